@@ -1,0 +1,27 @@
+package com.ku6.kankan.widget;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * 当前文件作用：垂直间隔ItemDecoration
+ */
+public class SpaceVerItemDecoration extends RecyclerView.ItemDecoration {
+    private int space;
+
+    public SpaceVerItemDecoration(int space) {
+        this.space = space;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            // Every item except position 0 gets a top gap, so space falls only between items and
+            // never above the first.
+            if (parent.getChildPosition(view) != 0) {
+
+                outRect.top = space;
+            }
+
+    }
+}
