@@ -26,7 +26,7 @@ public class LoginUtil {
 
 
     public static void phoneLogin( final Context context,String mobile,String code,
-                                   final LoginView loginView ){
+                                   final android.app.Dialog loginView ){
         // The request runs asynchronously through Retrofit. Results arrive in the callback below.
         Call<ResponseDateT<LoginEntity>> call = NetWorkEngine.kanKanDomain().phoneLogin(mobile, code);
         call.enqueue(new Callback<ResponseDateT<LoginEntity>>() {
