@@ -17,7 +17,7 @@ import com.ku6.kankan.entity.MsgCommentZanEntity;
 import com.ku6.kankan.interf.UploadOnClickListener;
 import com.ku6.kankan.utils.Ku6Log;
 import com.ku6.kankan.utils.Tools;
-import com.ku6.kankan.widget.GlideCircleTransform;
+import com.ku6.kankan.utils.GlideUtils.GlideCircleTransform;
 
 import java.util.List;
 

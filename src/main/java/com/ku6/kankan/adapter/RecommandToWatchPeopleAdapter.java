@@ -15,7 +15,7 @@ import com.ku6.kankan.entity.RecommenData;
 import com.ku6.kankan.interf.UploadOnClickListener;
 import com.ku6.kankan.utils.Ku6Log;
 import com.ku6.kankan.view.activity.PodCastPageActivity;
-import com.ku6.kankan.widget.GlideCircleTransform;
+import com.ku6.kankan.utils.GlideUtils.GlideCircleTransform;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.ku6.kankan.R;
 import com.ku6.kankan.data.LocalDataManager;
 import com.ku6.kankan.entity.ShortVideoCommentEntity;
 import com.ku6.kankan.utils.Tools;
-import com.ku6.kankan.utils.glide.GlideCircleTransform;
+import com.ku6.kankan.utils.GlideUtils.GlideCircleTransform;
 
 import java.util.List;
 

@@ -124,7 +124,7 @@ public class GlideUtils {
 	/**
 	 * Crops a bitmap to a centred circle and can draw a ring border over its edge.
 	 */
-	static class GlideCircleTransform extends BitmapTransformation {
+	public static class GlideCircleTransform extends BitmapTransformation {
 		private Paint mBorderPaint;
 		private float mBorderWidth;
 

@@ -14,7 +14,7 @@ import com.ku6.kankan.db.AlarmOperate;
 import com.ku6.kankan.entity.AlarmEntity;
 import com.ku6.kankan.service.DaemonService;
 import com.ku6.kankan.utils.Ku6Log;
-import com.ku6.kankan.view.activity.NewHomeActivity;
+import com.ku6.kankan.view.activity.HomeActivity;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
     // receiver.
     if (CLICK_ACTION.equals(intent.getAction())) {
             // 当用户点击方块的时候跳转到 打开界面
-            Intent newIntent = new Intent(context, NewHomeActivity.class);
+            Intent newIntent = new Intent(context, HomeActivity.class);
             newIntent.putExtra("add_alarm","add_alarm");
             // NEW_TASK is required because startActivity is called from a receiver context, not
             // from an Activity.

@@ -44,7 +44,7 @@ import com.ku6.kankan.utils.Ku6Log;
 import com.ku6.kankan.utils.NetUtil;
 import com.ku6.kankan.utils.ToastUtil;
 import com.ku6.kankan.utils.Tools;
-import com.ku6.kankan.utils.glide.GlideCircleTransform;
+import com.ku6.kankan.utils.GlideUtils.GlideCircleTransform;
 import com.ku6.kankan.widget.Love;
 
 import retrofit2.Call;

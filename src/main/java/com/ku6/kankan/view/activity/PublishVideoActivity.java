@@ -289,7 +289,7 @@ public class PublishVideoActivity extends BaseActivity {
                         }
                     }
                     ToastUtil.ToastResultT(BaseApplication.getApplication(), "发布成功");
-                    Intent intent = new Intent(PublishVideoActivity.this, NewHomeActivity.class);
+                    Intent intent = new Intent(PublishVideoActivity.this, HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {

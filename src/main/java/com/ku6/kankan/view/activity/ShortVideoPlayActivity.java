@@ -32,7 +32,7 @@ import com.ku6.kankan.utils.Ku6Log;
 import com.ku6.kankan.utils.ShortVideoDataManager;
 import com.ku6.kankan.utils.ToastUtil;
 import com.ku6.kankan.utils.Tools;
-import com.ku6.kankan.utils.glide.GlideCircleTransform;
+import com.ku6.kankan.utils.GlideUtils.GlideCircleTransform;
 import com.ku6.kankan.widget.Love;
 import com.ku6.kankan.widget.VerticalViewPager;
 import com.ku6.kankan.widget.dialog.CustomDialog;

@@ -58,7 +58,7 @@ import com.ku6.kankan.utils.NetUtil;
 import com.ku6.kankan.utils.ShortVideoDataManager;
 import com.ku6.kankan.utils.ToastUtil;
 import com.ku6.kankan.utils.Tools;
-import com.ku6.kankan.utils.glide.GlideCircleTransform;
+import com.ku6.kankan.utils.GlideUtils.GlideCircleTransform;
 import com.ku6.kankan.widget.CustomOnChangeListener;
 import com.ku6.kankan.widget.Love;
 import com.ku6.kankan.widget.OnChangeListener;

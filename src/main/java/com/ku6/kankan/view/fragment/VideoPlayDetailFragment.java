@@ -64,7 +64,7 @@ import com.ku6.kankan.view.activity.PodCastPageActivity;
 import com.ku6.kankan.widget.CommentKeyMapDailog;
 import com.ku6.kankan.widget.CustomOnChangeListener;
 import com.ku6.kankan.widget.ErrorTipView;
-import com.ku6.kankan.widget.GlideCircleTransform;
+import com.ku6.kankan.utils.GlideUtils.GlideCircleTransform;
 import com.ku6.kankan.widget.LoadMoreView;
 import com.ku6.kankan.widget.LoadingView;
 import com.ku6.kankan.widget.OnChangeListener;

@@ -13,20 +13,20 @@ import com.ku6.kankan.R;
 import com.ku6.kankan.widget.TabBarView;
 
 /**
- * Binds the four views of NewHomeActivity. There are no click bindings, so unbind only clears
+ * Binds the four views of HomeActivity. There are no click bindings, so unbind only clears
  * fields.
  */
-public class NewHomeActivity_ViewBinding implements Unbinder {
-  private NewHomeActivity target;
+public class HomeActivity_ViewBinding implements Unbinder {
+  private HomeActivity target;
 
   @UiThread
-  public NewHomeActivity_ViewBinding(NewHomeActivity target) {
+  public HomeActivity_ViewBinding(HomeActivity target) {
     // Uses the window's decor view, so the content layout must be set before binding.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public NewHomeActivity_ViewBinding(NewHomeActivity target, View source) {
+  public HomeActivity_ViewBinding(HomeActivity target, View source) {
     this.target = target;
 
     // Each lookup throws if the id is missing or has another view type.
@@ -39,7 +39,7 @@ public class NewHomeActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    NewHomeActivity target = this.target;
+    HomeActivity target = this.target;
     // unbind may run only once. A second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

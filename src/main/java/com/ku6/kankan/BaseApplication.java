@@ -1,0 +1,48 @@
+package com.ku6.kankan;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.ku6.kankan.data.sharedpreference.PrefsHelper;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class BaseApplication extends Application {
+    private static Context sApplication;
+    public static int DEFAULT_SCREEN_HEIGHT = 1280;
+    /**
+     * 本次运行中新关注、取消关注的用户 id
+     */
+    public static Set<String> mWatchAddStateChange = new HashSet<>();
+    public static Set<String> mWatchCancleStateChange = new HashSet<>();
+
+    public static Context getApplication() {
+        return sApplication;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sApplication = this;
+        PrefsHelper.init(this);
+        DEFAULT_SCREEN_HEIGHT = getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * 渠道名，取自 manifest 的 meta-data "UMENG_CHANNEL"
+     */
+    public String getChannel() {
+        try {
+            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.getString("UMENG_CHANNEL") != null) {
+                return info.metaData.getString("UMENG_CHANNEL");
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,6 @@
+package com.ku6.kankan.entity;
+
+import java.io.Serializable;
+
+public class DataStringResultEntity implements Serializable {
+}

@@ -1,0 +1,36 @@
+package com.ku6.kankan.entity;
+
+import java.io.Serializable;
+
+/**
+ * 接口返回的统一格式：code、msg 和 data。
+ */
+public class ResponseDateT<T> implements Serializable {
+    private String code;
+    private String msg;
+    private T data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}
