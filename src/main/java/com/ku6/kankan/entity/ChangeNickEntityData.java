@@ -1,12 +1,6 @@
 package com.ku6.kankan.entity;
 
-/**
- * Data of passport/updateNick: the nick now stored.
- */
-public class ChangeNickEntityData {
-    private String nick;
+import java.io.Serializable;
 
-    public String getNick() {
-        return nick;
-    }
+public class ChangeNickEntityData implements Serializable {
 }

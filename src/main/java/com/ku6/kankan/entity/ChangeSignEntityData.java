@@ -1,12 +1,6 @@
 package com.ku6.kankan.entity;
 
-/**
- * Data of passport/updateSignature: the signature now stored.
- */
-public class ChangeSignEntityData {
-    private String sign;
+import java.io.Serializable;
 
-    public String getSign() {
-        return sign;
-    }
+public class ChangeSignEntityData implements Serializable {
 }

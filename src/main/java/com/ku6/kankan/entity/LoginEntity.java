@@ -3,18 +3,29 @@ package com.ku6.kankan.entity;
 import java.io.Serializable;
 
 /**
- * The logged-in user as passport/login and passport/wifiLogin return it; LocalDataManager keeps it
- * as JSON.
+ * 登录后的用户信息
  */
 public class LoginEntity implements Serializable {
     private String uid;
+    private String accessToken;
     private String nick;
     private String icon;
     private String sign;
-    private String accessToken;
 
     public String getUid() {
         return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 
     public String getNick() {
@@ -39,9 +50,5 @@ public class LoginEntity implements Serializable {
 
     public void setSign(String sign) {
         this.sign = sign;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
     }
 }

@@ -1,9 +1,11 @@
 package com.ku6.kankan.entity;
 
+import java.io.Serializable;
+
 /**
- * The older login record that Ku6SharedPreference stores field by field.
+ * 本地保存的登录用户资料
  */
-public class LoginEntity1 {
+public class LoginEntity1 implements Serializable {
     private String uid;
     private String nick;
     private String gender;

@@ -1,9 +1,11 @@
 package com.ku6.kankan.entity;
 
+import java.io.Serializable;
+
 /**
- * Unread counts of user/message/counts: messages (likes, comments, follows) and notifications.
+ * 未读消息数和未读通知数
  */
-public class MessageUnreadCountEntity {
+public class MessageUnreadCountEntity implements Serializable {
     private Integer message;
     private Integer notification;
 
@@ -11,7 +13,15 @@ public class MessageUnreadCountEntity {
         return message;
     }
 
+    public void setMessage(Integer message) {
+        this.message = message;
+    }
+
     public Integer getNotification() {
         return notification;
+    }
+
+    public void setNotification(Integer notification) {
+        this.notification = notification;
     }
 }

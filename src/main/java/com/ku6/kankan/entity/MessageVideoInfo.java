@@ -3,7 +3,7 @@ package com.ku6.kankan.entity;
 import java.io.Serializable;
 
 /**
- * The video a message is about; a status below zero marks it deleted.
+ * 消息里的视频，status 大于 0 时视频可用
  */
 public class MessageVideoInfo implements Serializable {
     private String vid;
@@ -15,15 +15,31 @@ public class MessageVideoInfo implements Serializable {
         return vid;
     }
 
+    public void setVid(String vid) {
+        this.vid = vid;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getThumb_url() {
         return thumb_url;
     }
 
+    public void setThumb_url(String thumb_url) {
+        this.thumb_url = thumb_url;
+    }
+
     public String getStatus() {
         return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 }
