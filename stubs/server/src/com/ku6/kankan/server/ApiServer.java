@@ -124,7 +124,7 @@ public final class ApiServer {
         for (JsonElement e : seed.getAsJsonArray("notifications")) {
             JsonObject n = e.getAsJsonObject().deepCopy();
             n.addProperty("message_id", nextId++);
-            n.addProperty("type", 0);
+            n.addProperty("type", 256);
             n.addProperty("create_time", System.currentTimeMillis() / 1000);
             notes.add(0, n);
         }
@@ -173,6 +173,7 @@ public final class ApiServer {
                 ctype = "application/json; charset=utf-8";
             }
             ex.getResponseHeaders().set("Content-Type", ctype);
+            ex.getResponseHeaders().set("X-Reqid", Long.toHexString(nextId));
             ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(bytes);
@@ -227,8 +228,14 @@ public final class ApiServer {
                 return media(q.get("vid"));
             case "video/praise":
             case "video/cancelPraise":
+                if (path.endsWith("praise") && videos.containsKey(q.get("vid"))) {
+                    notify(videos.get(q.get("vid")).get("userid").getAsString(), uid, 8, q.get("vid"), "赞了你的视频", null);
+                }
                 return toggle("praise", q.get("vid"), uid, path.endsWith("praise"), videos.containsKey(q.get("vid")));
             case "share/create":
+                if (videos.containsKey(q.get("vid"))) {
+                    notify(videos.get(q.get("vid")).get("userid").getAsString(), uid, 16, q.get("vid"), "转发了你的视频", null);
+                }
                 return count("share:" + q.get("vid"), 1);
             // ------------------------------------------------ comments
             case "comment/create.json": {
@@ -273,7 +280,7 @@ public final class ApiServer {
                 String who = empty(q.get("uid")) ? q.get("imei") : q.get("uid");
                 Object r = toggle("commentLike", q.get("cid"), who, path.endsWith("like.json"), c != null);
                 if (c != null && path.endsWith("like.json")) {
-                    notify(c.get("uid").getAsString(), who, "2", c.get("vid").getAsString(), c.get("content").getAsString(), c);
+                    notify(c.get("uid").getAsString(), who, 1, c.get("vid").getAsString(), c.get("content").getAsString(), c);
                 }
                 return c == null ? r : ok(obj("cid", c.get("cid").getAsInt()));
             }
@@ -304,7 +311,7 @@ public final class ApiServer {
                 JsonObject d = new JsonObject();
                 d.add("user", user(q.get("uid"), ""));
                 d.add("list", page(videosWhere(v -> v.get("userid").getAsString().equals(q.get("uid"))),
-                        q.get("page"), q.get("pn"), v -> video(v, "")));
+                        from0(q.get("page")), q.get("pn"), v -> video(v, "")));
                 return ok(d);
             }
             case "boke/recommend":
@@ -314,7 +321,7 @@ public final class ApiServer {
             case "relation/unSubscribe": {
                 Object r = toggle("follow", uid, q.get("uid"), path.endsWith("/subscribe"), users.containsKey(q.get("uid")));
                 if (path.endsWith("/subscribe") && users.containsKey(q.get("uid"))) {
-                    notify(q.get("uid"), uid, "3", "", "关注了你", null);
+                    notify(q.get("uid"), uid, 128, "", "关注了你", null);
                 }
                 return r;
             }
@@ -322,7 +329,7 @@ public final class ApiServer {
                 return ok(obj("ifsubscribe", has("follow", uid, q.get("uid"))));
             case "relation/getSubscriptions":
             case "user/rel/getSubscriptions":
-                return ok(page(new ArrayList<>(set("follow:" + q.get("uid")).keySet()), first(q, "page", "pn"),
+                return ok(page(new ArrayList<>(set("follow:" + q.get("uid")).keySet()), q.containsKey("pn") ? from0(q.get("pn")) : q.get("page"),
                         first(q, "pageSize", "rn"), u -> user(u, uid)));
             case "relation/getFans":
                 return ok(page(users.keySet().stream().filter(u -> has("follow", u, q.get("uid")))
@@ -331,7 +338,7 @@ public final class ApiServer {
                 return ok(page(videosWhere(v -> has("follow", uid, v.get("userid").getAsString())),
                         q.get("page"), q.get("pageSize"), v -> video(v, uid)));
             case "user/rel/removeSubscriptionTip":
-                set("tipSeen:" + uid).put(q.get("uid"), System.currentTimeMillis() / 1000);
+                set("tipSeen:" + uid).put(q.get("uid"), System.currentTimeMillis());
                 return ok(null);
             // ------------------------------------------------ login and profile
             case "passport/postSMSCode": {
@@ -425,11 +432,11 @@ public final class ApiServer {
                 return ok(null);
             case "user/video/likeList":
             case "user/video/watchedList":
-                return ok(byDate(set((path.contains("like") ? "collect:" : "watched:") + uid), q.get("pn"), q.get("rn"), uid));
+                return ok(byDate(set((path.contains("like") ? "collect:" : "watched:") + uid), from0(q.get("pn")), q.get("rn"), uid));
             // ------------------------------------------------ messages
             case "user/message/list":
             case "user/notification/list": {
-                List<JsonObject> list = messages.getOrDefault(path.contains("notification") ? "notification" : uid, new ArrayList<>());
+                List<JsonObject> list = messages(path.contains("notification") ? "notification" : "", uid);
                 long cursor = empty(q.get("min_cursor")) || "0".equals(q.get("min_cursor")) ? Long.MAX_VALUE : Long.parseLong(q.get("min_cursor"));
                 List<JsonObject> out = list.stream().filter(m -> m.get("message_id").getAsLong() < cursor)
                         .limit(intOf(q.get("count"), 20)).collect(Collectors.toList());
@@ -445,7 +452,7 @@ public final class ApiServer {
                 return ok(a);
             }
             case "user/message/counts":
-                return ok(obj("message", unread(messages.get(uid), uid), "notification", unread(messages.get("notification"), uid)));
+                return ok(obj("message", unread(messages("", uid), uid), "notification", unread(messages("notification", uid), uid)));
             // ------------------------------------------------ search
             case "so/list":
             case "so/video": {
@@ -576,7 +583,7 @@ public final class ApiServer {
                     videos.get(upVid).addProperty("title", q.get("x:title"));
                 }
                 if (q.get("key").endsWith(".mp4")) {
-                    videos.get(upVid).addProperty("status", "1");
+                    publish(videos.get(upVid));
                 }
                 return obj("key", q.get("key"), "hash", Integer.toHexString(java.util.Arrays.hashCode(parts.get("file"))));
             }
@@ -631,14 +638,14 @@ public final class ApiServer {
                 if (v == null) {
                     return fail("404", "视频不存在");
                 }
-                v.addProperty("status", "1");
+                publish(v);
                 return ok(null);
             }
             case "my/video/getUploaded": {
                 List<JsonObject> mine = videosWhere(v -> v.get("userid").getAsString().equals(uid) && v.has("status"));
                 JsonObject d = new JsonObject();
                 d.addProperty("total", mine.size());
-                d.add("list", page(mine, q.get("pn"), q.get("rn"), v -> {
+                d.add("list", page(mine, from0(q.get("pn")), q.get("rn"), v -> {
                     JsonObject o = video(v, uid);
                     o.addProperty("_id", v.get("vid").getAsString());
                     o.addProperty("status_name", "已发布");
@@ -762,7 +769,7 @@ public final class ApiServer {
         String cover = base + "img/" + vid + ".png";
         long up = v.get("uploadtime").getAsLong();
         int secs = v.get("dura").getAsInt() / 1000;
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(up * 1000));
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(up));
         boolean collected = has("collect", viewer, vid);
         boolean praised = has("praise", vid, empty(viewer) ? "0" : viewer);
         boolean follows = has("follow", viewer, owner);
@@ -865,11 +872,17 @@ public final class ApiServer {
     }
 
     private static String newVideo(String uid, String title, String desc) {
-        String vid = "u" + (nextId++);
+        String vid = String.valueOf(200000 + nextId++);
         videos.put(vid, obj("vid", vid, "title", empty(title) ? "" : title, "desc", empty(desc) ? "" : desc,
                 "cateid", "0", "userid", Long.parseLong(uid), "tag", "", "dura", 1000, "width", 32, "height", 32,
-                "num_play", 0, "uploadtime", System.currentTimeMillis() / 1000, "status", "0"));
+                "num_play", 0, "uploadtime", System.currentTimeMillis(), "status", "0"));
         return vid;
+    }
+
+    private static void publish(JsonObject v) {
+        v.addProperty("status", "1");
+        String uid = v.get("userid").getAsString();
+        notify("notification" + uid, "", 32, v.get("vid").getAsString(), "你的视频《" + str(v, "title") + "》已审核通过", null);
     }
 
     private static byte[] media(String vid) {
@@ -882,7 +895,7 @@ public final class ApiServer {
                 "rid", empty(rid) ? "0" : rid, "rrid", empty(rrid) ? "" : rrid);
         comments.add(c);
         JsonObject to = find(empty(rrid) ? rid : rrid);
-        notify(to != null ? to.get("uid").getAsString() : videos.get(vid).get("userid").getAsString(), uid, "1", vid, content, c);
+        notify(to != null ? to.get("uid").getAsString() : videos.get(vid).get("userid").getAsString(), uid, to != null ? 2 : 4, vid, content, c);
         return c;
     }
 
@@ -915,16 +928,26 @@ public final class ApiServer {
         return o;
     }
 
-    private static void notify(String to, String from, String type, String vid, String content, JsonObject comment) {
+    private static void notify(String to, String from, int type, String vid, String content, JsonObject comment) {
         if (empty(to) || to.equals(from)) {
             return;
         }
-        JsonObject m = obj("message_id", nextId++, "type", Integer.parseInt(type), "from", empty(from) ? "" : from,
+        JsonObject m = obj("message_id", nextId++, "type", type, "from", empty(from) ? "" : from,
                 "vid", vid, "content", content, "create_time", System.currentTimeMillis() / 1000, "hasPressToRead", 0);
         if (comment != null) {
             m.addProperty("comment_id", comment.get("cid").getAsLong());
         }
         messages.computeIfAbsent(to, k -> new ArrayList<>()).add(0, m);
+    }
+
+    /** The user's messages ("") or notifications (the shared ones and the user's own), newest first. */
+    private static List<JsonObject> messages(String kind, String uid) {
+        List<JsonObject> l = new ArrayList<>(messages.getOrDefault(kind + uid, new ArrayList<>()));
+        if (!kind.isEmpty()) {
+            l.addAll(messages.getOrDefault(kind, new ArrayList<>()));
+            l.sort((a, b) -> Long.compare(b.get("message_id").getAsLong(), a.get("message_id").getAsLong()));
+        }
+        return l;
     }
 
     private static int unread(List<JsonObject> list, String uid) {
@@ -1064,6 +1087,11 @@ public final class ApiServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** Page numbers of the callers that count from 0, as 1-based. */
+    private static String from0(String page) {
+        return String.valueOf(intOf(page, 0) + 1);
     }
 
     private static String first(Map<String, String> q, String... keys) {
