@@ -1,71 +1,42 @@
 package com.ku6.kankan.entity;
 
+import android.graphics.Bitmap;
+
 import java.io.Serializable;
 
 /**
- * 视频信息
+ * A short video as the server lists it (short-video list, recommended and liked videos, a user's
+ * videos), also used for local and downloaded videos chosen as alarm videos (then url is a file
+ * path and bitmapByte / mBitmap hold the thumbnail).
  */
 public class ShortVideoInfoEntity implements Serializable {
+
     private String vid;
-    private String title;
-    private String desc;
+    private String url;
     private String img;
     private String img1;
-    private String url;
-    private int dura;
-    private int width;
-    private int height;
-    private String userId;
+    private String title;
+    private String desc;
     private String nick;
     private String icon;
-    private int isFollow;
+    private long userId;
+    private int width;
+    private int height;
+    /** Duration in milliseconds. */
+    private long dura;
+    private String videoSize;
+    private String playCount;
     private int isLike;
+    private int isFollow;
     private int likeCountI;
     private int commentCountI;
     private int shareCountI;
     private int clockCountI;
-    private String playCount;
-    private String videoSize;
     private byte[] bitmapByte;
+    private transient Bitmap mBitmap;
 
     public String getVid() {
         return vid;
-    }
-
-    public void setVid(String vid) {
-        this.vid = vid;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
-    public String getImg() {
-        return img;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
-    }
-
-    public String getImg1() {
-        return img1;
-    }
-
-    public void setImg1(String img1) {
-        this.img1 = img1;
     }
 
     public String getUrl() {
@@ -76,12 +47,32 @@ public class ShortVideoInfoEntity implements Serializable {
         this.url = url;
     }
 
-    public int getDura() {
-        return dura;
+    public String getImg() {
+        return img;
     }
 
-    public void setDura(int dura) {
-        this.dura = dura;
+    public String getImg1() {
+        return img1;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public long getUserId() {
+        return userId;
     }
 
     public int getWidth() {
@@ -100,36 +91,16 @@ public class ShortVideoInfoEntity implements Serializable {
         this.height = height;
     }
 
-    public String getUserId() {
-        return userId;
+    public long getDura() {
+        return dura;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public String getVideoSize() {
+        return videoSize;
     }
 
-    public String getNick() {
-        return nick;
-    }
-
-    public void setNick(String nick) {
-        this.nick = nick;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
-    public int getIsFollow() {
-        return isFollow;
-    }
-
-    public void setIsFollow(int isFollow) {
-        this.isFollow = isFollow;
+    public String getPlayCount() {
+        return playCount;
     }
 
     public int getIsLike() {
@@ -138,6 +109,14 @@ public class ShortVideoInfoEntity implements Serializable {
 
     public void setIsLike(int isLike) {
         this.isLike = isLike;
+    }
+
+    public int getIsFollow() {
+        return isFollow;
+    }
+
+    public void setIsFollow(int isFollow) {
+        this.isFollow = isFollow;
     }
 
     public int getLikeCountI() {
@@ -168,31 +147,15 @@ public class ShortVideoInfoEntity implements Serializable {
         return clockCountI;
     }
 
-    public void setClockCountI(int clockCountI) {
-        this.clockCountI = clockCountI;
-    }
-
-    public String getPlayCount() {
-        return playCount;
-    }
-
-    public void setPlayCount(String playCount) {
-        this.playCount = playCount;
-    }
-
-    public String getVideoSize() {
-        return videoSize;
-    }
-
-    public void setVideoSize(String videoSize) {
-        this.videoSize = videoSize;
-    }
-
     public byte[] getBitmapByte() {
         return bitmapByte;
     }
 
     public void setBitmapByte(byte[] bitmapByte) {
         this.bitmapByte = bitmapByte;
+    }
+
+    public Bitmap getmBitmap() {
+        return mBitmap;
     }
 }
