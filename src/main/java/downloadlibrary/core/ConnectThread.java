@@ -95,7 +95,6 @@ public class ConnectThread implements Runnable {
 
 
     public void cancel() {
-        Thread.currentThread().interrupt();
     }
 
 }

@@ -128,6 +128,10 @@ public class DownloadTask implements ConnectThread.ConnectListener, DownloadThre
         // Stored on the entry so a later start() can resume without probing again.
         entry.isSupportRange = isSupportRange;
         entry.totalLength = length;
+        if (isPauseed || isCanceled) {
+            onError("stopped while connecting");
+            return;
+        }
         //开始下载
         startDownlod();
 

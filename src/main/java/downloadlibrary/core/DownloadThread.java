@@ -184,7 +184,6 @@ public class DownloadThread implements Runnable {
 
     public void pause() {
         isPaused = true;
-        Thread.currentThread().interrupt();
     }
 
     public boolean isPaused() {
@@ -198,7 +197,6 @@ public class DownloadThread implements Runnable {
         isCancel = true;
         Trace.e("download= cancel= " + isCancel);
 
-        Thread.currentThread().interrupt();
     }
 
     public boolean isCancel() {
@@ -214,7 +212,6 @@ public class DownloadThread implements Runnable {
      */
     public void cancelByError() {
         isError = true;
-        Thread.currentThread().interrupt();
     }
 
     public boolean isCompleted() {
