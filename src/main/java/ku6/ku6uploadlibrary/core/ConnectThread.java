@@ -81,8 +81,6 @@ public class ConnectThread implements Runnable {
 	}
 	
 	public void cancel(){
-		// Interrupts whichever thread calls this method.
-		Thread.currentThread().interrupt();
 	}
 	
 	interface ConnectListener{

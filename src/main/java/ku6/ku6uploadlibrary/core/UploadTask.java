@@ -221,6 +221,7 @@ public class UploadTask implements ConnectThread.ConnectListener, UploadThread.U
 				entry.status = UploadStatus.error;
 				entry.reset();
 				notifyUpdate(entry, 6);
+				return;
 			}
 		}
 		entry.status = UploadStatus.complete;

@@ -95,8 +95,8 @@ public class UploadThread implements Runnable {
 		
 			
 			if (responseCode == HttpURLConnection.HTTP_OK) {
-				startPos += bytesRead;
-				listener.onProgressChanged(index, bytesRead);
+				listener.onProgressChanged(index, (int) (len - startPos));
+				startPos = len;
 			}
 
 			try {
@@ -149,7 +149,6 @@ public class UploadThread implements Runnable {
 
 	public void pause() {
 		isPaused = true;
-		Thread.currentThread().interrupt();
 	}
 
 	public boolean isPaused() {
@@ -159,7 +158,6 @@ public class UploadThread implements Runnable {
 
 	public void cancel() {
 		isCancel = true;
-		Thread.currentThread().interrupt();
 	}
 
 	
@@ -175,7 +173,6 @@ public class UploadThread implements Runnable {
 
 	public void cancelByError() {
 		isError = true;
-		Thread.currentThread().interrupt();
 	}
 
 	public boolean isCompleted() {

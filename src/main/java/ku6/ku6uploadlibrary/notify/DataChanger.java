@@ -1,0 +1,66 @@
+package ku6.ku6uploadlibrary.notify;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Observable;
+
+import ku6.ku6uploadlibrary.db.DBController;
+import ku6.ku6uploadlibrary.entities.UploadEntry;
+
+/**
+ * Holds every known entry (loaded from the database on first use), stores each change and tells
+ * the observers.
+ */
+public class DataChanger extends Observable {
+
+	private static DataChanger mInstance;
+	private final Context context;
+	private final LinkedHashMap<String, UploadEntry> mOperatedEntries = new LinkedHashMap<>();
+
+	private DataChanger(Context context) {
+		this.context = context;
+		List<UploadEntry> entries = DBController.getInstance(context).queryAll();
+		if (entries != null) {
+			for (UploadEntry entry : entries) {
+				mOperatedEntries.put(entry.id, entry);
+			}
+		}
+	}
+
+	public static synchronized DataChanger getInstance(Context context) {
+		if (mInstance == null) {
+			mInstance = new DataChanger(context);
+		}
+		return mInstance;
+	}
+
+	/**
+	 * 保存并通知
+	 */
+	public synchronized void postStatus(UploadEntry entry) {
+		mOperatedEntries.put(entry.id, entry);
+		DBController.getInstance(context).newOrUpdate(entry);
+		setChanged();
+		notifyObservers(entry);
+	}
+
+	public synchronized UploadEntry queryUploadEntryById(String id) {
+		return mOperatedEntries.get(id);
+	}
+
+	public synchronized boolean containsUploadEntry(String id) {
+		return mOperatedEntries.containsKey(id);
+	}
+
+	public synchronized ArrayList<UploadEntry> queryAllEntries() {
+		return new ArrayList<>(mOperatedEntries.values());
+	}
+
+	public synchronized void deleteUploadEntry(String id) {
+		mOperatedEntries.remove(id);
+		DBController.getInstance(context).deleteById(id);
+	}
+}
