@@ -2,7 +2,12 @@ package com.ku6.kankan.data;
 
 import android.support.annotation.NonNull;
 
+import java.io.InputStreamReader;
+
+import com.google.gson.Gson;
+import com.ku6.kankan.BaseApplication;
 import com.ku6.kankan.data.sharedpreference.PrefsHelper;
+import com.ku6.kankan.entity.HolidayEntity;
 import com.ku6.kankan.entity.LoginEntity;
 
 /**
@@ -16,6 +21,7 @@ public class LocalDataManager {
      */
     private static LocalDataManager instance;
     private LoginEntity mLoginInfo;
+    private HolidayEntity mHolidayInfo;
 
     private LocalDataManager(){
 
@@ -177,5 +183,35 @@ public class LocalDataManager {
         return PrefsHelper.getBackKeyEventGetNewVideo();
     }
 
+    /**
+     * 法定节假日和调休 (status 1 day off, 2 make-up workday), read once from the app's
+     * assets/holiday.json; null when it can't be read.
+     */
+    public HolidayEntity getHolidayInfo() {
+        if (mHolidayInfo == null) {
+            try (InputStreamReader reader = new InputStreamReader(
+                    BaseApplication.getApplication().getAssets().open("holiday.json"), "UTF-8")) {
+                mHolidayInfo = new Gson().fromJson(reader, HolidayEntity.class);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return mHolidayInfo;
+    }
 
+    public static String getSelectConstellation() {
+        return PrefsHelper.getSelectConstellation();
+    }
+
+    public static void setSelectConstellation(String name) {
+        PrefsHelper.setSelectConstellation(name);
+    }
+
+    public boolean getIsFirstRunAlarmPop() {
+        return PrefsHelper.getIsFirstRunAlarmPop();
+    }
+
+    public void setIsFirstRunAlarmPop(boolean isFirst) {
+        PrefsHelper.setIsFirstRunAlarmPop(isFirst);
+    }
 }

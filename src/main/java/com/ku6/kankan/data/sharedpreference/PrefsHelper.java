@@ -246,4 +246,36 @@ public class PrefsHelper {
         return Prefs.get(HAS_CLICK_SHORT_VIDEO_TAB,false);
     }
 
+    private static final String KEY_ADD_ALARM_TIPS = "addAlarmTips";
+
+    /**
+     * 添加闹钟的提示是否已看过
+     */
+    public static boolean getAddAlarmTips() {
+        return Prefs.get(KEY_ADD_ALARM_TIPS, false);
+    }
+
+    public static void setAddAlarmTips(boolean shown) {
+        Prefs.set(KEY_ADD_ALARM_TIPS, shown);
+    }
+
+    private static final String KEY_SELECT_CONSTELLATION = "selectConstellation";
+
+    public static String getSelectConstellation() {
+        return Prefs.get(KEY_SELECT_CONSTELLATION, "");
+    }
+
+    public static void setSelectConstellation(String name) {
+        Prefs.set(KEY_SELECT_CONSTELLATION, name);
+    }
+
+    private static final String KEY_IS_FIRST_RUN_ALARM_POP = "isFirstRunAlarmPop";
+
+    public static boolean getIsFirstRunAlarmPop() {
+        return Prefs.get(KEY_IS_FIRST_RUN_ALARM_POP, true);
+    }
+
+    public static void setIsFirstRunAlarmPop(boolean isFirst) {
+        Prefs.set(KEY_IS_FIRST_RUN_ALARM_POP, isFirst);
+    }
 }

@@ -1,0 +1,6 @@
+// Stand-in for Android-PickerView's (contrarywind) wheel selection callback.
+package com.contrarywind.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
