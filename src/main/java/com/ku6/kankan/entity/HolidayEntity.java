@@ -3,7 +3,7 @@ package com.ku6.kankan.entity;
 import java.util.List;
 
 /**
- * 节假日: each item is a date ("yyyy-MM-dd") with status 1 (day off) or 2 (make-up workday).
+ * 节假日: each item is a date ("yyyy年MM月dd日", DataUtil.dateFormater) with status 1 (day off) or 2 (make-up workday).
  */
 public class HolidayEntity {
 

@@ -30,24 +30,24 @@ public class DataUtil {
         return dataList;
     }
 
-    /** The alarm's ring date format (ringDate, holiday dates). */
+    /** The alarm's ring date format (ringDate, holiday dates), as AlarmSetupFragment writes it. */
     public static final ThreadLocal<SimpleDateFormat> dateFormater = new ThreadLocal<SimpleDateFormat>() {
-        @Override
-        protected SimpleDateFormat initialValue() {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        }
-    };
-
-    public static final ThreadLocal<SimpleDateFormat> dateFormater1 = new ThreadLocal<SimpleDateFormat>() {
         @Override
         protected SimpleDateFormat initialValue() {
             return new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
         }
     };
 
+    public static final ThreadLocal<SimpleDateFormat> dateFormater1 = new ThreadLocal<SimpleDateFormat>() {
+        @Override
+        protected SimpleDateFormat initialValue() {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        }
+    };
+
     private static final String[] WEEK_DAYS = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
-    /** A "yyyy-MM-dd" date, or null when it can't be read. */
+    /** A dateFormater date, or null when it can't be read. */
     public static Date toDate(String date) {
         if (date == null) {
             return null;
@@ -81,7 +81,7 @@ public class DataUtil {
         return WEEK_DAYS[c.get(Calendar.DAY_OF_WEEK) - 1];
     }
 
-    /** Whole days from date2 to date1 ("yyyy-MM-dd" both); 0 when either can't be read. */
+    /** Whole days from date2 to date1 (dateFormater dates); 0 when either can't be read. */
     public static int getTwoDateSepareteDays(String date1, String date2) {
         Date d1 = toDate(date1);
         Date d2 = toDate(date2);
