@@ -123,6 +123,10 @@ public class TimePickerView {
         }
     }
 
+    public void show(View v) {
+        show();
+    }
+
     public boolean isShowing() {
         return dialog != null ? dialog.isShowing() : root.getParent() != null;
     }
