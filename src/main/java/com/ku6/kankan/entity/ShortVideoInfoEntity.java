@@ -1,42 +1,71 @@
 package com.ku6.kankan.entity;
 
-import android.graphics.Bitmap;
-
 import java.io.Serializable;
 
 /**
- * A short video as the server lists it (short-video list, recommended and liked videos, a user's
- * videos), also used for local and downloaded videos chosen as alarm videos (then url is a file
- * path and bitmapByte / mBitmap hold the thumbnail).
+ * 视频信息
  */
 public class ShortVideoInfoEntity implements Serializable {
-
     private String vid;
-    private String url;
-    private String img;
-    private String img1;
     private String title;
     private String desc;
-    private String nick;
-    private String icon;
-    private long userId;
+    private String img;
+    private String img1;
+    private String url;
+    private int dura;
     private int width;
     private int height;
-    /** Duration in milliseconds. */
-    private long dura;
-    private String videoSize;
-    private String playCount;
-    private int isLike;
+    private String userId;
+    private String nick;
+    private String icon;
     private int isFollow;
+    private int isLike;
     private int likeCountI;
     private int commentCountI;
     private int shareCountI;
     private int clockCountI;
+    private String playCount;
+    private String videoSize;
     private byte[] bitmapByte;
-    private transient Bitmap mBitmap;
 
     public String getVid() {
         return vid;
+    }
+
+    public void setVid(String vid) {
+        this.vid = vid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getImg1() {
+        return img1;
+    }
+
+    public void setImg1(String img1) {
+        this.img1 = img1;
     }
 
     public String getUrl() {
@@ -47,32 +76,12 @@ public class ShortVideoInfoEntity implements Serializable {
         this.url = url;
     }
 
-    public String getImg() {
-        return img;
+    public int getDura() {
+        return dura;
     }
 
-    public String getImg1() {
-        return img1;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public String getNick() {
-        return nick;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public long getUserId() {
-        return userId;
+    public void setDura(int dura) {
+        this.dura = dura;
     }
 
     public int getWidth() {
@@ -91,24 +100,28 @@ public class ShortVideoInfoEntity implements Serializable {
         this.height = height;
     }
 
-    public long getDura() {
-        return dura;
+    public String getUserId() {
+        return userId;
     }
 
-    public String getVideoSize() {
-        return videoSize;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public String getPlayCount() {
-        return playCount;
+    public String getNick() {
+        return nick;
     }
 
-    public int getIsLike() {
-        return isLike;
+    public void setNick(String nick) {
+        this.nick = nick;
     }
 
-    public void setIsLike(int isLike) {
-        this.isLike = isLike;
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
     public int getIsFollow() {
@@ -117,6 +130,14 @@ public class ShortVideoInfoEntity implements Serializable {
 
     public void setIsFollow(int isFollow) {
         this.isFollow = isFollow;
+    }
+
+    public int getIsLike() {
+        return isLike;
+    }
+
+    public void setIsLike(int isLike) {
+        this.isLike = isLike;
     }
 
     public int getLikeCountI() {
@@ -147,15 +168,31 @@ public class ShortVideoInfoEntity implements Serializable {
         return clockCountI;
     }
 
+    public void setClockCountI(int clockCountI) {
+        this.clockCountI = clockCountI;
+    }
+
+    public String getPlayCount() {
+        return playCount;
+    }
+
+    public void setPlayCount(String playCount) {
+        this.playCount = playCount;
+    }
+
+    public String getVideoSize() {
+        return videoSize;
+    }
+
+    public void setVideoSize(String videoSize) {
+        this.videoSize = videoSize;
+    }
+
     public byte[] getBitmapByte() {
         return bitmapByte;
     }
 
     public void setBitmapByte(byte[] bitmapByte) {
         this.bitmapByte = bitmapByte;
-    }
-
-    public Bitmap getmBitmap() {
-        return mBitmap;
     }
 }
