@@ -281,7 +281,7 @@ public class MPermissionUtils {
      * @param permissions NO NULL
      * @return
      */
-    private static boolean checkPermissions(Context context, String... permissions) {
+    public static boolean checkPermissions(Context context, String... permissions) {
 
         // Before API 23 permissions are granted at install, so all count as held.
         if (!isOverMarshmallow()) {

@@ -27,7 +27,7 @@ public class ToastUtil {
 
     }
 
-    private ToastUtil(Context context) {
+    public ToastUtil(Context context) {
         this.mContext = context;
         this.mResources = mContext.getResources();
     }
