@@ -18,8 +18,10 @@ import android.view.ViewTreeObserver;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.ku6.kankan.interf.PermissionsResultListener;
+import com.ku6.kankan.utils.LoginUtil;
 import com.ku6.kankan.utils.Ku6Log;
 import com.ku6.kankan.utils.Tools;
+import com.ku6.kankan.widget.dialog.LoginDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +105,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * 未登录时弹出登录框
      */
     public void showLoginDialog() {
+        LoginDialog loginDialog = new LoginDialog(this);
+        loginDialog.setActionListener(new LoginDialog.ActionListener() {
+            @Override
+            public void loginByWifi() {
+                LoginUtil.Login_PhoneCode(BaseActivity.this);
+            }
+        });
+        loginDialog.show();
     }
 
     /**

@@ -10,19 +10,32 @@ import android.widget.FrameLayout;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ku6.kankan.R;
+import com.ku6.kankan.data.LocalDataManager;
+import com.ku6.kankan.entity.MessageUnreadCountEntity;
+import com.ku6.kankan.entity.ResponseDateT;
+import com.ku6.kankan.entity.TransferMessageEntity;
+import com.ku6.kankan.interf.MessageUnReadListener;
+import com.ku6.kankan.net.Ku6NetWorkCallBack;
+import com.ku6.kankan.net.NetWorkEngine;
 import com.ku6.kankan.view.fragment.AlarmFragment;
 import com.ku6.kankan.view.fragment.HomeVideoFragment;
+import com.ku6.kankan.view.fragment.MeFragment;
 import com.ku6.kankan.widget.TabBarView;
 
 import butterknife.ButterKnife;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import retrofit2.Call;
 
 /**
  * 首页：底部 TabBarView 在视频、闹钟、我的三个页面之间切换
  */
-public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelectedListener {
+public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelectedListener, MessageUnReadListener {
     public static final String KEY_VID = "vid";
     AlarmFragment mAlarmFragment;
     HomeVideoFragment mHomeVideoFragment;
+    MeFragment mMeFragment;
     FrameLayout mLayFrame;
     BottomNavigationBar mBottomBar;
     FrameLayout mContainerView;
@@ -51,6 +64,7 @@ public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelect
         ButterKnife.bind(this);
         mTabBar.setOnTabSelectedListener(this);
         mTabBar.setCurrentSelected(TabBarView.TAB_INDEX_VIDEO);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -92,8 +106,71 @@ public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelect
             case TabBarView.TAB_INDEX_ALARM:
                 mAlarmFragment = new AlarmFragment();
                 return mAlarmFragment;
+            case TabBarView.TAB_INDEX_ME:
+                mMeFragment = MeFragment.newInstance(tab);
+                return mMeFragment;
             default:
                 return null;
         }
+    }
+
+    /**
+     * "showLoginDialog" comes from the me tab's phone-login button.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(String event) {
+        if ("showLoginDialog".equals(event)) {
+            showLoginDialog();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        requestMessageUnRead();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * Unread messages and notifications of the logged-in user; the me tab shows them.
+     */
+    private void requestMessageUnRead() {
+        if (!LocalDataManager.getInstance().isLogin_UserIdToken()) {
+            return;
+        }
+        Call<ResponseDateT<MessageUnreadCountEntity>> call = NetWorkEngine.kanKanDomain().GetMessageUnReadCount(
+                LocalDataManager.getInstance().getLoginInfo().getUid(), LocalDataManager.getInstance().getLoginInfo().getAccessToken());
+        NetRequestCallList.add(call);
+        call.enqueue(new Ku6NetWorkCallBack<ResponseDateT<MessageUnreadCountEntity>>() {
+            @Override
+            public void onSucess(Call<ResponseDateT<MessageUnreadCountEntity>> call, ResponseDateT<MessageUnreadCountEntity> response) {
+                MessageUnreadCountEntity count = response.getData();
+                int unRead = count == null ? 0 : (count.getMessage() == null ? 0 : count.getMessage())
+                        + (count.getNotification() == null ? 0 : count.getNotification());
+                if (unRead > 0) {
+                    onUnReadMessageIsComing(new TransferMessageEntity(unRead));
+                }
+            }
+
+            @Override
+            public void onFail(Call<ResponseDateT<MessageUnreadCountEntity>> call, Object reponse) {
+            }
+        });
+    }
+
+    @Override
+    public void onUnReadMessageIsComing(TransferMessageEntity transferEntity) {
+        LocalDataManager.getInstance().setMessageUnReadNum(transferEntity.getUnReadNum());
+        EventBus.getDefault().post(transferEntity);
+    }
+
+    @Override
+    public void onHideAllRedText() {
+        LocalDataManager.getInstance().setMessageUnReadNum(0);
     }
 }
