@@ -3,6 +3,8 @@ package com.ku6.kankan.view.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -10,16 +12,25 @@ import android.widget.FrameLayout;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ku6.kankan.R;
+import com.ku6.kankan.entity.ChannelVideoEntity;
+import com.ku6.kankan.interf.CloseOpenVideoDetailInterface;
+import com.ku6.kankan.interf.FragmentInterface;
+import com.ku6.kankan.interf.IBackInterface;
 import com.ku6.kankan.view.fragment.AlarmFragment;
+import com.ku6.kankan.view.fragment.ChannelPageFragment;
 import com.ku6.kankan.view.fragment.HomeVideoFragment;
+import com.ku6.kankan.view.fragment.WatchFragment;
 import com.ku6.kankan.widget.TabBarView;
+
+import java.util.List;
 
 import butterknife.ButterKnife;
 
 /**
  * 首页：底部 TabBarView 在视频、闹钟、我的三个页面之间切换
  */
-public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelectedListener {
+public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelectedListener, FragmentInterface,
+        IBackInterface, CloseOpenVideoDetailInterface {
     public static final String KEY_VID = "vid";
     AlarmFragment mAlarmFragment;
     HomeVideoFragment mHomeVideoFragment;
@@ -29,6 +40,9 @@ public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelect
     TabBarView mTabBar;
     private final Fragment[] mTabFragments = new Fragment[3];
     private int mCurrentTab = -1;
+    private String mVid;
+    private Handler mWatchHandler;
+    private Fragment mSelectedFragment;
 
     public static void startActivity(Context context, String vid) {
         Intent intent = new Intent(context, HomeActivity.class);
@@ -43,7 +57,9 @@ public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelect
 
     @Override
     public void initParms(Bundle params) {
-
+        if (params != null) {
+            mVid = params.getString(KEY_VID);
+        }
     }
 
     @Override
@@ -60,7 +76,67 @@ public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelect
 
     @Override
     public void doBusiness(Context mContext) {
+        // A deep link's vid opens that video over the home.
+        if (!TextUtils.isEmpty(mVid)) {
+            DetailVideoPlayerActivity.startActivity(this, mVid);
+        }
+    }
 
+    /**
+     * The follow feed hands over its handler when it attaches.
+     */
+    public void setHandler(Handler handler) {
+        mWatchHandler = handler;
+    }
+
+    @Override
+    public void setSelectedFragment(Fragment fragment) {
+        mSelectedFragment = fragment;
+    }
+
+    /**
+     * A feed's video detail finished opening over the home: the tab bar goes until it closes.
+     */
+    public void DetailPageAnimationComplete() {
+        OpenVideoDetail();
+    }
+
+    @Override
+    public void OpenVideoDetail() {
+        mTabBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void closeVideoDetail() {
+        mTabBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void closeWatchVideoDetail() {
+        mTabBar.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The video detail shown over a feed sends the related video the user picked: the feed
+     * that shows the detail plays it.
+     */
+    @Override
+    public void sendto(Object data) {
+        if (data instanceof ChannelVideoEntity) {
+            sendToDetailHost(getSupportFragmentManager().getFragments(), (ChannelVideoEntity) data);
+        }
+    }
+
+    private void sendToDetailHost(List<Fragment> fragments, ChannelVideoEntity entity) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof ChannelPageFragment && ((ChannelPageFragment) fragment).checkVideoDetialIsShow()) {
+                ((ChannelPageFragment) fragment).onMessageEvent(entity);
+            } else if (fragment instanceof WatchFragment && ((WatchFragment) fragment).checkVideoDetialIsShow()) {
+                ((WatchFragment) fragment).onMessageEvent(entity);
+            } else if (fragment.isAdded()) {
+                sendToDetailHost(fragment.getChildFragmentManager().getFragments(), entity);
+            }
+        }
     }
 
     @Override
