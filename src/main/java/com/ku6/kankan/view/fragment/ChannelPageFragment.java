@@ -17,7 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.sdk.android.httpdns.HttpDnsService;
 import com.andview.refreshview.XRefreshView;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ku6.kankan.adapter.RecyclerAdapter;
@@ -349,7 +348,6 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
 	private SensorEventListener sensorEventListener;
 	private Sensor sensor;
     private boolean isLockScreen = false;
-	private HttpDnsService httpdns;
 	private HomeViewScrollListener mHomeViewScrollListener;
 
 	private long betweenTime;

@@ -1037,10 +1037,6 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         super.onActivityCreated(savedInstanceState);
 
     }
-    private String currentUploadTime;
-    private Integer currentVideoUserIfLove;
-    private Integer currentVideoUserId;
-    private String currentVideoUserName;
 
     /**
      * Binds the watch page views and attaches every listener. mContext must already be a
