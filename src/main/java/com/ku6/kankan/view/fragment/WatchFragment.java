@@ -79,7 +79,7 @@ import android.media.MediaPlayer;
 import android.util.DisplayMetrics;
 import com.bumptech.glide.Glide;
 import com.ku6.kankan.data.LocalDataManager;
-import com.ku6.kankan.entity.SpaceItemDecoration;
+import com.ku6.kankan.widget.SpaceVerItemDecoration;
 import com.ku6.kankan.interf.AdapterOnClickListener;
 import com.ku6.kankan.statistics.CustomStatisticsManager;
 import com.ku6.kankan.view.activity.PodCastPageActivity;
@@ -1112,7 +1112,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         //设置条目之间的间隔
-        mRecyclerView.addItemDecoration(new SpaceItemDecoration(12));
+        mRecyclerView.addItemDecoration(new SpaceVerItemDecoration(12));
         mRecyclerAdapter = new RecyclerWatchVideoListAdapter(WatchFragment.this, this);
         mRecyclerView.setAdapter(mRecyclerAdapter);
 
