@@ -1,5 +1,5 @@
-// Stand-in for UMeng share's WeChat callback screen (com.umeng.socialize.weixin.view.WXCallbackActivity), a share
-// and sign-in service that is not served: plain, it takes WeChat's answer and closes.
+// Stand-in for UMeng share (com.umeng.socialize.weixin.view): the activity WeChat calls back
+// into after a share or sign-in. No WeChat app runs here, so it only closes.
 package com.umeng.socialize.weixin.view;
 
 import android.app.Activity;
