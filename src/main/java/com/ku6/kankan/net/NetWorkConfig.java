@@ -7,9 +7,6 @@ import com.ku6.kankan.entity.ChannelInfo;
 import com.ku6.kankan.entity.ChannelVideoEntity;
 import com.ku6.kankan.entity.CommentHotAndALLEntity;
 import com.ku6.kankan.entity.CommentListEntity;
-import com.ku6.kankan.entity.CommonAlarmEntity;
-import com.ku6.kankan.entity.CommonProblemEntity;
-import com.ku6.kankan.entity.ConstellationEntity;
 import com.ku6.kankan.entity.DataStringResultEntity;
 import com.ku6.kankan.entity.GetKu6UidEntity;
 import com.ku6.kankan.entity.LoginEntity;
@@ -17,8 +14,6 @@ import com.ku6.kankan.entity.MessageUnreadCountEntity;
 import com.ku6.kankan.entity.MessageofSystemEntity;
 import com.ku6.kankan.entity.MsgCommentZanEntity;
 import com.ku6.kankan.entity.MsgInfo_StatusEntity;
-import com.ku6.kankan.entity.MusicCateEntity;
-import com.ku6.kankan.entity.MusicEntity;
 import com.ku6.kankan.entity.NewPodCastVideoData;
 import com.ku6.kankan.entity.PodCastData;
 import com.ku6.kankan.entity.PodCastEntity;
@@ -33,7 +28,6 @@ import com.ku6.kankan.entity.ShortVideoCommentEntity;
 import com.ku6.kankan.entity.ShortVideoInfoEntity;
 import com.ku6.kankan.entity.UpdateVersionEntity;
 import com.ku6.kankan.entity.UploadKeyInfoEntity;
-import com.ku6.kankan.entity.UseGuideEntity;
 import com.ku6.kankan.entity.VideoCommentBackEntity;
 import com.ku6.kankan.entity.VideoDetailInfoData;
 import com.ku6.kankan.entity.VideoUploadingEntity;
@@ -67,15 +61,12 @@ import retrofit2.http.Query;
 public interface NetWorkConfig {
     String USER_AGENT_HEADER_NAME = "User-Agent:" + Constant.USERAGANT;
 
-    // 闹钟：常用闹钟、使用指南、闹钟视频计数（toGetRecommend）
+    // toGetRecommend() 的接口。随各自实体类加入的还有：getUseGuideInfo() alarm/guide，getCommonUsedClocks(type)
+    // alarm/common，getConstellationInfo(userid, name, type) constellation/info，getMusicChannal() music/cate，
+    // getMusicList(cateId, page, limit, userid) music/list，requestCommonProblem(page, limit) other/problems
+    // 闹钟视频计数、常用闹钟计数（toGetRecommend）
     @GET("alarm/addCount")
     Call<ResponseDateT> addAlarmCount(@Query("vid") String vid);
-
-    @GET("alarm/guide")
-    Call<ResponseDateT<UseGuideEntity>> getUseGuideInfo();
-
-    @GET("alarm/common")
-    Call<ResponseDateT<List<CommonAlarmEntity>>> getCommonUsedClocks(@Query("type") int type);
 
     @GET("alarm/common/inc")
     Call<ResponseDateT> incCommonAlarmCount(@Query("typeId") int typeId);
@@ -84,18 +75,7 @@ public interface NetWorkConfig {
     Call<ResponseDateT<LinkedList<ShortVideoInfoEntity>>> requestRecommondVideo(@Query("userid") String userid,
                                                                              @Query("num") int num);
 
-    @GET("constellation/info")
-    Call<ResponseDateT<ConstellationEntity>> getConstellationInfo(@Query("userid") String userid,
-                                                                  @Query("name") String name, @Query("type") int type);
-
     // 音乐库
-    @GET("music/cate")
-    Call<ResponseDateT<List<MusicCateEntity>>> getMusicChannal();
-
-    @GET("music/list")
-    Call<ResponseDateT<List<MusicEntity>>> getMusicList(@Query("cateId") int cateId, @Query("page") int page,
-                                                        @Query("limit") int limit, @Query("userid") String userid);
-
     @GET("music/like")
     Call<ResponseDateT> likeMusic(@Query("userid") String userid, @Query("mid") String mid);
 
@@ -116,10 +96,6 @@ public interface NetWorkConfig {
 
     @GET("upload/delete")
     Call<ResponseDateT> deleteUploadVideo(@Query("userid") String userid, @Query("vid") String vid);
-
-    @GET("other/problems")
-    Call<ResponseDateT<List<CommonProblemEntity>>> requestCommonProblem(@Query("page") int page,
-                                                                        @Query("limit") int limit);
 
     @GET("so/video")
     Call<ResponseDateT<List<ShortVideoInfoEntity>>> searchVideoList(@Query("userid") String userid,

@@ -239,6 +239,9 @@ public final class ApiServer {
                 return count("share:" + q.get("vid"), 1);
             // ------------------------------------------------ comments
             case "comment/create.json": {
+                if (!users.containsKey(uid)) {
+                    return fail("401", "请先登录");
+                }
                 if (!videos.containsKey(q.get("vid")) || empty(q.get("content"))) {
                     return fail("400", "评论失败");
                 }
@@ -598,7 +601,7 @@ public final class ApiServer {
                 }
                 videos.remove(q.get("vid"));
                 JsonObject r = ok(new com.google.gson.JsonPrimitive(q.get("vid")));
-                r.addProperty("successful", true);
+                r.addProperty("result", "ok");
                 return r;
             }
             case "utcc/gslbUpload.do": {
