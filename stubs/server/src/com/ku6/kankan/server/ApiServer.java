@@ -190,7 +190,7 @@ public final class ApiServer {
     }
 
     private static Object route(String path, Map<String, String> q, byte[] body, Map<String, byte[]> parts) {
-        String uid = first(q, "userid", "userId", "uid");
+        String uid = first(q, "userid", "userId", "uid", "device_id", "imei");
         switch (path) {
             // ------------------------------------------------ feed, channels, detail
             case "video/channel":
@@ -525,7 +525,7 @@ public final class ApiServer {
                     if ("1".equals(q.get("type")) || typeId <= 6) {
                         JsonObject o = c.deepCopy();
                         o.addProperty("count", counts.getOrDefault("common:" + typeId, 0));
-                        o.addProperty("commonBg", base + "img/clock" + typeId + ".png");
+                        o.addProperty("cover", base + "img/clock" + typeId + ".png");
                         JsonArray vs = new JsonArray();
                         for (JsonElement vid : c.getAsJsonArray("videos")) {
                             vs.add(video(videos.get(vid.getAsString()), ""));
