@@ -203,7 +203,7 @@ public final class ApiServer {
                 return r;
             }
             case "alarm/recommendVideo":
-                return feed("0", "alarm|" + uid, uid, 6 * intOf(q.get("num"), 1));
+                return feed("0", "alarm|" + uid, uid, intOf(q.get("num"), 3));
             case "video/show": {
                 JsonObject v = videos.get(q.get("vid"));
                 if (v == null) {
