@@ -190,7 +190,7 @@ public final class ApiServer {
     }
 
     private static Object route(String path, Map<String, String> q, byte[] body, Map<String, byte[]> parts) {
-        String uid = first(q, "userid", "userId", "uid");
+        String uid = first(q, "userid", "userId", "uid", "device_id", "imei");
         switch (path) {
             // ------------------------------------------------ feed, channels, detail
             case "video/channel":
@@ -203,7 +203,7 @@ public final class ApiServer {
                 return r;
             }
             case "alarm/recommendVideo":
-                return feed("0", "alarm|" + uid, uid, 6 * intOf(q.get("num"), 1));
+                return feed("0", "alarm|" + uid, uid, intOf(q.get("num"), 3));
             case "video/show": {
                 JsonObject v = videos.get(q.get("vid"));
                 if (v == null) {
@@ -239,6 +239,9 @@ public final class ApiServer {
                 return count("share:" + q.get("vid"), 1);
             // ------------------------------------------------ comments
             case "comment/create.json": {
+                if (!users.containsKey(uid)) {
+                    return fail("401", "请先登录");
+                }
                 if (!videos.containsKey(q.get("vid")) || empty(q.get("content"))) {
                     return fail("400", "评论失败");
                 }
@@ -522,7 +525,7 @@ public final class ApiServer {
                     if ("1".equals(q.get("type")) || typeId <= 6) {
                         JsonObject o = c.deepCopy();
                         o.addProperty("count", counts.getOrDefault("common:" + typeId, 0));
-                        o.addProperty("commonBg", base + "img/clock" + typeId + ".png");
+                        o.addProperty("cover", base + "img/clock" + typeId + ".png");
                         JsonArray vs = new JsonArray();
                         for (JsonElement vid : c.getAsJsonArray("videos")) {
                             vs.add(video(videos.get(vid.getAsString()), ""));
@@ -598,7 +601,7 @@ public final class ApiServer {
                 }
                 videos.remove(q.get("vid"));
                 JsonObject r = ok(new com.google.gson.JsonPrimitive(q.get("vid")));
-                r.addProperty("successful", true);
+                r.addProperty("result", "ok");
                 return r;
             }
             case "utcc/gslbUpload.do": {
