@@ -237,12 +237,13 @@ public class SearchActivity extends BaseActivity {
                 } else if (type.equals("deleteHistory")) {
                     //清空某个历史记录
                     try {
-                        // This uses the same cut as in JumptoResultPage: it removes the term plus
-                        // its trailing "|". If the term is not in the string, indexOf returns -1,
-                        // substring throws, the catch swallows it, and the stored history stays
+                        // This uses the same cut as in JumptoResultPage: it removes the whole entry
+                        // plus its trailing "|". If the entry is not in the string, indexOf returns
+                        // -1, substring throws, the catch swallows it, and the stored history stays
                         // unchanged.
-                        String str01 = mHistoryCombine.substring(0, mHistoryCombine.indexOf(mesage));
-                        String str02 = mHistoryCombine.substring(mHistoryCombine.indexOf(mesage), mHistoryCombine.length());
+                        int index = ("|" + mHistoryCombine).indexOf("|" + mesage + "|");
+                        String str01 = mHistoryCombine.substring(0, index);
+                        String str02 = mHistoryCombine.substring(index, mHistoryCombine.length());
                         String str03 = str01 + str02.substring(mesage.length() + 1, str02.length());//去掉一个“|”
                         mHistoryCombine = str03;
                         SharedPreferences.Editor editor = sharedPreferences_history.edit();
@@ -376,11 +377,11 @@ public class SearchActivity extends BaseActivity {
                 //已有此搜索，删除后头部添加
                 Ku6Log.e(TAG, "history =" + mHistoryCombine);
                 // This moves an existing term to the head. For example, with history "b|a|c|" and
-                // term "a", indexOf gives 2, str01="b|", str02="a|c|", and skipping "a|" leaves
-                // str03="b|c|", so the result is "a|b|c|". Only the first textual occurrence is
-                // cut.
-                String str01 = mHistoryCombine.substring(0, mHistoryCombine.indexOf(mesage));
-                String str02 = mHistoryCombine.substring(mHistoryCombine.indexOf(mesage), mHistoryCombine.length());
+                // term "a", the whole entry "a|" starts at 2, str01="b|", str02="a|c|", and
+                // skipping "a|" leaves str03="b|c|", so the result is "a|b|c|".
+                int index = ("|" + mHistoryCombine).indexOf("|" + mesage + "|");
+                String str01 = mHistoryCombine.substring(0, index);
+                String str02 = mHistoryCombine.substring(index, mHistoryCombine.length());
                 String str03 = str01 + str02.substring(mesage.length() + 1, str02.length());
                 mHistoryCombine = mesage + "|" + str03;
                 SharedPreferences.Editor editor = sharedPreferences_history.edit();
@@ -388,8 +389,9 @@ public class SearchActivity extends BaseActivity {
                 editor.commit();
             }
         } else {
-            // An empty term is not stored, but the code still goes on to the request step with it.
+            // An empty term is neither stored nor searched.
             Toast.makeText(this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
+            return;
         }
         //请求数据
 
