@@ -3,7 +3,7 @@ package com.ku6.kankan.entity;
 import java.io.Serializable;
 
 /**
- * 搜索热词：title 为词，hot 为 1 时显示“热”标
+ * 搜索热词，hot 为 1 时标为热门
  */
 public class SearchHotWord implements Serializable {
     private String title;
@@ -13,7 +13,15 @@ public class SearchHotWord implements Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public int getHot() {
         return hot;
+    }
+
+    public void setHot(int hot) {
+        this.hot = hot;
     }
 }
