@@ -14,6 +14,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
+import java.util.Set;
 
 /**
  * 搜索页置顶推荐词：以流式布局排列，点击某个词回调该词
@@ -33,10 +34,10 @@ public class SearchRecommdView extends LinearLayout {
         addView(mFlowLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    public void setFlowLayout(List<String> words, final OnItemClickListener listener) {
+    public void setFlowLayout(final List<String> words, final OnItemClickListener listener) {
         mFlowLayout.setAdapter(new TagAdapter<String>(words) {
             @Override
-            public View getView(FlowLayout parent, int position, final String word) {
+            public View getView(FlowLayout parent, int position, String word) {
                 TextView tv = new TextView(getContext());
                 int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
                 MarginLayoutParams lp = new MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -46,15 +47,15 @@ public class SearchRecommdView extends LinearLayout {
                 tv.setBackgroundColor(Color.parseColor("#F0F0F0"));
                 tv.setTextColor(Color.parseColor("#333333"));
                 tv.setText(word);
-                tv.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (listener != null) {
-                            listener.onItemClick(word);
-                        }
-                    }
-                });
                 return tv;
+            }
+        });
+        mFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
+            @Override
+            public void onSelected(Set<Integer> selectPosSet) {
+                if (listener != null && !selectPosSet.isEmpty()) {
+                    listener.onItemClick(words.get(selectPosSet.iterator().next()));
+                }
             }
         });
     }

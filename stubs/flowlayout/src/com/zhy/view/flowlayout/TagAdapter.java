@@ -1,7 +1,4 @@
-/*
- * Stand-in for the zhy flowlayout library's TagAdapter: holds the tags, builds each tag's view
- * and the positions to show selected.
- */
+// Stand-in for zhy flowlayout's TagAdapter: the tags' data, their views and the preset selection.
 package com.zhy.view.flowlayout;
 
 import android.view.View;
@@ -14,8 +11,8 @@ import java.util.Set;
 public abstract class TagAdapter<T> {
 
     private final List<T> mTagDatas;
-    private final Set<Integer> mCheckedPosList = new HashSet<>();
-    private Runnable mOnDataChanged;
+    final Set<Integer> mCheckedPosList = new HashSet<>();
+    TagFlowLayout mLayout;
 
     public TagAdapter(List<T> datas) {
         mTagDatas = datas;
@@ -25,8 +22,6 @@ public abstract class TagAdapter<T> {
         mTagDatas = Arrays.asList(datas);
     }
 
-    public abstract View getView(FlowLayout parent, int position, T t);
-
     public int getCount() {
         return mTagDatas == null ? 0 : mTagDatas.size();
     }
@@ -35,21 +30,18 @@ public abstract class TagAdapter<T> {
         return mTagDatas.get(position);
     }
 
+    public abstract View getView(FlowLayout parent, int position, T t);
+
+    /** Positions outside the data are ignored. */
     public void setSelectedList(Set<Integer> set) {
         mCheckedPosList.clear();
-        if (set != null) {
-            mCheckedPosList.addAll(set);
+        for (Integer pos : set) {
+            if (pos != null && pos >= 0 && pos < getCount()) {
+                mCheckedPosList.add(pos);
+            }
         }
-        if (mOnDataChanged != null) {
-            mOnDataChanged.run();
+        if (mLayout != null) {
+            mLayout.refresh();
         }
-    }
-
-    Set<Integer> getPreCheckedList() {
-        return mCheckedPosList;
-    }
-
-    void setOnDataChanged(Runnable onDataChanged) {
-        mOnDataChanged = onDataChanged;
     }
 }
