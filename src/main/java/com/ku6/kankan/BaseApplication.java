@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.ku6.kankan.data.sharedpreference.PrefsHelper;
+import com.ku6.kankan.widget.VideoPlayNextTipView;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -18,6 +19,10 @@ public class BaseApplication extends Application {
      */
     public static Set<String> mWatchAddStateChange = new HashSet<>();
     public static Set<String> mWatchCancleStateChange = new HashSet<>();
+    /**
+     * 正在显示的"播放下一个"提示（分享面板打开时停止它的倒计时）
+     */
+    public static VideoPlayNextTipView mCurrent_NextTipView;
 
     public static Context getApplication() {
         return sApplication;

@@ -32,6 +32,8 @@ public class XRefreshView extends LinearLayout {
 
         void onHeaderMove(double headerMovePercent, int offsetY, int deltaY);
 
+        void onFooterMove(double footerMovePercent, int offsetY);
+
         void onHeaderAllHide();
     }
 
@@ -54,6 +56,10 @@ public class XRefreshView extends LinearLayout {
 
         @Override
         public void onHeaderMove(double headerMovePercent, int offsetY, int deltaY) {
+        }
+
+        @Override
+        public void onFooterMove(double footerMovePercent, int offsetY) {
         }
 
         @Override
