@@ -440,7 +440,7 @@ public final class ApiServer {
             case "user/message/list":
             case "user/notification/list": {
                 List<JsonObject> list = messages(path.contains("notification") ? "notification" : "", uid);
-                long cursor = empty(q.get("min_cursor")) || "0".equals(q.get("min_cursor")) ? Long.MAX_VALUE : Long.parseLong(q.get("min_cursor"));
+                long cursor = intOf(q.get("min_cursor"), 0) > 0 ? intOf(q.get("min_cursor"), 0) : Long.MAX_VALUE;
                 List<JsonObject> out = list.stream().filter(m -> m.get("message_id").getAsLong() < cursor)
                         .limit(intOf(q.get("count"), 20)).collect(Collectors.toList());
                 JsonArray a = new JsonArray();
