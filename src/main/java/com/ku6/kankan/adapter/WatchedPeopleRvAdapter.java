@@ -18,7 +18,7 @@ import com.ku6.kankan.view.activity.PodCastPageActivity;
 import java.util.List;
 
 /**
- * Recommended people, one row each: avatar (opens their page), nick, signature and a follow
+ * Recommended people, one row each: avatar (opens their page), nick, fan count and a follow
  * button that reports "addwatch" or "cancelwatch" with the row's position.
  */
 public class WatchedPeopleRvAdapter extends RecyclerView.Adapter<WatchedPeopleRvAdapter.ItemViewHolder> {
@@ -46,7 +46,7 @@ public class WatchedPeopleRvAdapter extends RecyclerView.Adapter<WatchedPeopleRv
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_watched_people_rv, parent, false));
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommendwatchedpeople_item, parent, false));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class WatchedPeopleRvAdapter extends RecyclerView.Adapter<WatchedPeopleRv
         final RecommenData data = list.get(position);
         GlideUtils.LoadCircleImage(context, data.getIcon(), holder.iv_icon);
         holder.tv_name.setText(data.getNick());
-        holder.tv_sign.setText(data.getSignature());
+        holder.tv_fans.setText(data.getNum_friends() + "人关注");
         holder.btn_watch.setText(data.isWatched() ? R.string.followed : R.string.follow);
         holder.iv_icon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,15 +80,15 @@ public class WatchedPeopleRvAdapter extends RecyclerView.Adapter<WatchedPeopleRv
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         ImageView iv_icon;
         TextView tv_name;
-        TextView tv_sign;
+        TextView tv_fans;
         Button btn_watch;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
             iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_sign = (TextView) itemView.findViewById(R.id.tv_sign);
-            btn_watch = (Button) itemView.findViewById(R.id.btn_watch);
+            tv_name = (TextView) itemView.findViewById(R.id.tv_username);
+            tv_fans = (TextView) itemView.findViewById(R.id.tv_fans_count);
+            btn_watch = (Button) itemView.findViewById(R.id.btn_addwatch);
         }
     }
 }
