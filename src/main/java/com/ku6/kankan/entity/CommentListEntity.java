@@ -13,7 +13,7 @@ public class CommentListEntity implements Serializable {
     private int like_count;
     private int reply_count;
     private String uhead;
-    private String uid;
+    private int uid;
     private String uname;
 
     public int getCid() {
@@ -72,11 +72,11 @@ public class CommentListEntity implements Serializable {
         this.uhead = uhead;
     }
 
-    public String getUid() {
+    public int getUid() {
         return uid;
     }
 
-    public void setUid(String uid) {
+    public void setUid(int uid) {
         this.uid = uid;
     }
 
