@@ -16,4 +16,11 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
     protected <T extends View> T f(View parent, int id) {
         return parent.findViewById(id);
     }
+
+    /**
+     * The same lookup under the name most adapters call.
+     */
+    protected <T extends View> T findChildView(View parent, int id) {
+        return parent.findViewById(id);
+    }
 }
