@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ku6.kankan.BaseApplication;
@@ -107,23 +106,20 @@ public class SearchVideoAdapter extends BaseQuickAdapter<ShortVideoInfoEntity, B
         // A remote cover image wins over the local file. Placeholder and error both use the common
         // default background.
         if (!TextUtils.isEmpty(item.getImg())) {
-            RequestOptions options = new RequestOptions()
-                    .placeholder(R.drawable.bg_common_default)
-                    .error(R.drawable.bg_common_default);
             Glide.with(BaseApplication.getApplication()).load(item.getImg().replace("https", "http"))
-                    .apply(options).into(ivPhoto);
+                    .placeholder(R.drawable.bg_common_default)
+                    .error(R.drawable.bg_common_default).into(ivPhoto);
         } else {
             if (formType == FORM_SELECT_VIDEO) {
-                RequestOptions options = new RequestOptions().placeholder(R.drawable.bg_common_default);
                 // A URL containing "/" is taken as a full file path. A bare name such as "a.mp4"
                 // is resolved as Constant.video_path + "a.mp4".
                 if (item.getUrl().contains("/")) {
                     Glide.with(BaseApplication.getApplication()).load(Uri.fromFile(new File(item.getUrl())))
-                            .apply(options).into(ivPhoto);
+                            .placeholder(R.drawable.bg_common_default).into(ivPhoto);
 
                 } else {
                     Glide.with(BaseApplication.getApplication()).load(Uri.fromFile(new File(Constant.video_path + item.getUrl())))
-                            .apply(options).into(ivPhoto);
+                            .placeholder(R.drawable.bg_common_default).into(ivPhoto);
                 }
             } else {
                 Glide.with(BaseApplication.getApplication()).load(R.drawable.bg_common_default).into(ivPhoto);
