@@ -570,7 +570,9 @@ public final class ApiServer {
                     return fail("401", "请先登录");
                 }
                 String vid = newVideo(uid, "", "");
-                String token = Integer.toHexString(RANDOM.nextInt());
+                // shaped as a qiniu upload token (access key : sign : policy), which the qiniu SDK parses
+                String token = "kankan:" + Integer.toHexString(RANDOM.nextInt()) + ":" + Base64.getUrlEncoder().encodeToString(
+                        GSON.toJson(obj("scope", "kankan", "deadline", System.currentTimeMillis() / 1000 + 3600)).getBytes(StandardCharsets.UTF_8));
                 tokens.put("upload:" + token, vid);
                 return ok(obj("vid", vid, "videoKey", "kankanclient/" + vid + ".mp4", "videoToken", token,
                         "videoDomain", base, "imgKey", "img/" + vid + ".png", "imgToken", token, "imgDomain", base));
