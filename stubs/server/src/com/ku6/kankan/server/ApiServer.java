@@ -211,7 +211,7 @@ public final class ApiServer {
                 }
                 JsonObject d = video(v, uid);
                 JsonArray rel = new JsonArray();
-                List<JsonObject> all = new ArrayList<>(videos.values());
+                List<JsonObject> all = videosWhere(o -> true);
                 int at = all.indexOf(v);
                 for (int i = 1; i < all.size() && rel.size() < 4; i++) {
                     JsonObject o = all.get((at + i) % all.size());
@@ -228,7 +228,7 @@ public final class ApiServer {
                 return media(q.get("vid"));
             case "video/praise":
             case "video/cancelPraise":
-                if (path.endsWith("praise") && videos.containsKey(q.get("vid"))) {
+                if (path.endsWith("praise") && videos.containsKey(q.get("vid")) && !has("praise", q.get("vid"), uid)) {
                     notify(videos.get(q.get("vid")).get("userid").getAsString(), uid, 8, q.get("vid"), "赞了你的视频", null);
                 }
                 return toggle("praise", q.get("vid"), uid, path.endsWith("praise"), videos.containsKey(q.get("vid")));
@@ -416,7 +416,7 @@ public final class ApiServer {
             case "vq/action":
             case "pixel.gif":
                 if (path.equals("stat/set") || path.equals("user/video/videoWatchTime")) {
-                    count("play:" + (q.containsKey("vid") ? q.get("vid") : String.valueOf(q.get("v")).replaceAll(".*vid=([^&|]*).*", "$1")), 1);
+                    count("play:" + first(q, "vid", "v"), 1);
                 }
                 q.put("body", new String(body, StandardCharsets.UTF_8));
                 return record(path, q);
@@ -448,7 +448,7 @@ public final class ApiServer {
                     JsonObject c = m.deepCopy();
                     c.addProperty("hasPressToRead", has("read", uid, m.get("message_id").getAsString()) ? 1 : 0);
                     set("read:" + uid).put(m.get("message_id").getAsString(), 0L);
-                    c.add("user", user(str(m, "from").isEmpty() ? "" : str(m, "from"), uid));
+                    c.add("user", user(str(m, "from"), uid));
                     c.add("video", videos.containsKey(str(m, "vid")) ? video(videos.get(str(m, "vid")), uid) : null);
                     a.add(c);
                 }
@@ -934,8 +934,8 @@ public final class ApiServer {
     }
 
     private static void notify(String to, String from, int type, String vid, String content, JsonObject comment) {
-        if (empty(to) || to.equals(from)) {
-            return;
+        if (empty(to) || to.equals(from) || !empty(from) && !users.containsKey(from)) {
+            return; // nobody to tell, or no user to show as the sender
         }
         JsonObject m = obj("message_id", nextId++, "type", type, "from", empty(from) ? "" : from,
                 "vid", vid, "content", content, "create_time", System.currentTimeMillis() / 1000, "hasPressToRead", 0);
