@@ -438,6 +438,7 @@ public class LoveVideoActivity extends BaseActivity {
                 // Only the string code "200" counts as success; other responses and transport
                 // failures leave the screen unchanged.
                 if (response != null && response.body() != null && response.body().getCode() != null && response.body().getCode().equals("200")) {
+                    mLoveList.clear();
                     mRvLinearAdapter.notifyDataSetChanged();
                     tveditor.setVisibility(View.GONE);
                     tv_right_second.setVisibility(View.GONE);

@@ -100,10 +100,10 @@ public class MyWatchActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 if(hAdapter!=null){
-                    // A refresh drops the current rows and restarts from page 0.
+                    // A refresh drops the current rows and restarts from page 1.
                     hAdapter.list=null;
                 }
-                pageNo = 0;
+                pageNo = 1;
                 requestHaveWatchedPeople(Tools.getUidorNull());
             }
         });
@@ -194,7 +194,7 @@ public class MyWatchActivity extends BaseActivity {
 
                     }
                 }, 800);
-                if (response.getData() == null || response.getData().size() < 0) {
+                if (response.getData() == null || response.getData().size() == 0 && hAdapter.getItemCount() > 0) {
                     // Undoes the pageNo++ done before a load-more, so the same page is asked for
                     // next time.
                     pageNo--;
@@ -255,7 +255,7 @@ public class MyWatchActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume reloads. If rows are shown, one request from page 0 refetches them all. For
+        // Every resume reloads. If rows are shown, one request for page 1 refetches them all. For
         // example, 45 rows asks for 45, and 12 rows asks for the minimum of 20.
         if (hAdapter != null) {
             if (hAdapter.getItemCount() != 0) {
@@ -263,7 +263,7 @@ public class MyWatchActivity extends BaseActivity {
                 if(mCurrentItemCount<DEFAULT_ITEM_COUNT){
                     mCurrentItemCount = DEFAULT_ITEM_COUNT;
                 }
-                pageNo = 0;
+                pageNo = 1;
                 hAdapter.list.clear();
             }
         }
