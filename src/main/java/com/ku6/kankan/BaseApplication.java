@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 
 import com.ku6.kankan.data.sharedpreference.PrefsHelper;
 
+import org.litepal.LitePal;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -28,6 +30,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         sApplication = this;
         PrefsHelper.init(this);
+        LitePal.initialize(this);
         DEFAULT_SCREEN_HEIGHT = getResources().getDisplayMetrics().heightPixels;
     }
 

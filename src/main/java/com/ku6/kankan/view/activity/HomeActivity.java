@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ku6.kankan.R;
-import com.ku6.kankan.view.fragment.AlarmFragment;
+import com.ku6.kankan.view.fragment.AlarmFragmentNew;
 import com.ku6.kankan.view.fragment.HomeVideoFragment;
 import com.ku6.kankan.widget.TabBarView;
 
@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
  */
 public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelectedListener {
     public static final String KEY_VID = "vid";
-    AlarmFragment mAlarmFragment;
+    AlarmFragmentNew mAlarmFragment;
     HomeVideoFragment mHomeVideoFragment;
     FrameLayout mLayFrame;
     BottomNavigationBar mBottomBar;
@@ -60,7 +60,11 @@ public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelect
 
     @Override
     public void doBusiness(Context mContext) {
-
+        // 桌面小部件点击: open the alarm tab and the add-alarm screen
+        if (getIntent().getStringExtra("add_alarm") != null) {
+            mTabBar.setCurrentSelected(TabBarView.TAB_INDEX_ALARM);
+            startActivity(new Intent(this, NewAddAlarmActivity.class));
+        }
     }
 
     @Override
@@ -90,7 +94,7 @@ public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelect
                 mHomeVideoFragment = new HomeVideoFragment();
                 return mHomeVideoFragment;
             case TabBarView.TAB_INDEX_ALARM:
-                mAlarmFragment = new AlarmFragment();
+                mAlarmFragment = AlarmFragmentNew.newInstance();
                 return mAlarmFragment;
             default:
                 return null;

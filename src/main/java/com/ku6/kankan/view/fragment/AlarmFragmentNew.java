@@ -150,7 +150,7 @@ public class AlarmFragmentNew extends LSBaseFragment {
         //改变tab按钮的状态
         changeTabBtn(showID);
 
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (mAlarmListFragment == null) {
             mAlarmListFragment = new AlarmListFragment();
             transaction.add(R.id.container_view, mAlarmListFragment);
