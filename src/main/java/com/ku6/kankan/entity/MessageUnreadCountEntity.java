@@ -6,22 +6,22 @@ import java.io.Serializable;
  * 未读消息数和未读通知数
  */
 public class MessageUnreadCountEntity implements Serializable {
-    private int message;
-    private int notification;
+    private Integer message;
+    private Integer notification;
 
-    public int getMessage() {
+    public Integer getMessage() {
         return message;
     }
 
-    public void setMessage(int message) {
+    public void setMessage(Integer message) {
         this.message = message;
     }
 
-    public int getNotification() {
+    public Integer getNotification() {
         return notification;
     }
 
-    public void setNotification(int notification) {
+    public void setNotification(Integer notification) {
         this.notification = notification;
     }
 }
