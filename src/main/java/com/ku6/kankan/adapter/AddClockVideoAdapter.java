@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ku6.kankan.BaseApplication;
@@ -41,15 +40,11 @@ public class AddClockVideoAdapter extends BaseQuickAdapter<ShortVideoInfoEntity,
             moreTv.setVisibility(View.VISIBLE);
         } else {
             moreTv.setVisibility(View.GONE);
-            RequestOptions options = new RequestOptions()
-                    .centerCrop()
-                    .placeholder(R.drawable.bg_common_default)
-                    .error(R.drawable.bg_common_default);
             // The URL is a local file path and is wrapped in a file Uri. An empty path loads the
             // default drawable instead.
             if (!TextUtils.isEmpty(item.getUrl())) {
                 Glide.with(BaseApplication.getApplication())
-                        .load(Uri.fromFile(new File(item.getUrl()))).apply(options).into(photoView);
+                        .load(Uri.fromFile(new File(item.getUrl()))).centerCrop().placeholder(R.drawable.bg_common_default).error(R.drawable.bg_common_default).into(photoView);
             } else {
                 Glide.with(BaseApplication.getApplication())
                         .load(R.drawable.bg_common_default).into(photoView);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.utils.ChinaDate;
 import com.bigkoo.pickerview.utils.LunarCalendar;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -120,10 +119,6 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmEntity,AlarmAdapter.Item
         final boolean finalVideoIsValid = videoIsValid;
 
         //视频缩率图
-        RequestOptions requestOptions = new RequestOptions()
-                .placeholder( R.drawable.alarm_no_valid)
-                .error(R.drawable.alarm_no_valid)
-                .transform(new GlideRoundTransform(BaseApplication.getApplication(),2));
         // A valid video means at least one path was appended above. Split therefore holds the
         // filtered paths, and split[0] is always present here.
         if(videoIsValid){
@@ -132,7 +127,7 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmEntity,AlarmAdapter.Item
             mOnoffSwitch.setVisibility(View.VISIBLE);
             Glide.with(BaseApplication.getApplication())
                     .load(Uri.fromFile(new File(split[0])))
-                    .apply(requestOptions)
+                    .placeholder(R.drawable.alarm_no_valid).error(R.drawable.alarm_no_valid).transform(new GlideRoundTransform(BaseApplication.getApplication(),2))
                     .into(mAlarmImg);
             if(split.length > 1){
                 mMoreVideoImg.setVisibility(View.VISIBLE);
@@ -159,7 +154,7 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmEntity,AlarmAdapter.Item
             item.setVideoUrl(null);
             Glide.with(BaseApplication.getApplication())
                     .load(R.drawable.alarm_no_valid)
-                    .apply(requestOptions)
+                    .placeholder(R.drawable.alarm_no_valid).error(R.drawable.alarm_no_valid).transform(new GlideRoundTransform(BaseApplication.getApplication(),2))
                     .into(mAlarmImg);
             mMoreVideoImg.setVisibility(View.INVISIBLE);
             mTime.setTextColor(BaseApplication.getApplication().getResources().getColor(R.color.color_d3ced8));

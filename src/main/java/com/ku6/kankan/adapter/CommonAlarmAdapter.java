@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.downloader.OnCancelListener;
@@ -91,10 +90,7 @@ public class CommonAlarmAdapter extends BaseQuickAdapter<CommonAlarmEntity, Comm
         // A common background of 0 means no local drawable, so the cover URL is loaded into
         // mBackground. Otherwise the drawable goes on the whole row.
         if (item.getCommonBg() == 0) {
-            RequestOptions options = new RequestOptions()
-                    .placeholder(R.drawable.bg_common_default)
-                    .error(R.drawable.bg_common_default);
-            Glide.with(BaseApplication.getApplication()).load(item.getCover()).apply(options).into(helper.mBackground);
+            Glide.with(BaseApplication.getApplication()).load(item.getCover()).placeholder(R.drawable.bg_common_default).error(R.drawable.bg_common_default).into(helper.mBackground);
         } else {
             helper.itemView.setBackgroundResource(item.getCommonBg());
         }

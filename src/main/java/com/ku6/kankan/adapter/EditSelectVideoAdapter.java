@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ku6.kankan.BaseApplication;
@@ -50,12 +49,9 @@ public class EditSelectVideoAdapter extends BaseQuickAdapter<ShortVideoInfoEntit
             } else {
                 iv_delete.setVisibility(View.GONE);
             }
-            RequestOptions options = new RequestOptions().centerCrop()
-                    .placeholder(R.drawable.bg_common_default)
-                    .error(R.drawable.bg_common_default);
             // An empty path shows the default drawable without the centerCrop options.
             if (!TextUtils.isEmpty(item.getUrl())) {
-                Glide.with(BaseApplication.getApplication()).load(Uri.fromFile(new File(item.getUrl()))).apply(options).into(imageView);
+                Glide.with(BaseApplication.getApplication()).load(Uri.fromFile(new File(item.getUrl()))).centerCrop().placeholder(R.drawable.bg_common_default).error(R.drawable.bg_common_default).into(imageView);
             } else {
                 Glide.with(BaseApplication.getApplication()).load(R.drawable.bg_common_default).into(imageView);
             }

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.downloader.OnCancelListener;
@@ -70,13 +69,10 @@ public class RecommondVideoAdapter extends BaseQuickAdapter<ShortVideoInfoEntity
         holder.mVideoSize.setText(item.getVideoSize());
         // Image source order: URL string, then an in-memory bitmap, then the default drawable.
         if (!TextUtils.isEmpty(item.getImg())) {
-            RequestOptions requestOptions = new RequestOptions()
-                    .placeholder(R.drawable.bg_common_default)
-                    .error(R.drawable.bg_common_default);
             //改变 https
             Glide.with(BaseApplication.getApplication())
                     .load(item.getImg().replace("https", "http"))
-                    .apply(requestOptions)
+                    .placeholder(R.drawable.bg_common_default).error(R.drawable.bg_common_default)
                     .into(holder.mPhoto);
         } else if (item.getmBitmap() != null) {
             Glide.with(BaseApplication.getApplication())

@@ -49,7 +49,6 @@ import com.ku6.kankan.utils.Ku6Log;
 import com.ku6.kankan.utils.ParcelablesUtil;
 import com.ku6.kankan.utils.Tools;
 import com.ku6.kankan.widget.CustomSlideToUnlockView;
-import com.meituan.android.walle.WalleChannelReader;
 
 import java.lang.ref.WeakReference;
 
@@ -762,7 +761,7 @@ public class AlarmClockOntimeActivity extends BaseActivity {
     }
 
     public String getChannel() {
-        String channel = WalleChannelReader.getChannel(getApplicationContext());
+        String channel = ((BaseApplication) getApplication()).getChannel();
         // An empty channel falls back to "dev".
         if (TextUtils.isEmpty(channel)) {
             channel = "dev";

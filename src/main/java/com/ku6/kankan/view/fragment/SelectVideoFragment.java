@@ -28,7 +28,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ku6.kankan.BaseApplication;
 import com.ku6.kankan.R;
 import com.ku6.kankan.adapter.RecommondVideoAdapter;
@@ -600,16 +599,16 @@ public class SelectVideoFragment extends LSBaseFragment {
             retriever.setDataSource(videoPath);
             bitmap = retriever.getFrameAtTime();
         } catch (IllegalArgumentException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (RuntimeException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         } finally {
             // release() runs on every path, and its own failure is only logged so the bitmap is
             // still returned.
             try {
                 retriever.release();
             } catch (RuntimeException ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
         }
         return bitmap;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.ku6.kankan.BaseApplication;
 import com.ku6.kankan.R;
 import com.ku6.kankan.data.Constant;
@@ -169,15 +168,10 @@ public class GuideDialog extends Dialog {
         Constant.VIDEO_LIST_IS_SHOW_GUIDE = false;
         guideView1.setVisibility(View.VISIBLE);
 
-        RequestOptions options2 = new RequestOptions()
-                .placeholder(R.drawable.bg_common_default)
-                .error(R.drawable.bg_common_default)
-                .transform(new GlideRoundTransform(context, 6))
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         Glide.with(context)
                 .load(mDatas.getImg())
-                .apply(options2)
+                .placeholder(R.drawable.bg_common_default).error(R.drawable.bg_common_default).transform(new GlideRoundTransform(context,6)).diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(photo);
 
         title.setText(mDatas.getTitle());
