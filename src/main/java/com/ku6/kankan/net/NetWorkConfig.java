@@ -7,6 +7,8 @@ import com.ku6.kankan.entity.ChannelInfo;
 import com.ku6.kankan.entity.ChannelVideoEntity;
 import com.ku6.kankan.entity.CommentHotAndALLEntity;
 import com.ku6.kankan.entity.CommentListEntity;
+import com.ku6.kankan.entity.CommonAlarmEntity;
+import com.ku6.kankan.entity.ConstellationEntity;
 import com.ku6.kankan.entity.DataStringResultEntity;
 import com.ku6.kankan.entity.GetKu6UidEntity;
 import com.ku6.kankan.entity.LoginEntity;
@@ -28,6 +30,7 @@ import com.ku6.kankan.entity.ShortVideoCommentEntity;
 import com.ku6.kankan.entity.ShortVideoInfoEntity;
 import com.ku6.kankan.entity.UpdateVersionEntity;
 import com.ku6.kankan.entity.UploadKeyInfoEntity;
+import com.ku6.kankan.entity.UseGuideEntity;
 import com.ku6.kankan.entity.VideoCommentBackEntity;
 import com.ku6.kankan.entity.VideoDetailInfoData;
 import com.ku6.kankan.entity.VideoUploadingEntity;
@@ -70,6 +73,18 @@ public interface NetWorkConfig {
 
     @GET("alarm/common/inc")
     Call<ResponseDateT> incCommonAlarmCount(@Query("typeId") int typeId);
+
+    // 使用指南、常用闹钟（0 首页六个，1 全部）、星座运势
+    @GET("alarm/guide")
+    Call<ResponseDateT<UseGuideEntity>> getUseGuideInfo();
+
+    @GET("alarm/common")
+    Call<ResponseDateT<List<CommonAlarmEntity>>> getCommonUsedClocks(@Query("type") int type);
+
+    @GET("constellation/info")
+    Call<ResponseDateT<ConstellationEntity>> getConstellationInfo(@Query("userid") String userid,
+                                                                  @Query("name") String name,
+                                                                  @Query("type") int type);
 
     @GET("alarm/recommendVideo")
     Call<ResponseDateT<LinkedList<ShortVideoInfoEntity>>> requestRecommondVideo(@Query("userid") String userid,
