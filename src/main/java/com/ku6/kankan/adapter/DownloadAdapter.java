@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ku6.kankan.BaseApplication;
@@ -49,15 +48,12 @@ public class DownloadAdapter extends BaseQuickAdapter<ShortVideoInfoEntity, Base
         } else {
             iv_delete.setVisibility(View.GONE);
         }
-        RequestOptions options = new RequestOptions()
-                .placeholder(R.drawable.bg_common_default)
-                .error(R.drawable.bg_common_default);
         // replace swaps every "https" in the string, not only the scheme. Without an image, a
         // frame is loaded from the local file at getUrl, which must then be non-null.
         if (!TextUtils.isEmpty(item.getImg())) {
-            Glide.with(BaseApplication.getApplication()).load(item.getImg().replace("https", "http")).apply(options).into(imageView);
+            Glide.with(BaseApplication.getApplication()).load(item.getImg().replace("https", "http")).placeholder(R.drawable.bg_common_default).error(R.drawable.bg_common_default).into(imageView);
         } else {
-            Glide.with(BaseApplication.getApplication()).load(Uri.fromFile(new File(item.getUrl()))).apply(options).into(imageView);
+            Glide.with(BaseApplication.getApplication()).load(Uri.fromFile(new File(item.getUrl()))).placeholder(R.drawable.bg_common_default).error(R.drawable.bg_common_default).into(imageView);
         }
         // A null or empty title hides the view instead of showing a blank line.
         if (!TextUtils.isEmpty(item.getTitle())) {

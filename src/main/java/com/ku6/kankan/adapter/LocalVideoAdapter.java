@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ku6.kankan.BaseApplication;
@@ -30,13 +29,11 @@ public class LocalVideoAdapter extends BaseQuickAdapter<ShortVideoInfoEntity, Ba
     protected void convert(BaseViewHolder baseViewHolder, ShortVideoInfoEntity mData) {
         final ImageView mPhoto = (ImageView) baseViewHolder.getView(R.id.iv_photo);
         final TextView video_durtion = (TextView) baseViewHolder.getView(R.id.video_durtion);
-        RequestOptions options = new RequestOptions()
-                .placeholder(R.drawable.bg_common_default);
         // getUrl() is used as a local file path here, not a web address, so the thumbnail comes
         // from the file on disk.
         Glide.with(BaseApplication.getApplication())
                 .load(Uri.fromFile(new File(mData.getUrl())))
-                .apply(options)
+                .placeholder(R.drawable.bg_common_default)
                 .into(mPhoto);
         // Duration is shown as minutes and seconds only.
         video_durtion.setText(DataUtil.getFormatTime(mData.getDura(),"mm:ss"));
