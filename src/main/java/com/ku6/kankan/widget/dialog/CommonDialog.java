@@ -2,82 +2,79 @@ package com.ku6.kankan.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
+import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.Window;
 import android.widget.TextView;
 
+import com.ku6.kankan.R;
 import com.ku6.kankan.interf.CustomDialogOnClickListener;
 
 /**
- * 通用确认框: a message with a left and a right button.
+ * A message with two buttons (left, right); a tap reports the button to the listener and closes
+ * the prompt.
  */
-public class CommonDialog extends Dialog {
+public class CommonDialog extends Dialog implements View.OnClickListener {
 
-    private final TextView mMessage;
-    private final TextView mLeft;
-    private final TextView mRight;
+    private String mMessage = "";
+    private final int[] mVisibility = {View.VISIBLE, View.VISIBLE};
+    private final String[] mTexts = {"", ""};
     private CustomDialogOnClickListener mListener;
 
     public CommonDialog(Context context) {
         super(context);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad / 2);
-        mMessage = new TextView(context);
-        mMessage.setTextColor(0xff3b384a);
-        mMessage.setTextSize(16);
-        mMessage.setGravity(Gravity.CENTER);
-        root.addView(mMessage);
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setPadding(0, pad, 0, 0);
-        mLeft = button(context, buttons);
-        mRight = button(context, buttons);
-        mRight.setTextColor(0xffff4d6b);
-        root.addView(buttons);
-        setContentView(root);
-        mLeft.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mListener != null) mListener.onClickLeft(v, null);
-            }
-        });
-        mRight.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mListener != null) mListener.onClickRight(v, null);
-            }
-        });
     }
 
-    private static TextView button(Context context, LinearLayout parent) {
-        TextView tv = new TextView(context);
-        tv.setGravity(Gravity.CENTER);
-        tv.setTextSize(15);
-        tv.setTextColor(0xff3b384a);
-        tv.setPadding(0, 20, 0, 20);
-        parent.addView(tv, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        return tv;
+    public CommonDialog setMessage(String message) {
+        mMessage = message;
+        return this;
     }
 
-    public void setMessage(String message) {
-        mMessage.setText(message);
+    public CommonDialog threeButtonVisiable(int left, int right) {
+        mVisibility[0] = left;
+        mVisibility[1] = right;
+        return this;
     }
 
-    public void threeButtonVisiable(int left, int right) {
-        mLeft.setVisibility(left);
-        mRight.setVisibility(right);
+    public CommonDialog threeButtonText(String left, String right) {
+        mTexts[0] = left;
+        mTexts[1] = right;
+        return this;
     }
 
-    public void threeButtonText(String left, String right) {
-        mLeft.setText(left);
-        mRight.setText(right);
-    }
-
-    public void setOnClickListener(CustomDialogOnClickListener listener) {
+    public CommonDialog setOnClickListener(CustomDialogOnClickListener listener) {
         mListener = listener;
+        return this;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.custom_dialog_view);
+        findViewById(R.id.tv_dialog_title).setVisibility(View.GONE);
+        findViewById(R.id.btn_dialog_mid).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.tv_dialog_message)).setText(mMessage);
+        int[] ids = {R.id.btn_dialog_left, R.id.btn_dialog_right};
+        for (int i = 0; i < ids.length; i++) {
+            TextView button = (TextView) findViewById(ids[i]);
+            button.setText(mTexts[i]);
+            button.setVisibility(mVisibility[i]);
+            button.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        if (mListener == null) {
+            return;
+        }
+        String className = getContext().getClass().getSimpleName();
+        if (v.getId() == R.id.btn_dialog_left) {
+            mListener.onClickLeft(v, className);
+        } else {
+            mListener.onClickRight(v, className);
+        }
     }
 }
