@@ -12,27 +12,22 @@ import android.widget.FrameLayout;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ku6.kankan.R;
-<<<<<<< HEAD
-import com.ku6.kankan.entity.ChannelVideoEntity;
-import com.ku6.kankan.interf.CloseOpenVideoDetailInterface;
-import com.ku6.kankan.interf.FragmentInterface;
-import com.ku6.kankan.interf.IBackInterface;
-import com.ku6.kankan.view.fragment.AlarmFragmentNew;
-import com.ku6.kankan.view.fragment.ChannelPageFragment;
-import com.ku6.kankan.view.fragment.HomeVideoFragment;
-import com.ku6.kankan.view.fragment.WatchFragment;
-=======
 import com.ku6.kankan.data.LocalDataManager;
+import com.ku6.kankan.entity.ChannelVideoEntity;
 import com.ku6.kankan.entity.MessageUnreadCountEntity;
 import com.ku6.kankan.entity.ResponseDateT;
 import com.ku6.kankan.entity.TransferMessageEntity;
+import com.ku6.kankan.interf.CloseOpenVideoDetailInterface;
+import com.ku6.kankan.interf.FragmentInterface;
+import com.ku6.kankan.interf.IBackInterface;
 import com.ku6.kankan.interf.MessageUnReadListener;
 import com.ku6.kankan.net.Ku6NetWorkCallBack;
 import com.ku6.kankan.net.NetWorkEngine;
-import com.ku6.kankan.view.fragment.AlarmFragment;
+import com.ku6.kankan.view.fragment.AlarmFragmentNew;
+import com.ku6.kankan.view.fragment.ChannelPageFragment;
 import com.ku6.kankan.view.fragment.HomeVideoFragment;
 import com.ku6.kankan.view.fragment.MeFragment;
->>>>>>> user
+import com.ku6.kankan.view.fragment.WatchFragment;
 import com.ku6.kankan.widget.TabBarView;
 
 import java.util.List;
@@ -46,12 +41,8 @@ import retrofit2.Call;
 /**
  * 首页：底部 TabBarView 在视频、闹钟、我的三个页面之间切换
  */
-<<<<<<< HEAD
 public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelectedListener, FragmentInterface,
-        IBackInterface, CloseOpenVideoDetailInterface {
-=======
-public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelectedListener, MessageUnReadListener {
->>>>>>> user
+        IBackInterface, CloseOpenVideoDetailInterface, MessageUnReadListener {
     public static final String KEY_VID = "vid";
     AlarmFragmentNew mAlarmFragment;
     HomeVideoFragment mHomeVideoFragment;
