@@ -214,4 +214,12 @@ public class LocalDataManager {
     public void setIsFirstRunAlarmPop(boolean isFirst) {
         PrefsHelper.setIsFirstRunAlarmPop(isFirst);
     }
+
+    public boolean getIsFirstDownloadRecommendVideo() {
+        return PrefsHelper.getIsFirstDownloadRecommendVideo();
+    }
+
+    public void setIsFirstDownloadRecommendVideo(boolean isFirst) {
+        PrefsHelper.setIsFirstDownloadRecommendVideo(isFirst);
+    }
 }

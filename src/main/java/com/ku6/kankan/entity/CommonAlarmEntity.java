@@ -124,6 +124,8 @@ public class CommonAlarmEntity implements Serializable {
         private String videoSize;
         private String img;
         private String img1;
+        private int width;
+        private int height;
 
         public String getVid() {
             return vid;
@@ -171,6 +173,14 @@ public class CommonAlarmEntity implements Serializable {
 
         public void setImg1(String img1) {
             this.img1 = img1;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
         }
     }
 }

@@ -206,4 +206,43 @@ public class CustomStatisticsManager {
             }
         });
     }
+
+    /**
+     * 闹钟数据上报
+     *
+     * @param alarmJson 闹钟（Gson JSON）
+     * @param operate   1 新增，2 响铃，3 修改/开关，4 删除
+     */
+    public static void uploadAlarmDate(String alarmJson, int operate) {
+        addCustomStatistics("alarmData", alarmJson, operate, null, "ALL");
+    }
+
+    /**
+     * 新增闹钟统计，按闹钟类型
+     */
+    public static void statisticAddAlarm(int alarmType) {
+        addCustomStatistics("addAlarm", String.valueOf(alarmType));
+    }
+
+    /**
+     * 视频被设为闹钟的次数加一
+     */
+    public static void addAlarmCount(String vid) {
+        NetWorkEngine.toGetRecommend().addAlarmCount(vid).enqueue(new Ku6NetWorkCallBack<ResponseDateT>() {
+            @Override
+            public void onSucess(Call<ResponseDateT> call, ResponseDateT response) {
+            }
+
+            @Override
+            public void onFail(Call<ResponseDateT> call, Object error) {
+            }
+        });
+    }
+
+    /**
+     * 曝光统计；value 与 extra 不上报
+     */
+    public static void newInViewStatistics(String target, String hackTime, String type, String value, int count, String extra, Callback callback) {
+        addInViewStatistics(target, hackTime, type, count, callback);
+    }
 }

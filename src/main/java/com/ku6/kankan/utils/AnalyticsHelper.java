@@ -45,6 +45,14 @@ public class AnalyticsHelper {
         wnk_log(context, "ddsp_init", new HashMap<String, String>());
     }
 
+    public static void ddsp_event(Context context, String event) {
+        wnk_log(context, event, new HashMap<String, String>());
+    }
+
+    public static void ddsp_event(Context context, String event, Map<String, String> paramMap) {
+        wnk_log(context, event, paramMap);
+    }
+
     public static void ddsp_feed(Context context) {
         Ku6Log.d("ddsp_feed");
         wnk_log(context, "ddsp_feed", new HashMap<String, String>());

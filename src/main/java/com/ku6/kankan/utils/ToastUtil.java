@@ -293,4 +293,11 @@ public class ToastUtil {
             }
         }
     }
+
+    /**
+     * 操作结果提示（添加成功、发布成功）
+     */
+    public static void ToastResultT(Context mContext, String msg) {
+        ToastMessageT(mContext, msg);
+    }
 }

@@ -597,11 +597,11 @@ public class Tools {
     /**
      * 把 assets 中的文件复制到目录 dir（已存在则不复制）
      */
-    public static void copyAssetsSingleFile(String dir, String assetName) {
+    public static boolean copyAssetsSingleFile(String dir, String assetName) {
         File outDir = new File(dir);
         File outFile = new File(outDir, assetName);
         if (outFile.exists()) {
-            return;
+            return true;
         }
         outDir.mkdirs();
         AssetManager assets = BaseApplication.getApplication().getAssets();
@@ -611,8 +611,17 @@ public class Tools {
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
+            return true;
         } catch (IOException e) {
             Ku6Log.e(TAG, "copy asset fail " + e.getMessage());
+            return false;
         }
+    }
+
+    /**
+     * 本地图片（如视频缩略图文件）
+     */
+    public static Bitmap getBitmap(String path) {
+        return TextUtils.isEmpty(path) ? null : BitmapFactory.decodeFile(path);
     }
 }

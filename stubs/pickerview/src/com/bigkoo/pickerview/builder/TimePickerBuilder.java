@@ -28,6 +28,7 @@ public class TimePickerBuilder {
     public boolean cyclic;
     public boolean dialog;
     public int dividerColor = 0xffd5d5d5;
+    public String[] labels;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -87,6 +88,16 @@ public class TimePickerBuilder {
 
     public TimePickerBuilder isDialog(boolean dialog) {
         this.dialog = dialog;
+        return this;
+    }
+
+    /** Labels of the year, month, day, hour, minute and second wheels. */
+    public TimePickerBuilder setLabel(String... labels) {
+        this.labels = labels;
+        return this;
+    }
+
+    public TimePickerBuilder setTextXOffset(int... offsets) {
         return this;
     }
 

@@ -49,6 +49,9 @@ public class TimePickerView {
             wheel.setLineSpacingMultiplier(builder.lineSpacingMultiplier);
             wheel.setDividerColor(builder.dividerColor);
             wheel.setCyclic(builder.cyclic && i > 0);
+            if (builder.labels != null && builder.labels.length > i) {
+                wheel.setLabel(builder.labels[i]);
+            }
             wheels[i] = wheel;
             picker.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }

@@ -278,4 +278,14 @@ public class PrefsHelper {
     public static void setIsFirstRunAlarmPop(boolean isFirst) {
         Prefs.set(KEY_IS_FIRST_RUN_ALARM_POP, isFirst);
     }
+
+    private static final String KEY_IS_FIRST_DOWNLOAD_RECOMMEND_VIDEO = "isFirstDownloadRecommendVideo";
+
+    public static boolean getIsFirstDownloadRecommendVideo() {
+        return Prefs.get(KEY_IS_FIRST_DOWNLOAD_RECOMMEND_VIDEO, true);
+    }
+
+    public static void setIsFirstDownloadRecommendVideo(boolean isFirst) {
+        Prefs.set(KEY_IS_FIRST_DOWNLOAD_RECOMMEND_VIDEO, isFirst);
+    }
 }

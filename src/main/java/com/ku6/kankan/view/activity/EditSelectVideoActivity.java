@@ -293,6 +293,11 @@ public class EditSelectVideoActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void doBusiness(Context mContext) {
+
+    }
+
     //删除到最后一个视频弹框
     private void showDeleteDialog(final int position) {
         CommonDialog commonDialog = new CommonDialog(mContext);

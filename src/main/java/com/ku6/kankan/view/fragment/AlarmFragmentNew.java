@@ -291,7 +291,6 @@ Ku6Log.i("alarmdev",new Gson().toJson(dataList));
         }
     }
 
-    @Override
     public void updateData() {
         updateList();
     }

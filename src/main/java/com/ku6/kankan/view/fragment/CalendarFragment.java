@@ -218,9 +218,9 @@ public class CalendarFragment extends LSBaseFragment{
         // Inflated without a parent, so the root's layout_* attributes are not applied. It is
         // attached as a RecyclerView header in initData.
         mHeadView = LayoutInflater.from(getContext()).inflate(R.layout.view_alarm_list_head, null);
-        noAlarmView = UIHelper.getView(mHeadView, R.id.no_alarm_view);
+        noAlarmView = (LinearLayout) UIHelper.getView(mHeadView, R.id.no_alarm_view);
         noAlarmView.setVisibility(View.GONE);
-        mSelectDayAlarmListView = UIHelper.getView(mHeadView, R.id.select_day_alarm_list_view);
+        mSelectDayAlarmListView = (SelectDayAlarmListView) UIHelper.getView(mHeadView, R.id.select_day_alarm_list_view);
         mCalendarLayout.setSpreadChangeListener(new CalendarLayout.SpreadChangeListener() {
             @Override
             public void changeToSpread(boolean isSpread) {
