@@ -215,11 +215,11 @@ public class LocalDataManager {
         PrefsHelper.setIsFirstRunAlarmPop(isFirst);
     }
 
-    public boolean getIsFirstDownloadRecommendVideo() {
+    public static boolean getIsFirstDownloadRecommendVideo() {
         return PrefsHelper.getIsFirstDownloadRecommendVideo();
     }
 
-    public void setIsFirstDownloadRecommendVideo(boolean isFirst) {
+    public static void setIsFirstDownloadRecommendVideo(boolean isFirst) {
         PrefsHelper.setIsFirstDownloadRecommendVideo(isFirst);
     }
 }
