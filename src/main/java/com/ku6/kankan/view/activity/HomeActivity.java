@@ -90,14 +90,26 @@ public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelect
 
     @Override
     public void doBusiness(Context mContext) {
-        // 桌面小部件点击: open the alarm tab and the add-alarm screen
-        if (getIntent().getStringExtra("add_alarm") != null) {
-            mTabBar.setCurrentSelected(TabBarView.TAB_INDEX_ALARM);
-            startActivity(new Intent(this, NewAddAlarmActivity.class));
-        }
+        addAlarmFromWidget(getIntent());
         // A deep link's vid opens that video over the home.
         if (!TextUtils.isEmpty(mVid)) {
             DetailVideoPlayerActivity.startActivity(this, mVid);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        addAlarmFromWidget(intent);
+    }
+
+    /**
+     * 桌面小部件点击（extra add_alarm）: the alarm tab, then the add-alarm screen.
+     */
+    private void addAlarmFromWidget(Intent intent) {
+        if (intent != null && intent.getStringExtra("add_alarm") != null) {
+            mTabBar.setCurrentSelected(TabBarView.TAB_INDEX_ALARM);
+            startActivity(new Intent(this, NewAddAlarmActivity.class));
         }
     }
 
