@@ -203,7 +203,7 @@ public final class ApiServer {
                 return r;
             }
             case "alarm/recommendVideo":
-                return feed("0", "alarm|" + uid, uid, 6 * intOf(q.get("num"), 1));
+                return feed("0", "alarm|" + uid, uid, intOf(q.get("num"), 3));
             case "video/show": {
                 JsonObject v = videos.get(q.get("vid"));
                 if (v == null) {
@@ -440,7 +440,7 @@ public final class ApiServer {
             case "user/message/list":
             case "user/notification/list": {
                 List<JsonObject> list = messages(path.contains("notification") ? "notification" : "", uid);
-                long cursor = empty(q.get("min_cursor")) || "0".equals(q.get("min_cursor")) ? Long.MAX_VALUE : Long.parseLong(q.get("min_cursor"));
+                long cursor = intOf(q.get("min_cursor"), 0) > 0 ? intOf(q.get("min_cursor"), 0) : Long.MAX_VALUE;
                 List<JsonObject> out = list.stream().filter(m -> m.get("message_id").getAsLong() < cursor)
                         .limit(intOf(q.get("count"), 20)).collect(Collectors.toList());
                 JsonArray a = new JsonArray();
