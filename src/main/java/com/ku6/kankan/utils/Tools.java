@@ -279,10 +279,10 @@ public class Tools {
     }
 
     /**
-     * 视频在闹钟目录中的路径
+     * 视频文件在服务器上的地址
      */
     public static String combineVideoPath(String vid) {
-        return Constant.video_path + vid + ".mp4";
+        return NetWorkEngine.getBaseUrl() + "kankanclient/" + vid + ".mp4";
     }
 
     // ---------------- 文字与时间 ----------------
