@@ -1,0 +1,354 @@
+package com.ku6.kankan.alarm;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ku6.kankan.R;
+import com.ku6.kankan.StartApp;
+import com.ku6.kankan.broadcast.AlarmClockBroadcast;
+import com.ku6.kankan.data.AlarmStatus;
+import com.ku6.kankan.data.Constant;
+import com.ku6.kankan.db.AlarmOperate;
+import com.ku6.kankan.entity.AlarmEntity;
+import com.ku6.kankan.utils.AlarmUtil;
+import com.ku6.kankan.view.activity.AlarmClockOntimeActivity;
+import com.ku6.kankan.view.activity.AlarmRepeatActivity;
+import com.ku6.kankan.view.activity.HomeActivity;
+import com.ku6.kankan.view.activity.NewAddAlarmActivity;
+import com.ku6.kankan.view.fragment.AlarmListFragment;
+import com.ku6.kankan.view.fragment.AlarmSetupFragment;
+import com.ku6.kankan.widget.MyWidgetProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The alarm tab's jobs, driven from the home screen as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmTabTest {
+
+    private Application app;
+    private HomeActivity home;
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        StartApp.settle();
+        return controller.get();
+    }
+
+    /** The next activity the given one started, of the given class (others started before are skipped). */
+    private static Intent started(Activity from, Class<?> cls) {
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        throw new AssertionError("not started: " + cls.getSimpleName());
+    }
+
+    @After
+    public void closeEverything() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+    }
+
+    @Before
+    public void openTheAlarmTab() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Constant.ADD_ALARM_IS_SHOW_GUIDE = false;
+        Constant.H5_GUIDE_IS_SHOW_GUIDE = false;
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Constant.video_path + "alarm_default_video.mp4"),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AlarmStatus.sActivityNumber = 0;
+        AlarmStatus.sLastStartTime = 0;
+        home = open(HomeActivity.class, null);
+        home.findViewById(R.id.alarm_tab).performClick();
+        StartApp.settle();
+    }
+
+    /** "+" on the alarm tab, the wake-up page at hh:mm with the default video, optional tag, OK. */
+    private NewAddAlarmActivity openAdd(int hour, int minute, String tag) throws Exception {
+        home.findViewById(R.id.add_alarm_btn).performClick();
+        NewAddAlarmActivity add = open(NewAddAlarmActivity.class, started(home, NewAddAlarmActivity.class));
+        View page = setupPage(add).getView();
+        turn(page.findViewById(R.id.wheelview1), hour);
+        turn(page.findViewById(R.id.wheelview2), minute);
+        if (tag != null) {
+            page.findViewById(R.id.tag_view).performClick();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((EditText) dialog.findViewById(R.id.custom_tag)).setText(tag);
+            dialog.findViewById(R.id.confirm_btn).performClick();
+        }
+        return add;
+    }
+
+    private static AlarmSetupFragment setupPage(NewAddAlarmActivity add) {
+        for (Fragment f : add.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlarmSetupFragment) return (AlarmSetupFragment) f;
+        }
+        throw new AssertionError("no wake-up page");
+    }
+
+    private static void turn(View wheel, int index) {
+        com.contrarywind.view.WheelView w = (com.contrarywind.view.WheelView) wheel;
+        w.setCurrentItem(index);
+        w.onItemSelected();
+    }
+
+    private void save(NewAddAlarmActivity add) throws Exception {
+        add.findViewById(R.id.tv_ok).performClick();
+        StartApp.settle();
+    }
+
+    private List<ShadowAlarmManager.ScheduledAlarm> scheduled() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm scheduledFor(int alarmId) {
+        for (ShadowAlarmManager.ScheduledAlarm a : scheduled()) {
+            if (shadowOf(a.operation).getRequestCode() == alarmId) return a;
+        }
+        return null;
+    }
+
+    private RecyclerView list() {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof AlarmListFragment) return child.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError("no alarm list");
+    }
+
+    private View row(int alarmIndex) {
+        RecyclerView rv = list();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 720, 4000);
+        return rv.findViewHolderForAdapterPosition(alarmIndex + 1).itemView;
+    }
+
+    private AlarmEntity addWorkDayAlarm() throws Exception {
+        save(openAdd(7, 30, "上班"));
+        return AlarmOperate.getInstance().loadAlarmClocks().get(0);
+    }
+
+    private AlarmEntity addOnceAlarmTomorrow() throws Exception {
+        NewAddAlarmActivity add = openAdd(7, 30, null);
+        setupPage(add).getView().findViewById(R.id.repeat_view).performClick();
+        Intent repeatIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        AlarmRepeatActivity repeat = open(AlarmRepeatActivity.class, repeatIntent);
+        repeat.findViewById(R.id.ring_once_view).performClick();
+        repeat.findViewById(R.id.tv_data).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        ViewGroup picker = repeat.findViewById(R.id.timepicker);
+        turn(picker.getChildAt(0), tomorrow.get(Calendar.YEAR) - 1900);
+        turn(picker.getChildAt(1), tomorrow.get(Calendar.MONTH));
+        turn(picker.getChildAt(2), tomorrow.get(Calendar.DAY_OF_MONTH) - 1);
+        repeat.findViewById(R.id.confirm_btn).performClick();
+        repeat.finish();
+        shadowOf(add).receiveResult(repeatIntent, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
+        save(add);
+        for (AlarmEntity a : AlarmOperate.getInstance().loadAlarmClocks()) {
+            if ("只响一次".equals(a.getRepeat())) return a;
+        }
+        throw new AssertionError("no one-time alarm");
+    }
+
+    @Test
+    public void addWorkDayAndOneTimeAlarms() throws Exception {
+        AlarmEntity workDay = addWorkDayAlarm();
+        assertEquals("法定工作日", workDay.getRepeat());
+        assertEquals("上班", workDay.getTag());
+        assertEquals(7, workDay.getHour());
+        assertEquals(30, workDay.getMinute());
+        assertTrue(workDay.getVideoUrl().contains("alarm_default_video.mp4"));
+        assertEquals(AlarmUtil.calculateNextTime(workDay), scheduledFor(workDay.getId()).triggerAtTime);
+
+        AlarmEntity once = addOnceAlarmTomorrow();
+        assertEquals(2, AlarmOperate.getInstance().loadAlarmClocks().size());
+        assertEquals(AlarmUtil.calculateNextTime(once), scheduledFor(once.getId()).triggerAtTime);
+        assertEquals("07:30", ((TextView) row(0).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(4, list().getAdapter().getItemCount()); // header, two alarms, footer
+    }
+
+    @Test
+    public void switchEditAndDeleteAnAlarm() throws Exception {
+        AlarmEntity alarm = addWorkDayAlarm();
+        View switchBox = row(0).findViewById(R.id.cb_onoff_switch);
+        switchBox.performClick();
+        assertFalse(AlarmOperate.getInstance().queryById(alarm.getId()).isOnOff());
+        assertNull(scheduledFor(alarm.getId()));
+        row(0).findViewById(R.id.cb_onoff_switch).performClick();
+        assertNotNull(scheduledFor(alarm.getId()));
+
+        row(0).findViewById(R.id.item_content).performClick();
+        Intent edit = started(home, NewAddAlarmActivity.class);
+        assertEquals(alarm.getId(), edit.getIntExtra("alarm_id", -1));
+        NewAddAlarmActivity editor = open(NewAddAlarmActivity.class, edit);
+        turn(setupPage(editor).getView().findViewById(R.id.wheelview1), 8);
+        save(editor);
+        AlarmEntity edited = AlarmOperate.getInstance().queryById(alarm.getId());
+        assertEquals(8, edited.getHour());
+        assertEquals("08:30", ((TextView) row(0).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(AlarmUtil.calculateNextTime(edited), scheduledFor(alarm.getId()).triggerAtTime);
+
+        row(0).findViewById(R.id.delete_btn).performClick();
+        StartApp.settle();
+        assertNull(AlarmOperate.getInstance().queryById(alarm.getId()));
+        assertNull(scheduledFor(alarm.getId()));
+        assertEquals(2, list().getAdapter().getItemCount());
+    }
+
+    /** Fires the alarm AlarmManager holds for it, as the system would, and opens the ring screen. */
+    private AlarmClockOntimeActivity ring(AlarmEntity alarm) throws Exception {
+        return ring(shadowOf(scheduledFor(alarm.getId()).operation).getSavedIntent());
+    }
+
+    private AlarmClockOntimeActivity ring(Intent fired) throws Exception {
+        AlarmStatus.sLastStartTime = 0;
+        new AlarmClockBroadcast().onReceive(app, fired);
+        AlarmClockOntimeActivity ring = open(AlarmClockOntimeActivity.class, started(home, AlarmClockOntimeActivity.class));
+        ShadowMediaPlayer player = players.get(players.size() - 1);
+        player.invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        StartApp.settle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        assertTrue(player.getDataSource().toString().endsWith("alarm_default_video.mp4"));
+        return ring;
+    }
+
+    private static void slide(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 600, 100);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 590, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 590, 50, 0));
+    }
+
+    @Test
+    public void ringPlaysTheVideoAndSlidingClosesIt() throws Exception {
+        AlarmEntity once = addOnceAlarmTomorrow();
+        AlarmEntity daily = addWorkDayAlarm();
+        AlarmClockOntimeActivity ringOnce = ring(once);
+        slide(ringOnce.findViewById(R.id.slide_to_close));
+        StartApp.settle();
+        assertTrue(ringOnce.isFinishing());
+        assertNull(AlarmOperate.getInstance().queryById(once.getId()));
+
+        AlarmClockOntimeActivity ringDaily = ring(daily);
+        slide(ringDaily.findViewById(R.id.slide_to_close));
+        StartApp.settle();
+        AlarmEntity after = AlarmOperate.getInstance().queryById(daily.getId());
+        assertTrue(after.getLastPlayUrl().endsWith("alarm_default_video.mp4"));
+        assertEquals(AlarmUtil.calculateNextTime(after), scheduledFor(daily.getId()).triggerAtTime);
+    }
+
+    @Test
+    public void snoozeRingsAgainSleepTimeMinutesLaterAtMostThreeTimes() throws Exception {
+        AlarmEntity alarm = addWorkDayAlarm();
+        AlarmClockOntimeActivity ring = ring(alarm);
+        long before = System.currentTimeMillis();
+        ring.findViewById(R.id.sleep_btn).performClick();
+        ShadowAlarmManager.ScheduledAlarm nap = scheduledFor(alarm.getId());
+        assertTrue(Math.abs(nap.triggerAtTime - before - alarm.getSleepTime() * 60000L) < 5000);
+        Intent napIntent = shadowOf(nap.operation).getSavedIntent();
+        assertEquals(1, napIntent.getIntExtra("nap_times", 0));
+        assertTrue(AlarmOperate.getInstance().queryById(alarm.getId()).isRunNap());
+
+        // The third snooze is the last: Back then ends the alarm instead of snoozing it again.
+        napIntent.putExtra("nap_times", 3);
+        AlarmClockOntimeActivity third = ring(napIntent);
+        third.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        StartApp.settle();
+        assertFalse(AlarmOperate.getInstance().queryById(alarm.getId()).isRunNap());
+        assertEquals(AlarmUtil.calculateNextTime(alarm), scheduledFor(alarm.getId()).triggerAtTime);
+    }
+
+    @Test
+    public void bootReArmsTheAlarmsAndTheWidgetCountsThem() throws Exception {
+        AlarmEntity a = addWorkDayAlarm();
+        AlarmEntity b = addOnceAlarmTomorrow();
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        am.cancel(scheduledFor(a.getId()).operation);
+        am.cancel(scheduledFor(b.getId()).operation);
+        assertTrue(scheduled().isEmpty());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        StartApp.settle();
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(com.ku6.kankan.service.DaemonService.class, service).create().startCommand(0, 1);
+        assertNotNull(scheduledFor(a.getId()));
+        assertNotNull(scheduledFor(b.getId()));
+
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(MyWidgetProvider.class, R.layout.widget_layout);
+        assertEquals("已启动2个闹钟", ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_tag)).getText().toString());
+    }
+
+    @Test
+    public void saveRefusesAnAlarmWithoutVideoOrInThePast() throws Exception {
+        NewAddAlarmActivity add = openAdd(7, 30, null);
+        RecyclerView videos = setupPage(add).getView().findViewById(R.id.video_recyclerview);
+        videos.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        videos.layout(0, 0, 720, 400);
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        save(add);
+        assertEquals("参数错误，保存失败", ShadowToast.getTextOfLatestToast());
+
+        NewAddAlarmActivity past = openAdd(0, 0, null);
+        View page = setupPage(past).getView();
+        page.findViewById(R.id.repeat_view).performClick();
+        Intent repeatIntent = shadowOf(past).getNextStartedActivityForResult().intent;
+        AlarmRepeatActivity repeat = open(AlarmRepeatActivity.class, repeatIntent);
+        repeat.findViewById(R.id.ring_once_view).performClick();
+        repeat.finish();
+        shadowOf(past).receiveResult(repeatIntent, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
+        save(past);
+        assertEquals("闹钟时间已过期", ShadowToast.getTextOfLatestToast());
+        assertTrue(AlarmOperate.getInstance().loadAlarmClocks().isEmpty());
+    }
+}
