@@ -214,4 +214,12 @@ public class LocalDataManager {
     public void setIsFirstRunAlarmPop(boolean isFirst) {
         PrefsHelper.setIsFirstRunAlarmPop(isFirst);
     }
+
+    public static boolean getIsFirstDownloadRecommendVideo() {
+        return PrefsHelper.getIsFirstDownloadRecommendVideo();
+    }
+
+    public static void setIsFirstDownloadRecommendVideo(boolean isFirst) {
+        PrefsHelper.setIsFirstDownloadRecommendVideo(isFirst);
+    }
 }
