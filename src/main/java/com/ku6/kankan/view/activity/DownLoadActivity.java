@@ -278,7 +278,7 @@ public class DownLoadActivity extends BaseActivity {
         CustomDialog customDialog = new CustomDialog(this);
         // The left button has no text. Only the middle button ("确定") triggers deletion, and the
         // right one just closes.
-        customDialog.title("提示").setMessage("确定要删除全部收藏记录吗？")
+        customDialog.title("提示").setMessage("确定要删除全部下载记录吗？")
                 .threeButtonVisiable(View.VISIBLE, View.VISIBLE, View.VISIBLE).threeButtonText("", "确定", "取消")
                 .setOnClickListener(new CustomDialogOnClickListener() {
                     @Override

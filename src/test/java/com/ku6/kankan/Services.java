@@ -1,0 +1,70 @@
+package com.ku6.kankan;
+
+import android.app.Service;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Robolectric records startService calls without running them: this hands each recorded intent to
+ * its service (one instance per class, created on first use), then settles the main looper.
+ */
+public class Services {
+    private static final Map<String, ServiceController<? extends Service>> running = new HashMap<>();
+
+    public static void run() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> controller = running.get(name);
+            if (controller == null) {
+                controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                running.put(name, controller);
+            }
+            controller.withIntent(intent).startCommand(0, 0);
+        }
+        StartApp.settle();
+    }
+
+    /**
+     * Runs the services until the condition holds, for at most 20 seconds.
+     */
+    public static void runUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            run();
+            if (condition.call()) {
+                return;
+            }
+        }
+        assertTrue("condition not reached", condition.call());
+    }
+
+    /**
+     * Each test has a new application: the download and upload singletons built on the last one
+     * are dropped.
+     */
+    public static void reset() throws Exception {
+        running.clear();
+        for (String name : new String[]{"downloadlibrary.DownloadManager", "downloadlibrary.DownloadConfig",
+                "downloadlibrary.notify.DataChanger", "downloadlibrary.db.DBController",
+                "ku6.ku6uploadlibrary.UploadManager", "ku6.ku6uploadlibrary.notify.DataChanger",
+                "ku6.ku6uploadlibrary.db.DBController"}) {
+            for (Field field : Class.forName(name).getDeclaredFields()) {
+                if (field.getType().getName().equals(name)) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+}
