@@ -158,4 +158,8 @@ public class ShortVideoInfoEntity implements Serializable {
     public Bitmap getmBitmap() {
         return mBitmap;
     }
+
+    public void setmBitmap(Bitmap mBitmap) {
+        this.mBitmap = mBitmap;
+    }
 }

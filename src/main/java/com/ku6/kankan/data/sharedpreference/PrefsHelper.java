@@ -262,7 +262,7 @@ public class PrefsHelper {
     private static final String KEY_SELECT_CONSTELLATION = "selectConstellation";
 
     public static String getSelectConstellation() {
-        return Prefs.get(KEY_SELECT_CONSTELLATION, "");
+        return Prefs.getString(KEY_SELECT_CONSTELLATION);
     }
 
     public static void setSelectConstellation(String name) {
