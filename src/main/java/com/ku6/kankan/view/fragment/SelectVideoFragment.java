@@ -607,7 +607,7 @@ public class SelectVideoFragment extends LSBaseFragment {
             // still returned.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 ex.printStackTrace();
             }
         }
