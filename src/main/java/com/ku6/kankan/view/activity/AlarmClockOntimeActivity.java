@@ -170,7 +170,8 @@ public class AlarmClockOntimeActivity extends BaseActivity {
         currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         mAlarmEntity = getIntent().getParcelableExtra("alarm_entity");
-        videoUrls = mAlarmEntity.getVideoUrl().split(getString(R.string.percent));
+        videoUrls = mAlarmEntity == null || mAlarmEntity.getVideoUrl() == null ? new String[0]
+                : mAlarmEntity.getVideoUrl().split(getString(R.string.percent));
         if (mAlarmEntity == null || videoUrls.length == 0) finish();
         String lastPlayUrl = mAlarmEntity.getLastPlayUrl();
         if (!TextUtils.isEmpty(lastPlayUrl)) {  //如果上次播放的视频不为空
@@ -709,9 +710,13 @@ public class AlarmClockOntimeActivity extends BaseActivity {
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void nap() {
-        // A no-op after three naps or without an entity. ringLater still stops playback and
-        // finishes.
-        if (mNapTimes >= DEFAULT_NAP_TIME || mAlarmEntity == null) return;
+        // A no-op without an entity. ringLater still stops playback and finishes.
+        if (mAlarmEntity == null) return;
+        // After the last snooze the alarm ends, so its nap flag is cleared and it is armed again.
+        if (mNapTimes >= DEFAULT_NAP_TIME) {
+            finishAlarm();
+            return;
+        }
         mNapTimes++;
         Ku6Log.i("xiaoming", "开启小睡：mNapTimes=" + mNapTimes);
         AlarmOperate.getInstance().updateAlarmClockRunNap(true, mAlarmEntity.getId());
@@ -773,7 +778,7 @@ public class AlarmClockOntimeActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back, Home and Power are consumed and follow the same snooze-or-finish rule. Unlike the
-        // receiver callbacks, they keep the nap count, so the fourth snooze is not scheduled.
+        // receiver callbacks, they keep the nap count, so after the third snooze the alarm ends.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 || keyCode == KeyEvent.KEYCODE_HOME
                 || keyCode == KeyEvent.KEYCODE_POWER) {
