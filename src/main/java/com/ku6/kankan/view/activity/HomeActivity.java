@@ -13,17 +13,17 @@ import android.widget.FrameLayout;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ku6.kankan.R;
 import com.ku6.kankan.data.LocalDataManager;
+import com.ku6.kankan.entity.ChannelVideoEntity;
 import com.ku6.kankan.entity.MessageUnreadCountEntity;
 import com.ku6.kankan.entity.ResponseDateT;
 import com.ku6.kankan.entity.TransferMessageEntity;
-import com.ku6.kankan.interf.MessageUnReadListener;
-import com.ku6.kankan.net.Ku6NetWorkCallBack;
-import com.ku6.kankan.net.NetWorkEngine;
-import com.ku6.kankan.entity.ChannelVideoEntity;
 import com.ku6.kankan.interf.CloseOpenVideoDetailInterface;
 import com.ku6.kankan.interf.FragmentInterface;
 import com.ku6.kankan.interf.IBackInterface;
-import com.ku6.kankan.view.fragment.AlarmFragment;
+import com.ku6.kankan.interf.MessageUnReadListener;
+import com.ku6.kankan.net.Ku6NetWorkCallBack;
+import com.ku6.kankan.net.NetWorkEngine;
+import com.ku6.kankan.view.fragment.AlarmFragmentNew;
 import com.ku6.kankan.view.fragment.ChannelPageFragment;
 import com.ku6.kankan.view.fragment.HomeVideoFragment;
 import com.ku6.kankan.view.fragment.MeFragment;
@@ -44,7 +44,7 @@ import retrofit2.Call;
 public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelectedListener, FragmentInterface,
         IBackInterface, CloseOpenVideoDetailInterface, MessageUnReadListener {
     public static final String KEY_VID = "vid";
-    AlarmFragment mAlarmFragment;
+    AlarmFragmentNew mAlarmFragment;
     HomeVideoFragment mHomeVideoFragment;
     MeFragment mMeFragment;
     FrameLayout mLayFrame;
@@ -90,9 +90,26 @@ public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelect
 
     @Override
     public void doBusiness(Context mContext) {
+        addAlarmFromWidget(getIntent());
         // A deep link's vid opens that video over the home.
         if (!TextUtils.isEmpty(mVid)) {
             DetailVideoPlayerActivity.startActivity(this, mVid);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        addAlarmFromWidget(intent);
+    }
+
+    /**
+     * 桌面小部件点击（extra add_alarm）: the alarm tab, then the add-alarm screen.
+     */
+    private void addAlarmFromWidget(Intent intent) {
+        if (intent != null && intent.getStringExtra("add_alarm") != null) {
+            mTabBar.setCurrentSelected(TabBarView.TAB_INDEX_ALARM);
+            startActivity(new Intent(this, NewAddAlarmActivity.class));
         }
     }
 
@@ -180,7 +197,7 @@ public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelect
                 mHomeVideoFragment = new HomeVideoFragment();
                 return mHomeVideoFragment;
             case TabBarView.TAB_INDEX_ALARM:
-                mAlarmFragment = new AlarmFragment();
+                mAlarmFragment = AlarmFragmentNew.newInstance();
                 return mAlarmFragment;
             case TabBarView.TAB_INDEX_ME:
                 mMeFragment = MeFragment.newInstance(tab);
