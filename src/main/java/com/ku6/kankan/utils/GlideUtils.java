@@ -102,6 +102,13 @@ public class GlideUtils {
 				.into(iv);
 	}
 
+	public static void LoadCircleImageSlick(Context mContext, String url, int placeholder, ImageView iv) {
+		Glide.with(mContext).load(url).centerCrop()
+				.placeholder(placeholder)
+				.transform(new GlideCircleTransform(mContext, 1f, mContext.getResources().getColor(R.color.white)))
+				.into(iv);
+	}
+
 	//圆形img 圆圈paint
 	public static void LoadCircleImageGrey(Context mContext, String url, ImageView iv) {
 
