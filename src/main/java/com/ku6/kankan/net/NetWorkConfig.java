@@ -7,6 +7,7 @@ import com.ku6.kankan.entity.ChannelInfo;
 import com.ku6.kankan.entity.ChannelVideoEntity;
 import com.ku6.kankan.entity.CommentHotAndALLEntity;
 import com.ku6.kankan.entity.CommentListEntity;
+import com.ku6.kankan.entity.CommonProblemEntity;
 import com.ku6.kankan.entity.CommonAlarmEntity;
 import com.ku6.kankan.entity.ConstellationEntity;
 import com.ku6.kankan.entity.DataStringResultEntity;
@@ -73,6 +74,10 @@ public interface NetWorkConfig {
 
     @GET("alarm/common/inc")
     Call<ResponseDateT> incCommonAlarmCount(@Query("typeId") int typeId);
+
+    // 常见问题
+    @GET("other/problems")
+    Call<ResponseDateT<List<CommonProblemEntity>>> requestCommonProblem(@Query("page") int page, @Query("limit") int limit);
 
     // 使用指南、常用闹钟（0 首页六个，1 全部）、星座运势
     @GET("alarm/guide")
