@@ -327,4 +327,12 @@ public class Ku6SharedPreference {
         return sharedPreferences.commit();
     }
 
+
+    /**
+     * 缓存音乐分类（整个应答的 JSON）
+     */
+    public static boolean setMusicChannelInfoCache(Context context, String json) {
+        return context.getSharedPreferences("music_channel_info", Context.MODE_PRIVATE).edit()
+                .putString("music_channel_info", json).commit();
+    }
 }

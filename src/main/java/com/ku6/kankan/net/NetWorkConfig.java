@@ -16,6 +16,8 @@ import com.ku6.kankan.entity.MessageUnreadCountEntity;
 import com.ku6.kankan.entity.MessageofSystemEntity;
 import com.ku6.kankan.entity.MsgCommentZanEntity;
 import com.ku6.kankan.entity.MsgInfo_StatusEntity;
+import com.ku6.kankan.entity.MusicCateEntity;
+import com.ku6.kankan.entity.MusicEntity;
 import com.ku6.kankan.entity.NewPodCastVideoData;
 import com.ku6.kankan.entity.PodCastData;
 import com.ku6.kankan.entity.PodCastEntity;
@@ -91,6 +93,13 @@ public interface NetWorkConfig {
                                                                              @Query("num") int num);
 
     // 音乐库
+    @GET("music/cate")
+    Call<ResponseDateT<List<MusicCateEntity>>> getMusicChannal();
+
+    @GET("music/list")
+    Call<ResponseDateT<List<MusicEntity>>> getMusicList(@Query("cateId") int cateId, @Query("page") int page,
+                                                        @Query("limit") int limit, @Query("userid") String userid);
+
     @GET("music/like")
     Call<ResponseDateT> likeMusic(@Query("userid") String userid, @Query("mid") String mid);
 
