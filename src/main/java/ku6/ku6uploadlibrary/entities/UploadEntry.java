@@ -50,6 +50,14 @@ public class UploadEntry implements Serializable {
 	public UploadEntry() {
 	}
 
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getVid() {
+		return vid;
+	}
+
 	/**
 	 * 清空进度，下次从头上传
 	 */

@@ -11,6 +11,7 @@ public class LoginEntity implements Serializable {
     private String nick;
     private String icon;
     private String sign;
+    private String ku6Uid;
 
     public String getUid() {
         return uid;
@@ -50,5 +51,13 @@ public class LoginEntity implements Serializable {
 
     public void setSign(String sign) {
         this.sign = sign;
+    }
+
+    public String getKu6Uid() {
+        return ku6Uid;
+    }
+
+    public void setKu6Uid(String ku6Uid) {
+        this.ku6Uid = ku6Uid;
     }
 }

@@ -439,10 +439,8 @@ public class Tools {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    public static Point getScreenSize(Context context) {
-        Point point = new Point();
-        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(point);
-        return point;
+    public static DisplayMetrics getScreenSize(Context context) {
+        return context.getResources().getDisplayMetrics();
     }
 
     public static int getWindowWidth(Activity activity) {
