@@ -2,6 +2,8 @@ package com.ku6.kankan.net;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ku6.kankan.BaseApplication;
 import com.ku6.kankan.R;
@@ -37,6 +39,8 @@ public class NetWorkEngine {
         if (sService == null) {
             sService = new Retrofit.Builder()
                     .baseUrl(getBaseUrl())
+                    // Answers reach the callers on the main thread, which updates views.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .client(OkHttpClientManager.getInstance(BaseApplication.getApplication()))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
