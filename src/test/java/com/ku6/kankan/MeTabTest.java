@@ -61,8 +61,13 @@ public class MeTabTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            c.pause().stop().destroy();
+        // Screens opened last close first, the home last, so its subscribers leave the bus.
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -153,7 +158,7 @@ public class MeTabTest {
     public void messagesArePagedAndTheUnreadCountShowsOnTheMeTab() throws Exception {
         LoginEntity other = apiLogin("13800000002");
         for (int i = 0; i < 21; i++) {
-            NetWorkEngine.kanKanDomain().sendCommentToVideo("v001", other.getUid(), "评论" + i, other.getAccessToken()).execute();
+            NetWorkEngine.kanKanDomain().sendCommentToVideo("100001", other.getUid(), "评论" + i, other.getAccessToken()).execute();
         }
         LocalDataManager.getInstance().saveLoginInfo(apiLogin("13800000004"));
         openMeTab();
