@@ -61,9 +61,6 @@ import retrofit2.http.Query;
 public interface NetWorkConfig {
     String USER_AGENT_HEADER_NAME = "User-Agent:" + Constant.USERAGANT;
 
-    // toGetRecommend() 的接口。随各自实体类加入的还有：getUseGuideInfo() alarm/guide，getCommonUsedClocks(type)
-    // alarm/common，getConstellationInfo(userid, name, type) constellation/info，getMusicChannal() music/cate，
-    // getMusicList(cateId, page, limit, userid) music/list，requestCommonProblem(page, limit) other/problems
     // 闹钟视频计数、常用闹钟计数（toGetRecommend）
     @GET("alarm/addCount")
     Call<ResponseDateT> addAlarmCount(@Query("vid") String vid);
