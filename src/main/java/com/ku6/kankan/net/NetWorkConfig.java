@@ -16,6 +16,8 @@ import com.ku6.kankan.entity.MessageUnreadCountEntity;
 import com.ku6.kankan.entity.MessageofSystemEntity;
 import com.ku6.kankan.entity.MsgCommentZanEntity;
 import com.ku6.kankan.entity.MsgInfo_StatusEntity;
+import com.ku6.kankan.entity.MusicCateEntity;
+import com.ku6.kankan.entity.MusicEntity;
 import com.ku6.kankan.entity.NewPodCastVideoData;
 import com.ku6.kankan.entity.PodCastData;
 import com.ku6.kankan.entity.PodCastEntity;
@@ -64,9 +66,6 @@ import retrofit2.http.Query;
 public interface NetWorkConfig {
     String USER_AGENT_HEADER_NAME = "User-Agent:" + Constant.USERAGANT;
 
-    // toGetRecommend() 的接口。随各自实体类加入的还有：getUseGuideInfo() alarm/guide，getCommonUsedClocks(type)
-    // alarm/common，getConstellationInfo(userid, name, type) constellation/info，getMusicChannal() music/cate，
-    // getMusicList(cateId, page, limit, userid) music/list，requestCommonProblem(page, limit) other/problems
     // 闹钟视频计数、常用闹钟计数（toGetRecommend）
     @GET("alarm/addCount")
     Call<ResponseDateT> addAlarmCount(@Query("vid") String vid);
@@ -91,6 +90,13 @@ public interface NetWorkConfig {
                                                                              @Query("num") int num);
 
     // 音乐库
+    @GET("music/cate")
+    Call<ResponseDateT<List<MusicCateEntity>>> getMusicChannal();
+
+    @GET("music/list")
+    Call<ResponseDateT<List<MusicEntity>>> getMusicList(@Query("cateId") int cateId, @Query("page") int page,
+                                                        @Query("limit") int limit, @Query("userid") String userid);
+
     @GET("music/like")
     Call<ResponseDateT> likeMusic(@Query("userid") String userid, @Query("mid") String mid);
 
