@@ -53,7 +53,9 @@ public class SearchTest {
     @After
     public void tearDown() {
         for (ActivityController<?> c : controllers) {
-            c.pause().stop().destroy();
+            if (!(c.get() instanceof HomeActivity)) {
+                c.pause().stop().destroy();
+            }
         }
     }
 
@@ -136,6 +138,7 @@ public class SearchTest {
         EditText edit = search.findViewById(R.id.edt_search);
         edit.setText(word);
         edit.requestFocus();
+        shadowOf(search).setCurrentFocus(edit);
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         StartApp.settle();
     }
