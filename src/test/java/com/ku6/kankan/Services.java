@@ -23,6 +23,14 @@ public class Services {
     private static final Map<String, ServiceController<? extends Service>> running = new HashMap<>();
 
     public static void run() throws Exception {
+        deliver();
+        StartApp.settle();
+    }
+
+    /**
+     * Hands the recorded intents to their services, without running the main looper.
+     */
+    public static void deliver() throws Exception {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
@@ -33,7 +41,6 @@ public class Services {
             }
             controller.withIntent(intent).startCommand(0, 0);
         }
-        StartApp.settle();
     }
 
     /**

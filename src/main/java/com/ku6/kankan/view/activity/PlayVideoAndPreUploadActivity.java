@@ -524,13 +524,13 @@ public class PlayVideoAndPreUploadActivity extends BaseActivity implements Media
     private boolean checkInputContent() {
 
         //标题输入检查，exist return true
-        if (Tools.isNullOrEmpty(tv_title.getText().toString())) {
+        if (Tools.isNullOrEmpty(edt_title.getText().toString())) {
             Toast.makeText(this, "标题不能为空", Toast.LENGTH_SHORT).show();
             return true;
         }
 
         try {
-            if (tv_title.getText().toString().getBytes("GBK").length > 30) {
+            if (edt_title.getText().toString().getBytes("GBK").length > 30) {
                 Toast.makeText(this, "标题不能超过30个字符", Toast.LENGTH_SHORT).show();
                 return true;
             }

@@ -1,0 +1,163 @@
+package com.ku6.kankan;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ku6.kankan.data.Constant;
+import com.ku6.kankan.data.LocalDataManager;
+import com.ku6.kankan.net.NetWorkEngine;
+import com.ku6.kankan.server.ApiServer;
+import com.ku6.kankan.utils.Tools;
+import com.ku6.kankan.view.activity.MyVideoActivity;
+import com.ku6.kankan.view.activity.PlayVideoAndPreUploadActivity;
+import com.ku6.kankan.view.activity.RecordMainActivity;
+import com.ku6.kankan.widget.recorder.MyVideoListAcitivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import ku6.ku6uploadlibrary.UploadManager;
+import ku6.ku6uploadlibrary.entities.UploadEntry;
+import ku6.ku6uploadlibrary.notify.DataWatcher;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest {
+    private static File recorded;
+
+    /**
+     * The device's media store, which lists the recorded clip (Robolectric has none).
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1L, recorded.getAbsolutePath(), 15000L});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void recordThenUploadWithATitleAndDelete() throws Exception {
+        Services.reset();
+        NetWorkEngine.setBaseUrl(ApiServer.start());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String phone = "13800000008";
+        String code = String.valueOf(NetWorkEngine.kanKanDomain().getPhoneCode(phone, "" + System.currentTimeMillis() / 1000,
+                Tools.StringMD5(phone + Tools.getCode())).execute().body().getData());
+        LocalDataManager.getInstance().saveLoginInfo(NetWorkEngine.kanKanDomain().phoneLogin(phone, code).execute().body().getData());
+
+        RecordMainActivity record = Robolectric.buildActivity(RecordMainActivity.class).setup().get();
+        record.findViewById(R.id.tv_record).performClick();
+        record.findViewById(R.id.tv_record).performClick();
+        Intent next = shadowOf(record).getNextStartedActivity();
+        assertEquals(MyVideoListAcitivity.class.getName(), next.getComponent().getClassName());
+
+        // The clip (the shadow recorder writes no bytes), its first frame, its media store row.
+        recorded = new File(Constant.FILE_VIDEO_RECORD, "clip.mp4");
+        try (InputStream in = new URL(Tools.combineVideoPath("100001")).openStream()) {
+            Files.write(recorded.toPath(), in.readAllBytes());
+        }
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(recorded.getAbsolutePath()), 1,
+                Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(recorded.getAbsolutePath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+
+        Activity list = Robolectric.buildActivity(MyVideoListAcitivity.class, next).setup().get();
+        layout(list.findViewById(R.id.rv_videolist));
+        list.findViewById(R.id.tv_right).performClick();
+        Intent pre = shadowOf(list).getNextStartedActivity();
+        assertEquals(recorded.getAbsolutePath(), pre.getStringExtra("videoPath"));
+
+        Activity upload = Robolectric.buildActivity(PlayVideoAndPreUploadActivity.class, pre).setup().get();
+        upload.findViewById(R.id.tv_right).performClick();
+        StartApp.settle();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        UploadManager manager = UploadManager.getInstance(upload);
+        assertTrue(manager.queryUploadAllEntry().isEmpty());
+        final UploadEntry[] seen = new UploadEntry[1];
+        manager.addObserver(new DataWatcher() {
+            @Override
+            public void notifyUpdate(UploadEntry entry) {
+                seen[0] = entry;
+            }
+        });
+
+        ((EditText) upload.findViewById(R.id.edt_title)).setText("我的早晨");
+        upload.findViewById(R.id.tv_right).performClick();
+        StartApp.settle();
+        StartApp.settle();
+        Intent mine = shadowOf(upload).getNextStartedActivity();
+        assertEquals(MyVideoActivity.class.getName(), mine.getComponent().getClassName());
+        Services.deliver();
+        Robolectric.buildActivity(MyVideoActivity.class, mine).setup();
+        Services.runUntil(() -> seen[0] != null && seen[0].status == UploadEntry.UploadStatus.complete);
+        UploadEntry entry = seen[0];
+        assertEquals(entry.totalLength, entry.currentLength);
+        assertTrue(manager.queryUploadAllEntry().isEmpty());
+        try (InputStream in = new URL(Tools.combineVideoPath(entry.vid)).openStream()) {
+            assertArrayEquals(Files.readAllBytes(recorded.toPath()), in.readAllBytes());
+        }
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
+}
