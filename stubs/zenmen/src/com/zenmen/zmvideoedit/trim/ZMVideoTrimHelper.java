@@ -50,4 +50,7 @@ public class ZMVideoTrimHelper {
 
     public void cancelTrim() {
     }
+
+    public void destroyTrimListener() {
+    }
 }

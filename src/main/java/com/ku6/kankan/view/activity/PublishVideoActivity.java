@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.ku6.kankan.BaseApplication;
 import com.ku6.kankan.R;
 import com.ku6.kankan.data.Constant;
@@ -150,12 +149,11 @@ public class PublishVideoActivity extends BaseActivity {
         // When there are no cover bytes, Glide loads from trimVideoPath. The same drawable is
         // shown while loading and on error.
         if (coverBytes == null || coverBytes.length == 0) {
-            RequestOptions options = new RequestOptions()
+            Glide.with(BaseApplication.getApplication())
+                    .load(Uri.fromFile(new File(trimVideoPath)))
                     .placeholder(R.drawable.alarm_no_valid)
                     .error(R.drawable.alarm_no_valid)
-                    .transform(new GlideRoundTransform(BaseApplication.getApplication(), 2));
-            Glide.with(BaseApplication.getApplication())
-                    .load(Uri.fromFile(new File(trimVideoPath))).apply(options)
+                    .transform(new GlideRoundTransform(BaseApplication.getApplication(), 2))
                     .into(mCover);
         } else {
             mCover.setImageBitmap(Tools.Bytes2Bimap(coverBytes));
