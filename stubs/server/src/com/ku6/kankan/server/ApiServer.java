@@ -260,7 +260,8 @@ public final class ApiServer {
                 }
                 String viewer = first(q, "uid", "imei");
                 List<JsonObject> replies = commentsOf(q.get("vid"), c -> p.get("cid").getAsString().equals(c.get("rid").getAsString()));
-                List<JsonObject> hot = new ArrayList<>(replies);
+                List<JsonObject> hot = replies.stream().filter(c -> size("commentLike:" + c.get("cid").getAsString()) > 0)
+                        .collect(Collectors.toList());
                 hot.sort((a, b) -> size("commentLike:" + b.get("cid").getAsString()) - size("commentLike:" + a.get("cid").getAsString()));
                 JsonObject d = new JsonObject();
                 d.add("parent", comment(p, viewer));
