@@ -11,7 +11,9 @@ import java.util.List;
 /**
  * The view a video plays in: a {@link ScalableTextureView} over a {@link MediaPlayerWrapper}.
  * A manager starts a video with {@link #play(String)}; the screens listen to the player through
- * {@link #addMediaPlayerListener} and control it through {@link #getMediaPlayer()}.
+ * {@link #addMediaPlayerListener} and control it through {@link #getMediaPlayer()}, which is null
+ * (as is {@link #getCurrentState()}) while no video is open: before the first play and after
+ * {@link #release()}.
  */
 public class VideoPlayerView extends ScalableTextureView implements TextureView.SurfaceTextureListener,
         MediaPlayerWrapper.MainThreadMediaPlayerListener {
@@ -32,7 +34,8 @@ public class VideoPlayerView extends ScalableTextureView implements TextureView.
     }
 
     public final ReadyForPlaybackIndicator mReadyForPlaybackIndicator = new ReadyForPlaybackIndicator();
-    private final MediaPlayerWrapper mMediaPlayer = new MediaPlayerWrapper();
+    private MediaPlayerWrapper mMediaPlayer;
+    private SurfaceTexture mSurfaceTexture;
     private final List<MediaPlayerWrapper.MainThreadMediaPlayerListener> mListeners = new ArrayList<>();
     private String mVideoUrlDataSource;
     private boolean mStartWhenPrepared;
@@ -53,7 +56,6 @@ public class VideoPlayerView extends ScalableTextureView implements TextureView.
     }
 
     private void init() {
-        mMediaPlayer.setMainThreadMediaPlayerListener(this);
         setSurfaceTextureListener(this);
     }
 
@@ -66,7 +68,7 @@ public class VideoPlayerView extends ScalableTextureView implements TextureView.
     }
 
     public MediaPlayerWrapper.State getCurrentState() {
-        return mMediaPlayer.getCurrentState();
+        return mMediaPlayer != null ? mMediaPlayer.getCurrentState() : null;
     }
 
     public String getVideoUrlDataSource() {
@@ -79,32 +81,43 @@ public class VideoPlayerView extends ScalableTextureView implements TextureView.
     public void play(String url) {
         mVideoUrlDataSource = url;
         mStartWhenPrepared = true;
+        if (mMediaPlayer == null) {
+            mMediaPlayer = new MediaPlayerWrapper();
+            mMediaPlayer.setMainThreadMediaPlayerListener(this);
+            mMediaPlayer.setSurfaceTexture(mSurfaceTexture);
+        }
         mMediaPlayer.setDataSource(url);
         mMediaPlayer.prepareAsync();
     }
 
-    public void start() {
-        mMediaPlayer.start();
-    }
-
     public void pause() {
-        mMediaPlayer.pause();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.pause();
+        }
     }
 
     public void stop() {
         mStartWhenPrepared = false;
-        mMediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stop();
+        }
     }
 
     public void release() {
         mStartWhenPrepared = false;
-        mMediaPlayer.release();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         mReadyForPlaybackIndicator.setSurfaceTextureAvailable(true);
-        mMediaPlayer.setSurfaceTexture(surface);
+        mSurfaceTexture = surface;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setSurfaceTexture(surface);
+        }
     }
 
     @Override
@@ -114,7 +127,10 @@ public class VideoPlayerView extends ScalableTextureView implements TextureView.
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         mReadyForPlaybackIndicator.setSurfaceTextureAvailable(false);
-        mMediaPlayer.setSurfaceTexture(null);
+        mSurfaceTexture = null;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setSurfaceTexture(null);
+        }
         return true;
     }
 
@@ -135,7 +151,7 @@ public class VideoPlayerView extends ScalableTextureView implements TextureView.
         for (MediaPlayerWrapper.MainThreadMediaPlayerListener listener : new ArrayList<>(mListeners)) {
             listener.onVideoPreparedMainThread();
         }
-        if (mStartWhenPrepared) {
+        if (mStartWhenPrepared && mMediaPlayer != null) {
             mStartWhenPrepared = false;
             mMediaPlayer.start();
         }
