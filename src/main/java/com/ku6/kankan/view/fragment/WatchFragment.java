@@ -4227,6 +4227,17 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
 
     @Override
     protected void lazyLoad() {
+        // As a page of the home's video tab, showing the page is what showing this fragment was.
+        if (isPrepared) {
+            onHiddenChanged(false);
+        }
+    }
+
+    @Override
+    protected void onInvisible() {
+        if (isPrepared) {
+            onHiddenChanged(true);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
