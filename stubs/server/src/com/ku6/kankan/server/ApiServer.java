@@ -190,7 +190,7 @@ public final class ApiServer {
     }
 
     private static Object route(String path, Map<String, String> q, byte[] body, Map<String, byte[]> parts) {
-        String uid = first(q, "userid", "userId", "uid");
+        String uid = first(q, "userid", "userId", "uid", "device_id", "imei");
         switch (path) {
             // ------------------------------------------------ feed, channels, detail
             case "video/channel":
@@ -203,7 +203,7 @@ public final class ApiServer {
                 return r;
             }
             case "alarm/recommendVideo":
-                return feed("0", "alarm|" + uid, uid, 6 * intOf(q.get("num"), 1));
+                return feed("0", "alarm|" + uid, uid, intOf(q.get("num"), 3));
             case "video/show": {
                 JsonObject v = videos.get(q.get("vid"));
                 if (v == null) {
@@ -211,7 +211,7 @@ public final class ApiServer {
                 }
                 JsonObject d = video(v, uid);
                 JsonArray rel = new JsonArray();
-                List<JsonObject> all = new ArrayList<>(videos.values());
+                List<JsonObject> all = videosWhere(o -> true);
                 int at = all.indexOf(v);
                 for (int i = 1; i < all.size() && rel.size() < 4; i++) {
                     JsonObject o = all.get((at + i) % all.size());
@@ -228,7 +228,7 @@ public final class ApiServer {
                 return media(q.get("vid"));
             case "video/praise":
             case "video/cancelPraise":
-                if (path.endsWith("praise") && videos.containsKey(q.get("vid"))) {
+                if (path.endsWith("praise") && videos.containsKey(q.get("vid")) && !has("praise", q.get("vid"), uid)) {
                     notify(videos.get(q.get("vid")).get("userid").getAsString(), uid, 8, q.get("vid"), "赞了你的视频", null);
                 }
                 return toggle("praise", q.get("vid"), uid, path.endsWith("praise"), videos.containsKey(q.get("vid")));
@@ -239,6 +239,9 @@ public final class ApiServer {
                 return count("share:" + q.get("vid"), 1);
             // ------------------------------------------------ comments
             case "comment/create.json": {
+                if (!users.containsKey(uid)) {
+                    return fail("401", "请先登录");
+                }
                 if (!videos.containsKey(q.get("vid")) || empty(q.get("content"))) {
                     return fail("400", "评论失败");
                 }
@@ -257,7 +260,8 @@ public final class ApiServer {
                 }
                 String viewer = first(q, "uid", "imei");
                 List<JsonObject> replies = commentsOf(q.get("vid"), c -> p.get("cid").getAsString().equals(c.get("rid").getAsString()));
-                List<JsonObject> hot = new ArrayList<>(replies);
+                List<JsonObject> hot = replies.stream().filter(c -> size("commentLike:" + c.get("cid").getAsString()) > 0)
+                        .collect(Collectors.toList());
                 hot.sort((a, b) -> size("commentLike:" + b.get("cid").getAsString()) - size("commentLike:" + a.get("cid").getAsString()));
                 JsonObject d = new JsonObject();
                 d.add("parent", comment(p, viewer));
@@ -413,7 +417,7 @@ public final class ApiServer {
             case "vq/action":
             case "pixel.gif":
                 if (path.equals("stat/set") || path.equals("user/video/videoWatchTime")) {
-                    count("play:" + (q.containsKey("vid") ? q.get("vid") : String.valueOf(q.get("v")).replaceAll(".*vid=([^&|]*).*", "$1")), 1);
+                    count("play:" + first(q, "vid", "v"), 1);
                 }
                 q.put("body", new String(body, StandardCharsets.UTF_8));
                 return record(path, q);
@@ -437,7 +441,7 @@ public final class ApiServer {
             case "user/message/list":
             case "user/notification/list": {
                 List<JsonObject> list = messages(path.contains("notification") ? "notification" : "", uid);
-                long cursor = empty(q.get("min_cursor")) || "0".equals(q.get("min_cursor")) ? Long.MAX_VALUE : Long.parseLong(q.get("min_cursor"));
+                long cursor = intOf(q.get("min_cursor"), 0) > 0 ? intOf(q.get("min_cursor"), 0) : Long.MAX_VALUE;
                 List<JsonObject> out = list.stream().filter(m -> m.get("message_id").getAsLong() < cursor)
                         .limit(intOf(q.get("count"), 20)).collect(Collectors.toList());
                 JsonArray a = new JsonArray();
@@ -445,7 +449,7 @@ public final class ApiServer {
                     JsonObject c = m.deepCopy();
                     c.addProperty("hasPressToRead", has("read", uid, m.get("message_id").getAsString()) ? 1 : 0);
                     set("read:" + uid).put(m.get("message_id").getAsString(), 0L);
-                    c.add("user", user(str(m, "from").isEmpty() ? "" : str(m, "from"), uid));
+                    c.add("user", user(str(m, "from"), uid));
                     c.add("video", videos.containsKey(str(m, "vid")) ? video(videos.get(str(m, "vid")), uid) : null);
                     a.add(c);
                 }
@@ -522,7 +526,7 @@ public final class ApiServer {
                     if ("1".equals(q.get("type")) || typeId <= 6) {
                         JsonObject o = c.deepCopy();
                         o.addProperty("count", counts.getOrDefault("common:" + typeId, 0));
-                        o.addProperty("commonBg", base + "img/clock" + typeId + ".png");
+                        o.addProperty("cover", base + "img/clock" + typeId + ".png");
                         JsonArray vs = new JsonArray();
                         for (JsonElement vid : c.getAsJsonArray("videos")) {
                             vs.add(video(videos.get(vid.getAsString()), ""));
@@ -567,7 +571,9 @@ public final class ApiServer {
                     return fail("401", "请先登录");
                 }
                 String vid = newVideo(uid, "", "");
-                String token = Integer.toHexString(RANDOM.nextInt());
+                // shaped as a qiniu upload token (access key : sign : policy), which the qiniu SDK parses
+                String token = "kankan:" + Integer.toHexString(RANDOM.nextInt()) + ":" + Base64.getUrlEncoder().encodeToString(
+                        GSON.toJson(obj("scope", "kankan", "deadline", System.currentTimeMillis() / 1000 + 3600)).getBytes(StandardCharsets.UTF_8));
                 tokens.put("upload:" + token, vid);
                 return ok(obj("vid", vid, "videoKey", "kankanclient/" + vid + ".mp4", "videoToken", token,
                         "videoDomain", base, "imgKey", "img/" + vid + ".png", "imgToken", token, "imgDomain", base));
@@ -598,7 +604,7 @@ public final class ApiServer {
                 }
                 videos.remove(q.get("vid"));
                 JsonObject r = ok(new com.google.gson.JsonPrimitive(q.get("vid")));
-                r.addProperty("successful", true);
+                r.addProperty("result", "ok");
                 return r;
             }
             case "utcc/gslbUpload.do": {
@@ -929,8 +935,8 @@ public final class ApiServer {
     }
 
     private static void notify(String to, String from, int type, String vid, String content, JsonObject comment) {
-        if (empty(to) || to.equals(from)) {
-            return;
+        if (empty(to) || to.equals(from) || !empty(from) && !users.containsKey(from)) {
+            return; // nobody to tell, or no user to show as the sender
         }
         JsonObject m = obj("message_id", nextId++, "type", type, "from", empty(from) ? "" : from,
                 "vid", vid, "content", content, "create_time", System.currentTimeMillis() / 1000, "hasPressToRead", 0);
