@@ -75,6 +75,18 @@ public class AlarmTabTest {
         return controller.get();
     }
 
+    /** The system stops and destroys an activity that has finished itself. */
+    private void closed(Activity activity) {
+        assertTrue(activity.isFinishing());
+        for (ActivityController<?> c : opened) {
+            if (c.get() == activity) {
+                c.pause().stop().destroy();
+                opened.remove(c);
+                return;
+            }
+        }
+    }
+
     /** The next activity the given one started, of the given class (others started before are skipped). */
     private static Intent started(Activity from, Class<?> cls) {
         for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
@@ -112,13 +124,13 @@ public class AlarmTabTest {
 
     /** "+" on the alarm tab, the wake-up page at hh:mm with the default video, optional tag, OK. */
     private NewAddAlarmActivity openAdd(int hour, int minute, String tag) throws Exception {
-        home.findViewById(R.id.add_alarm_btn).performClick();
+        tap(home.findViewById(R.id.add_alarm_btn));
         NewAddAlarmActivity add = open(NewAddAlarmActivity.class, started(home, NewAddAlarmActivity.class));
         View page = setupPage(add).getView();
         turn(page.findViewById(R.id.wheelview1), hour);
         turn(page.findViewById(R.id.wheelview2), minute);
         if (tag != null) {
-            page.findViewById(R.id.tag_view).performClick();
+            tap(page.findViewById(R.id.tag_view));
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             ((EditText) dialog.findViewById(R.id.custom_tag)).setText(tag);
             dialog.findViewById(R.id.confirm_btn).performClick();
@@ -139,9 +151,15 @@ public class AlarmTabTest {
         w.onItemSelected();
     }
 
-    private void save(NewAddAlarmActivity add) throws Exception {
-        add.findViewById(R.id.tv_ok).performClick();
+    /** A tap; ButterKnife takes the next tap only once the main looper has run. */
+    private static void tap(View view) throws Exception {
         StartApp.settle();
+        view.performClick();
+        StartApp.settle();
+    }
+
+    private void save(NewAddAlarmActivity add) throws Exception {
+        tap(add.findViewById(R.id.tv_ok));
     }
 
     private List<ShadowAlarmManager.ScheduledAlarm> scheduled() {
@@ -173,16 +191,23 @@ public class AlarmTabTest {
 
     private AlarmEntity addWorkDayAlarm() throws Exception {
         save(openAdd(7, 30, "上班"));
-        return AlarmOperate.getInstance().loadAlarmClocks().get(0);
+        return stored("法定工作日");
+    }
+
+    private static AlarmEntity stored(String repeat) {
+        for (AlarmEntity a : AlarmOperate.getInstance().loadAlarmClocks()) {
+            if (repeat.equals(a.getRepeat())) return a;
+        }
+        throw new AssertionError("no alarm repeating " + repeat);
     }
 
     private AlarmEntity addOnceAlarmTomorrow() throws Exception {
         NewAddAlarmActivity add = openAdd(7, 30, null);
-        setupPage(add).getView().findViewById(R.id.repeat_view).performClick();
+        tap(setupPage(add).getView().findViewById(R.id.repeat_view));
         Intent repeatIntent = shadowOf(add).getNextStartedActivityForResult().intent;
         AlarmRepeatActivity repeat = open(AlarmRepeatActivity.class, repeatIntent);
-        repeat.findViewById(R.id.ring_once_view).performClick();
-        repeat.findViewById(R.id.tv_data).performClick();
+        tap(repeat.findViewById(R.id.ring_once_view));
+        tap(repeat.findViewById(R.id.tv_data));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         ViewGroup picker = repeat.findViewById(R.id.timepicker);
@@ -193,10 +218,7 @@ public class AlarmTabTest {
         repeat.finish();
         shadowOf(add).receiveResult(repeatIntent, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
         save(add);
-        for (AlarmEntity a : AlarmOperate.getInstance().loadAlarmClocks()) {
-            if ("只响一次".equals(a.getRepeat())) return a;
-        }
-        throw new AssertionError("no one-time alarm");
+        return stored("只响一次");
     }
 
     @Test
@@ -257,7 +279,7 @@ public class AlarmTabTest {
         player.invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         StartApp.settle();
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-        assertTrue(player.getDataSource().toString().endsWith("alarm_default_video.mp4"));
+        assertEquals(DataSource.toDataSource(Constant.video_path + "alarm_default_video.mp4"), player.getDataSource());
         return ring;
     }
 
@@ -275,12 +297,13 @@ public class AlarmTabTest {
         AlarmEntity daily = addWorkDayAlarm();
         AlarmClockOntimeActivity ringOnce = ring(once);
         slide(ringOnce.findViewById(R.id.slide_to_close));
+        closed(ringOnce);
         StartApp.settle();
-        assertTrue(ringOnce.isFinishing());
         assertNull(AlarmOperate.getInstance().queryById(once.getId()));
 
         AlarmClockOntimeActivity ringDaily = ring(daily);
         slide(ringDaily.findViewById(R.id.slide_to_close));
+        closed(ringDaily);
         StartApp.settle();
         AlarmEntity after = AlarmOperate.getInstance().queryById(daily.getId());
         assertTrue(after.getLastPlayUrl().endsWith("alarm_default_video.mp4"));
@@ -292,7 +315,8 @@ public class AlarmTabTest {
         AlarmEntity alarm = addWorkDayAlarm();
         AlarmClockOntimeActivity ring = ring(alarm);
         long before = System.currentTimeMillis();
-        ring.findViewById(R.id.sleep_btn).performClick();
+        tap(ring.findViewById(R.id.sleep_btn));
+        closed(ring);
         ShadowAlarmManager.ScheduledAlarm nap = scheduledFor(alarm.getId());
         assertTrue(Math.abs(nap.triggerAtTime - before - alarm.getSleepTime() * 60000L) < 5000);
         Intent napIntent = shadowOf(nap.operation).getSavedIntent();
@@ -303,6 +327,7 @@ public class AlarmTabTest {
         napIntent.putExtra("nap_times", 3);
         AlarmClockOntimeActivity third = ring(napIntent);
         third.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        closed(third);
         StartApp.settle();
         assertFalse(AlarmOperate.getInstance().queryById(alarm.getId()).isRunNap());
         assertEquals(AlarmUtil.calculateNextTime(alarm), scheduledFor(alarm.getId()).triggerAtTime);
@@ -341,10 +366,10 @@ public class AlarmTabTest {
 
         NewAddAlarmActivity past = openAdd(0, 0, null);
         View page = setupPage(past).getView();
-        page.findViewById(R.id.repeat_view).performClick();
+        tap(page.findViewById(R.id.repeat_view));
         Intent repeatIntent = shadowOf(past).getNextStartedActivityForResult().intent;
         AlarmRepeatActivity repeat = open(AlarmRepeatActivity.class, repeatIntent);
-        repeat.findViewById(R.id.ring_once_view).performClick();
+        tap(repeat.findViewById(R.id.ring_once_view));
         repeat.finish();
         shadowOf(past).receiveResult(repeatIntent, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
         save(past);
