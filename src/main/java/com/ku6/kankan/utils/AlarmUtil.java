@@ -521,7 +521,9 @@ public class AlarmUtil {
                 // selectIndex is 3, nothing warns in 3..3, slot 0 is found, so betweenDays = 4 - 2
                 // + 0 = 2 days from today.
                 if (!hasSetRingDay) {
-                    int theCycleTodayIndex = selectIndex;
+                    // Tomorrow's place in the cycle, before it wraps: a slot found below it lies
+                    // in the next cycle.
+                    int theCycleTodayIndex = todayIndex + 1;
 
                     int nextCycleFirstIndex = -1;
                     //查找从selectIndex到周期末尾是否存在 ring

@@ -3,8 +3,11 @@ package com.ku6.kankan.alarm;
 import com.google.gson.Gson;
 import com.ku6.kankan.data.AlarmType;
 import com.ku6.kankan.data.LocalDataManager;
+import com.ku6.kankan.db.AlarmOperate;
+import com.bigkoo.pickerview.utils.LunarCalendar;
 import com.ku6.kankan.entity.AlarmEntity;
 import com.ku6.kankan.entity.HolidayEntity;
+import com.ku6.kankan.entity.ShiftAlarmEntity;
 import com.ku6.kankan.utils.AlarmUtil;
 import com.ku6.kankan.utils.DataUtil;
 
@@ -14,8 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -110,5 +116,75 @@ public class AlarmUtilTest {
         Field f = LocalDataManager.class.getDeclaredField("mHolidayInfo");
         f.setAccessible(true);
         f.set(LocalDataManager.getInstance(), holidays);
+    }
+
+    @Test
+    public void monthlyOnThe15thRingsOnTheNext15th() {
+        AlarmEntity a = alarm("每月", null, 9, 0);
+        a.setAlarmType(AlarmType.TYPE2.getTypeCode());
+        a.setDay(15);
+        Calendar expected = Calendar.getInstance();
+        expected.set(Calendar.DAY_OF_MONTH, 15);
+        expected = at(expected, 9, 0);
+        if (expected.getTimeInMillis() < System.currentTimeMillis()) {
+            expected.add(Calendar.MONTH, 1);
+        }
+        assertEquals(expected.getTimeInMillis(), AlarmUtil.calculateNextTime(a));
+    }
+
+    @Test
+    public void lunarConversionAndAYearlyAlarmOnTheLunarNewYear() {
+        assertArrayEquals(new int[]{2026, 1, 1, 0}, LunarCalendar.solarToLunar(2026, 2, 17));
+        assertArrayEquals(new int[]{2025, 6, 8, 1}, LunarCalendar.solarToLunar(2025, 8, 1)); // 闰六月初八
+        assertArrayEquals(new int[]{2026, 2, 17}, LunarCalendar.lunarToSolar(2026, 1, 1, false));
+        assertArrayEquals(new int[]{2026, 2, 17}, LunarCalendar.lunarToSolar(2025, 13, 1, false));
+
+        AlarmEntity a = alarm("每年", null, 8, 0);
+        a.setAlarmType(AlarmType.TYPE2.getTypeCode());
+        a.setChineseCalendar(true);
+        a.setChineseMonth(1);
+        a.setChineseDay(1);
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(AlarmUtil.calculateNextTime(a));
+        int[] lunar = LunarCalendar.solarToLunar(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+        assertEquals(1, lunar[1]);
+        assertEquals(1, lunar[2]);
+        assertTrue(c.getTimeInMillis() > System.currentTimeMillis()
+                && c.getTimeInMillis() < System.currentTimeMillis() + 400L * 24 * 3600 * 1000);
+    }
+
+    /** Shift alarm with a 4-day cycle from startDaysAgo: days 0 and 1 ring at 07:30, days 2 and 3 are off. */
+    private static long shiftNext(int startDaysAgo) {
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, -startDaysAgo);
+        AlarmEntity a = alarm(null, null, 7, 30);
+        a.setAlarmType(AlarmType.TYPE4.getTypeCode());
+        a.setCycle(4);
+        a.setRingDate(DataUtil.dateFormater.get().format(start.getTime()));
+        AlarmOperate.getInstance().saveAlarm(a);
+        List<ShiftAlarmEntity> days = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            ShiftAlarmEntity day = new ShiftAlarmEntity();
+            day.setAlarmId(a.getId());
+            day.setWarn(i < 2);
+            day.setHour(7);
+            day.setMinute(30);
+            days.add(day);
+        }
+        AlarmOperate.getInstance().saveShiftCycles(days);
+        return AlarmUtil.calculateNextTime(a);
+    }
+
+    @Test
+    public void shiftCycleRingsOnItsWorkingDaysAcrossTheCycleEnd() {
+        Calendar today730 = at(Calendar.getInstance(), 7, 30);
+        boolean before730 = today730.getTimeInMillis() >= System.currentTimeMillis();
+        // Today is day 3 (off), the cycle's last day: the next ring is tomorrow, day 0 of the next cycle.
+        // (The shift rule keeps the milliseconds of now, hence the one-second tolerance.)
+        assertEquals(today730.getTimeInMillis() + 24 * 3600 * 1000L, shiftNext(3), 999);
+        // Today is day 2 (off): two days later.
+        assertEquals(today730.getTimeInMillis() + 2 * 24 * 3600 * 1000L, shiftNext(2), 999);
+        // Today is day 0: today if 07:30 is still ahead, else tomorrow (day 1).
+        assertEquals(today730.getTimeInMillis() + (before730 ? 0 : 24 * 3600 * 1000L), shiftNext(0), 999);
     }
 }
