@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
@@ -24,6 +25,7 @@ public class CountDownTextView extends AppCompatTextView {
     private String mSuffix = "";
     private boolean mCloseKeepCountDown;
     private boolean mShowFormatTime;
+    /** The end, on the elapsed-time clock (the kept state is in wall time). */
     private long mEndTime;
     private boolean mRunning;
     private OnCountDownFinishListener mFinishListener;
@@ -32,7 +34,7 @@ public class CountDownTextView extends AppCompatTextView {
     private final Runnable mTick = new Runnable() {
         @Override
         public void run() {
-            long left = (mEndTime - System.currentTimeMillis() + 999) / 1000;
+            long left = (mEndTime - SystemClock.elapsedRealtime() + 999) / 1000;
             if (left <= 0) {
                 mRunning = false;
                 clearState();
@@ -102,11 +104,11 @@ public class CountDownTextView extends AppCompatTextView {
         SharedPreferences sp = getContext().getSharedPreferences(PREFS, 0);
         long total = sp.getLong("last_count_time" + mCountDownId, 0);
         long since = sp.getLong("last_count_timestamp" + mCountDownId, 0);
+        long now = System.currentTimeMillis();
         if (mCloseKeepCountDown && sp.getBoolean("is_countdown" + mCountDownId, false) && total > 0) {
-            mEndTime = since + total * 1000;
+            mEndTime = SystemClock.elapsedRealtime() + since + total * 1000 - now;
         } else {
-            long now = System.currentTimeMillis();
-            mEndTime = now + seconds * 1000;
+            mEndTime = SystemClock.elapsedRealtime() + seconds * 1000;
             sp.edit().putLong("last_count_time" + mCountDownId, seconds)
                     .putLong("last_count_timestamp" + mCountDownId, now)
                     .putLong("count_interval" + mCountDownId, 1000)

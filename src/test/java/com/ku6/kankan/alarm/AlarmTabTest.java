@@ -8,6 +8,8 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -24,11 +26,15 @@ import com.ku6.kankan.data.AlarmStatus;
 import com.ku6.kankan.data.Constant;
 import com.ku6.kankan.db.AlarmOperate;
 import com.ku6.kankan.entity.AlarmEntity;
+import com.ku6.kankan.net.NetWorkEngine;
+import com.ku6.kankan.server.ApiServer;
 import com.ku6.kankan.utils.AlarmUtil;
 import com.ku6.kankan.view.activity.AlarmClockOntimeActivity;
 import com.ku6.kankan.view.activity.AlarmRepeatActivity;
 import com.ku6.kankan.view.activity.HomeActivity;
 import com.ku6.kankan.view.activity.NewAddAlarmActivity;
+import com.haibin.calendarview.CalendarView;
+import com.ku6.kankan.view.fragment.AlarmCountDownFragment;
 import com.ku6.kankan.view.fragment.AlarmListFragment;
 import com.ku6.kankan.view.fragment.AlarmSetupFragment;
 import com.ku6.kankan.widget.MyWidgetProvider;
@@ -48,9 +54,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,6 +125,7 @@ public class AlarmTabTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Constant.video_path + "alarm_default_video.mp4"),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
+        NetWorkEngine.setBaseUrl(ApiServer.start());
         AlarmStatus.sActivityNumber = 0;
         AlarmStatus.sLastStartTime = 0;
         home = open(HomeActivity.class, null);
@@ -375,5 +386,86 @@ public class AlarmTabTest {
         save(past);
         assertEquals("闹钟时间已过期", ShadowToast.getTextOfLatestToast());
         assertTrue(AlarmOperate.getInstance().loadAlarmClocks().isEmpty());
+    }
+
+    private static <T extends Fragment> T page(NewAddAlarmActivity add, Class<T> cls) {
+        for (Fragment f : add.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        throw new AssertionError("no page " + cls.getSimpleName());
+    }
+
+    @Test
+    public void countdownOfTenMinutesIsListedAndRingsAtZero() throws Exception {
+        tap(home.findViewById(R.id.add_alarm_btn));
+        NewAddAlarmActivity add = open(NewAddAlarmActivity.class, started(home, NewAddAlarmActivity.class));
+        ((ViewPager) add.findViewById(R.id.view_pager)).setCurrentItem(2);
+        StartApp.settle();
+        turn(page(add, AlarmCountDownFragment.class).getView().findViewById(R.id.wheelview2), 10);
+        long saved = System.currentTimeMillis();
+        save(add);
+        AlarmEntity countdown = stored("倒计时");
+        assertEquals(saved + 600000, scheduledFor(countdown.getId()).triggerAtTime, 3000);
+        String left = ((TextView) row(0).findViewById(R.id.countdown_view)).getText().toString();
+        assertTrue(left, left.equals("00:10:00") || left.equals("00:09:59"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601));
+        StartApp.settle();
+        assertNotNull(started(home, AlarmClockOntimeActivity.class));
+    }
+
+    @Test
+    public void calendarMarksAlarmsAndHolidaysListsTheDayAndAddsOnLongPress() throws Exception {
+        AlarmEntity once = addOnceAlarmTomorrow();
+        tap(home.findViewById(R.id.calendar_tab));
+        CalendarView calendar = home.findViewById(R.id.calendarView);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        String key = String.format("%04d%02d%02d", tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH));
+        Map<String, com.haibin.calendarview.Calendar> marks = schemes(calendar);
+        assertEquals("点", marks.get(key).getSchemes().get(marks.get(key).getSchemes().size() - 1).getScheme());
+        assertEquals("休", marks.get("20261001").getScheme());
+        assertEquals("班", marks.get("20261010").getScheme());
+
+        calendar.scrollToCalendar(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH));
+        StartApp.settle();
+        RecyclerView days = (RecyclerView) ((View) calendar.getParent()).findViewById(R.id.recycler_view);
+        days.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        days.layout(0, 0, 700, 2000);
+        RecyclerView day = days.findViewById(R.id.select_recycler_view);
+        assertEquals(1, day.getAdapter().getItemCount());
+
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        calendar.layout(0, 0, 700, calendar.getMeasuredHeight());
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 350, calendar.getMeasuredHeight() * 3 / 7f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent add = started(home, NewAddAlarmActivity.class);
+        assertEquals(20, add.getIntExtra("alarm_type", 0));
+        assertNotNull(add.getStringExtra("ringDate"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, com.haibin.calendarview.Calendar> schemes(CalendarView calendar) throws Exception {
+        Field f = CalendarView.class.getDeclaredField("mSchemes");
+        f.setAccessible(true);
+        return (Map<String, com.haibin.calendarview.Calendar>) f.get(calendar);
+    }
+
+    @Test
+    public void recommendedCardDownloadsItsVideosAndCreatesTheAlarm() throws Exception {
+        RecyclerView cards = home.findViewById(R.id.common_alarm_recycler_view);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        cards.layout(0, 0, 2000, 400);
+        assertEquals(6, cards.getAdapter().getItemCount());
+        tap(cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_btn));
+        for (int i = 0; i < 40 && AlarmOperate.getInstance().loadAlarmClocks().isEmpty(); i++) {
+            StartApp.settle();
+        }
+        AlarmEntity alarm = AlarmOperate.getInstance().loadAlarmClocks().get(0);
+        assertEquals("美女叫起床", alarm.getTag());
+        for (String video : alarm.getVideoUrl().split("%")) {
+            assertTrue(video, new File(video).length() > 0);
+        }
+        assertNotNull(scheduledFor(alarm.getId()));
     }
 }
