@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import com.ku6.kankan.data.sharedpreference.PrefsHelper;
 import com.ku6.kankan.widget.VideoPlayNextTipView;
 
+import org.litepal.LitePal;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -33,6 +35,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         sApplication = this;
         PrefsHelper.init(this);
+        LitePal.initialize(this);
         DEFAULT_SCREEN_HEIGHT = getResources().getDisplayMetrics().heightPixels;
     }
 

@@ -27,7 +27,7 @@ public class ToastUtil {
 
     }
 
-    private ToastUtil(Context context) {
+    public ToastUtil(Context context) {
         this.mContext = context;
         this.mResources = mContext.getResources();
     }
@@ -292,5 +292,12 @@ public class ToastUtil {
                 }
             }
         }
+    }
+
+    /**
+     * 操作结果提示（添加成功、发布成功）
+     */
+    public static void ToastResultT(Context mContext, String msg) {
+        ToastMessageT(mContext, msg);
     }
 }

@@ -262,7 +262,7 @@ public class PrefsHelper {
     private static final String KEY_SELECT_CONSTELLATION = "selectConstellation";
 
     public static String getSelectConstellation() {
-        return Prefs.get(KEY_SELECT_CONSTELLATION, "");
+        return Prefs.getString(KEY_SELECT_CONSTELLATION);
     }
 
     public static void setSelectConstellation(String name) {
@@ -277,5 +277,15 @@ public class PrefsHelper {
 
     public static void setIsFirstRunAlarmPop(boolean isFirst) {
         Prefs.set(KEY_IS_FIRST_RUN_ALARM_POP, isFirst);
+    }
+
+    private static final String KEY_IS_FIRST_DOWNLOAD_RECOMMEND_VIDEO = "isFirstDownloadRecommendVideo";
+
+    public static boolean getIsFirstDownloadRecommendVideo() {
+        return Prefs.get(KEY_IS_FIRST_DOWNLOAD_RECOMMEND_VIDEO, true);
+    }
+
+    public static void setIsFirstDownloadRecommendVideo(boolean isFirst) {
+        Prefs.set(KEY_IS_FIRST_DOWNLOAD_RECOMMEND_VIDEO, isFirst);
     }
 }
