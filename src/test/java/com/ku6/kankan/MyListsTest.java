@@ -54,23 +54,25 @@ public class MyListsTest {
     @After
     public void tearDown() {
         for (ActivityController<?> c : controllers) {
-            c.pause().stop().destroy();
+            if (!(c.get() instanceof HomeActivity)) {
+                c.pause().stop().destroy();
+            }
         }
     }
 
     @Test
     public void watchHistoryListsPlayedVideosUnderTheirDateAndDeletesAndClears() throws Exception {
         openHome("13900000091");
-        Tools.requestAddWatchHistory(home, "v001");
+        Tools.requestAddWatchHistory(home, "100001");
         StartApp.settle();
-        Tools.requestAddWatchHistory(home, "v002");
+        Tools.requestAddWatchHistory(home, "100002");
         StartApp.settle();
         home.findViewById(R.id.iv_history).performClick();
         Activity history = start(shadowOf(home).getNextStartedActivity());
         RecyclerView list = history.findViewById(R.id.rv_lovevideo);
         MyHistoryAdapter adapter = (MyHistoryAdapter) list.getAdapter();
         assertEquals(2, adapter.getItemCount());
-        assertEquals("v002", adapter.getItem(0).data.getVid());
+        assertEquals("100002", adapter.getItem(0).data.getVid());
         layout(history);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_header_title)).getText().length() > 0);
         assertNull(list.getChildAt(1).findViewById(R.id.tv_header_title));
@@ -78,13 +80,13 @@ public class MyListsTest {
         history.findViewById(R.id.tv_right).performClick();
         layout(history);
         list.getChildAt(1).findViewById(R.id.rl_delete).performClick();
-        StartApp.settle();
+        await(() -> adapter.getItemCount() == 1);
         assertEquals(1, adapter.getItemCount());
-        assertEquals("v002", adapter.getItem(0).data.getVid());
+        assertEquals("100002", adapter.getItem(0).data.getVid());
 
         history.findViewById(R.id.tv_right_second).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_mid).performClick();
-        StartApp.settle();
+        await(() -> adapter.getItemCount() == 0);
         assertEquals(0, adapter.getItemCount());
         assertEquals(View.GONE, history.findViewById(R.id.tv_right).getVisibility());
         assertTrue(((android.view.ViewGroup) history.findViewById(R.id.ll_noresult)).getChildCount() > 0);
@@ -93,8 +95,8 @@ public class MyListsTest {
     @Test
     public void likedVideosPlayAreRemovedAndCleared() throws Exception {
         openHome("13900000092");
-        like("v003");
-        like("v004");
+        like("100003");
+        like("100004");
         home.findViewById(R.id.me_tab).performClick();
         StartApp.settle();
         home.findViewById(R.id.rl_mylike).performClick();
@@ -111,12 +113,12 @@ public class MyListsTest {
         liked.findViewById(R.id.tv_right).performClick();
         layout(liked);
         list.getChildAt(0).findViewById(R.id.rl_delete).performClick();
-        StartApp.settle();
+        await(() -> adapter.getItemCount() == 1);
         assertEquals(1, adapter.getItemCount());
 
         liked.findViewById(R.id.tv_right_second).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_mid).performClick();
-        StartApp.settle();
+        await(() -> adapter.getItemCount() == 0);
         assertEquals(0, adapter.getItemCount());
         start(new Intent(home, liked.getClass()));
         assertEquals(View.GONE, controllers.get(controllers.size() - 1).get().findViewById(R.id.tv_right).getVisibility());
@@ -133,7 +135,7 @@ public class MyListsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         layout(watch);
         list.getChildAt(0).findViewById(R.id.btn_addwatch).performClick();
-        StartApp.settle();
+        await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, NetWorkEngine.kanKanDomain().requestHaveWatchedPeople(user.getUid(), user.getUid(), "1", "20")
                 .execute().body().getData().size());
@@ -150,6 +152,17 @@ public class MyListsTest {
 
     private void like(String vid) throws IOException {
         new URL(NetWorkEngine.getBaseUrl() + "user/video/like?userid=" + user.getUid() + "&vid=" + vid).openStream().close();
+    }
+
+    /**
+     * Waits for a server answer to change the list before running the main looper: under the JVM,
+     * Retrofit answers on its own thread, and a layout must not run while it changes the list.
+     */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        StartApp.settle();
     }
 
     private Activity start(Intent intent) throws Exception {
