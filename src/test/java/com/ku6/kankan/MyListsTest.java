@@ -80,13 +80,13 @@ public class MyListsTest {
         history.findViewById(R.id.tv_right).performClick();
         layout(history);
         list.getChildAt(1).findViewById(R.id.rl_delete).performClick();
-        await(() -> adapter.getItemCount() == 1);
+        StartApp.settle();
         assertEquals(1, adapter.getItemCount());
         assertEquals("100002", adapter.getItem(0).data.getVid());
 
         history.findViewById(R.id.tv_right_second).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_mid).performClick();
-        await(() -> adapter.getItemCount() == 0);
+        StartApp.settle();
         assertEquals(0, adapter.getItemCount());
         assertEquals(View.GONE, history.findViewById(R.id.tv_right).getVisibility());
         assertTrue(((android.view.ViewGroup) history.findViewById(R.id.ll_noresult)).getChildCount() > 0);
@@ -113,12 +113,12 @@ public class MyListsTest {
         liked.findViewById(R.id.tv_right).performClick();
         layout(liked);
         list.getChildAt(0).findViewById(R.id.rl_delete).performClick();
-        await(() -> adapter.getItemCount() == 1);
+        StartApp.settle();
         assertEquals(1, adapter.getItemCount());
 
         liked.findViewById(R.id.tv_right_second).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_mid).performClick();
-        await(() -> adapter.getItemCount() == 0);
+        StartApp.settle();
         assertEquals(0, adapter.getItemCount());
         start(new Intent(home, liked.getClass()));
         assertEquals(View.GONE, controllers.get(controllers.size() - 1).get().findViewById(R.id.tv_right).getVisibility());
@@ -135,7 +135,7 @@ public class MyListsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         layout(watch);
         list.getChildAt(0).findViewById(R.id.btn_addwatch).performClick();
-        await(() -> list.getAdapter().getItemCount() == 1);
+        StartApp.settle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, NetWorkEngine.kanKanDomain().requestHaveWatchedPeople(user.getUid(), user.getUid(), "1", "20")
                 .execute().body().getData().size());
@@ -152,17 +152,6 @@ public class MyListsTest {
 
     private void like(String vid) throws IOException {
         new URL(NetWorkEngine.getBaseUrl() + "user/video/like?userid=" + user.getUid() + "&vid=" + vid).openStream().close();
-    }
-
-    /**
-     * Waits for a server answer to change the list before running the main looper: under the JVM,
-     * Retrofit answers on its own thread, and a layout must not run while it changes the list.
-     */
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
-        StartApp.settle();
     }
 
     private Activity start(Intent intent) throws Exception {
