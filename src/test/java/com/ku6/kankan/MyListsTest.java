@@ -54,23 +54,25 @@ public class MyListsTest {
     @After
     public void tearDown() {
         for (ActivityController<?> c : controllers) {
-            c.pause().stop().destroy();
+            if (!(c.get() instanceof HomeActivity)) {
+                c.pause().stop().destroy();
+            }
         }
     }
 
     @Test
     public void watchHistoryListsPlayedVideosUnderTheirDateAndDeletesAndClears() throws Exception {
         openHome("13900000091");
-        Tools.requestAddWatchHistory(home, "v001");
+        Tools.requestAddWatchHistory(home, "100001");
         StartApp.settle();
-        Tools.requestAddWatchHistory(home, "v002");
+        Tools.requestAddWatchHistory(home, "100002");
         StartApp.settle();
         home.findViewById(R.id.iv_history).performClick();
         Activity history = start(shadowOf(home).getNextStartedActivity());
         RecyclerView list = history.findViewById(R.id.rv_lovevideo);
         MyHistoryAdapter adapter = (MyHistoryAdapter) list.getAdapter();
         assertEquals(2, adapter.getItemCount());
-        assertEquals("v002", adapter.getItem(0).data.getVid());
+        assertEquals("100002", adapter.getItem(0).data.getVid());
         layout(history);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_header_title)).getText().length() > 0);
         assertNull(list.getChildAt(1).findViewById(R.id.tv_header_title));
@@ -80,7 +82,7 @@ public class MyListsTest {
         list.getChildAt(1).findViewById(R.id.rl_delete).performClick();
         StartApp.settle();
         assertEquals(1, adapter.getItemCount());
-        assertEquals("v002", adapter.getItem(0).data.getVid());
+        assertEquals("100002", adapter.getItem(0).data.getVid());
 
         history.findViewById(R.id.tv_right_second).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_mid).performClick();
@@ -93,8 +95,8 @@ public class MyListsTest {
     @Test
     public void likedVideosPlayAreRemovedAndCleared() throws Exception {
         openHome("13900000092");
-        like("v003");
-        like("v004");
+        like("100003");
+        like("100004");
         home.findViewById(R.id.me_tab).performClick();
         StartApp.settle();
         home.findViewById(R.id.rl_mylike).performClick();
