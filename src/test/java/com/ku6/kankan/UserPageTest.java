@@ -14,6 +14,7 @@ import com.ku6.kankan.server.ApiServer;
 import com.ku6.kankan.utils.Tools;
 import com.ku6.kankan.view.activity.PodCastPageActivity;
 import com.ku6.kankan.view.activity.RecommendWatchActivity;
+import com.ku6.kankan.view.activity.UserCenterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +73,9 @@ public class UserPageTest {
         page.findViewById(R.id.cb_addwatch).performClick();
         StartApp.settle();
         assertEquals(fans, Integer.parseInt(text(page, R.id.tv_fans_num)));
+
+        Activity center = start(new Intent(BaseApplication.getApplication(), UserCenterActivity.class).putExtra("userId", "1004"));
+        assertEquals("旅行日记", text(center, R.id.tv_username));
     }
 
     @Test
@@ -103,6 +107,9 @@ public class UserPageTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_addwatch).performClick();
         StartApp.settle();
         assertEquals(Boolean.TRUE, followed(fan.getUid(), "1002"));
+        page.findViewById(R.id.tv_watch_num).performClick();
+        RecyclerView followings = start(shadowOf(page).getNextStartedActivity()).findViewById(R.id.rl_watched_people);
+        assertTrue(followings.getAdapter().getItemCount() >= 1);
 
         Activity recommended = start(new Intent(BaseApplication.getApplication(), RecommendWatchActivity.class));
         RecyclerView people = recommended.findViewById(R.id.rl_watched_people);
