@@ -7,6 +7,7 @@ import com.ku6.kankan.entity.ChannelInfo;
 import com.ku6.kankan.entity.ChannelVideoEntity;
 import com.ku6.kankan.entity.CommentHotAndALLEntity;
 import com.ku6.kankan.entity.CommentListEntity;
+import com.ku6.kankan.entity.CommonProblemEntity;
 import com.ku6.kankan.entity.CommonAlarmEntity;
 import com.ku6.kankan.entity.ConstellationEntity;
 import com.ku6.kankan.entity.DataStringResultEntity;
@@ -16,6 +17,8 @@ import com.ku6.kankan.entity.MessageUnreadCountEntity;
 import com.ku6.kankan.entity.MessageofSystemEntity;
 import com.ku6.kankan.entity.MsgCommentZanEntity;
 import com.ku6.kankan.entity.MsgInfo_StatusEntity;
+import com.ku6.kankan.entity.MusicCateEntity;
+import com.ku6.kankan.entity.MusicEntity;
 import com.ku6.kankan.entity.NewPodCastVideoData;
 import com.ku6.kankan.entity.PodCastData;
 import com.ku6.kankan.entity.PodCastEntity;
@@ -71,6 +74,10 @@ public interface NetWorkConfig {
     @GET("alarm/common/inc")
     Call<ResponseDateT> incCommonAlarmCount(@Query("typeId") int typeId);
 
+    // 常见问题
+    @GET("other/problems")
+    Call<ResponseDateT<List<CommonProblemEntity>>> requestCommonProblem(@Query("page") int page, @Query("limit") int limit);
+
     // 使用指南、常用闹钟（0 首页六个，1 全部）、星座运势
     @GET("alarm/guide")
     Call<ResponseDateT<UseGuideEntity>> getUseGuideInfo();
@@ -88,6 +95,13 @@ public interface NetWorkConfig {
                                                                              @Query("num") int num);
 
     // 音乐库
+    @GET("music/cate")
+    Call<ResponseDateT<List<MusicCateEntity>>> getMusicChannal();
+
+    @GET("music/list")
+    Call<ResponseDateT<List<MusicEntity>>> getMusicList(@Query("cateId") int cateId, @Query("page") int page,
+                                                        @Query("limit") int limit, @Query("userid") String userid);
+
     @GET("music/like")
     Call<ResponseDateT> likeMusic(@Query("userid") String userid, @Query("mid") String mid);
 
