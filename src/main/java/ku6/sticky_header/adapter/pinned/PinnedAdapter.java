@@ -92,7 +92,7 @@ public abstract class PinnedAdapter<T extends ItemWrapper> extends SwipeAdapter<
                 convertPinnedHolder(mPinnedHolder, position, position);
                 View header = mPinnedHolder.itemView;
                 header.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                        ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0, header.getLayoutParams().height));
                 header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
                 int top = 0;
                 if (parent.getChildCount() > 1) {
