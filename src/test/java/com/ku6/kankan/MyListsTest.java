@@ -13,7 +13,6 @@ import com.ku6.kankan.server.ApiServer;
 import com.ku6.kankan.utils.Tools;
 import com.ku6.kankan.view.activity.DetailVideoPlayerActivity;
 import com.ku6.kankan.view.activity.HomeActivity;
-import com.ku6.kankan.view.activity.MyWatchActivity;
 import com.ku6.kankan.widget.stickyBeader.MyHistoryAdapter;
 import com.ku6.kankan.widget.stickyBeader.MyLoveAdapter;
 
@@ -129,7 +128,7 @@ public class MyListsTest {
         openHome("13900000093");
         NetWorkEngine.kanKanDomain().addRecommenRequest(user.getUid(), "1001").execute();
         NetWorkEngine.kanKanDomain().addRecommenRequest(user.getUid(), "1002").execute();
-        MyWatchActivity.startActivityForResult(home);
+        home.findViewById(R.id.rl_goto_watchedlist).performClick();
         Activity watch = start(shadowOf(home).getNextStartedActivity());
         RecyclerView list = watch.findViewById(R.id.rl_watched_people);
         assertEquals(2, list.getAdapter().getItemCount());
