@@ -119,6 +119,8 @@ public class SearchTest {
         }
         assertEquals("", history(search));
         assertEquals(View.GONE, search.findViewById(R.id.search_ll_history).getVisibility());
+        submit(search, "z");
+        assertEquals("z|", history(search));
     }
 
     private SearchActivity openSearch() throws Exception {

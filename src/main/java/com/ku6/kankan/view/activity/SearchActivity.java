@@ -336,6 +336,8 @@ public class SearchActivity extends BaseActivity {
     }
     //跳转时，判断是否存储搜索历史
     private void JumptoResultPage(String mesage) {
+        // Entries deleted on the start page are gone from prefs only, so the stored value is read.
+        mHistoryCombine = sharedPreferences_history.getString("history", "");
         Ku6Log.e(TAG, "history1 =" + mHistoryCombine);
         boolean isInListA = false;
         if (!Tools.isEmptyString(mesage)) {
