@@ -8,6 +8,8 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -24,11 +26,15 @@ import com.ku6.kankan.data.AlarmStatus;
 import com.ku6.kankan.data.Constant;
 import com.ku6.kankan.db.AlarmOperate;
 import com.ku6.kankan.entity.AlarmEntity;
+import com.ku6.kankan.net.NetWorkEngine;
+import com.ku6.kankan.server.ApiServer;
 import com.ku6.kankan.utils.AlarmUtil;
 import com.ku6.kankan.view.activity.AlarmClockOntimeActivity;
 import com.ku6.kankan.view.activity.AlarmRepeatActivity;
 import com.ku6.kankan.view.activity.HomeActivity;
 import com.ku6.kankan.view.activity.NewAddAlarmActivity;
+import com.haibin.calendarview.CalendarView;
+import com.ku6.kankan.view.fragment.AlarmCountDownFragment;
 import com.ku6.kankan.view.fragment.AlarmListFragment;
 import com.ku6.kankan.view.fragment.AlarmSetupFragment;
 import com.ku6.kankan.widget.MyWidgetProvider;
@@ -48,9 +54,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +83,18 @@ public class AlarmTabTest {
         opened.add(controller);
         StartApp.settle();
         return controller.get();
+    }
+
+    /** The system stops and destroys an activity that has finished itself. */
+    private void closed(Activity activity) {
+        assertTrue(activity.isFinishing());
+        for (ActivityController<?> c : opened) {
+            if (c.get() == activity) {
+                c.pause().stop().destroy();
+                opened.remove(c);
+                return;
+            }
+        }
     }
 
     /** The next activity the given one started, of the given class (others started before are skipped). */
@@ -103,6 +125,7 @@ public class AlarmTabTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Constant.video_path + "alarm_default_video.mp4"),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
+        NetWorkEngine.setBaseUrl(ApiServer.start());
         AlarmStatus.sActivityNumber = 0;
         AlarmStatus.sLastStartTime = 0;
         home = open(HomeActivity.class, null);
@@ -112,13 +135,13 @@ public class AlarmTabTest {
 
     /** "+" on the alarm tab, the wake-up page at hh:mm with the default video, optional tag, OK. */
     private NewAddAlarmActivity openAdd(int hour, int minute, String tag) throws Exception {
-        home.findViewById(R.id.add_alarm_btn).performClick();
+        tap(home.findViewById(R.id.add_alarm_btn));
         NewAddAlarmActivity add = open(NewAddAlarmActivity.class, started(home, NewAddAlarmActivity.class));
         View page = setupPage(add).getView();
         turn(page.findViewById(R.id.wheelview1), hour);
         turn(page.findViewById(R.id.wheelview2), minute);
         if (tag != null) {
-            page.findViewById(R.id.tag_view).performClick();
+            tap(page.findViewById(R.id.tag_view));
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             ((EditText) dialog.findViewById(R.id.custom_tag)).setText(tag);
             dialog.findViewById(R.id.confirm_btn).performClick();
@@ -139,9 +162,15 @@ public class AlarmTabTest {
         w.onItemSelected();
     }
 
-    private void save(NewAddAlarmActivity add) throws Exception {
-        add.findViewById(R.id.tv_ok).performClick();
+    /** A tap; ButterKnife takes the next tap only once the main looper has run. */
+    private static void tap(View view) throws Exception {
         StartApp.settle();
+        view.performClick();
+        StartApp.settle();
+    }
+
+    private void save(NewAddAlarmActivity add) throws Exception {
+        tap(add.findViewById(R.id.tv_ok));
     }
 
     private List<ShadowAlarmManager.ScheduledAlarm> scheduled() {
@@ -173,16 +202,23 @@ public class AlarmTabTest {
 
     private AlarmEntity addWorkDayAlarm() throws Exception {
         save(openAdd(7, 30, "上班"));
-        return AlarmOperate.getInstance().loadAlarmClocks().get(0);
+        return stored("法定工作日");
+    }
+
+    private static AlarmEntity stored(String repeat) {
+        for (AlarmEntity a : AlarmOperate.getInstance().loadAlarmClocks()) {
+            if (repeat.equals(a.getRepeat())) return a;
+        }
+        throw new AssertionError("no alarm repeating " + repeat);
     }
 
     private AlarmEntity addOnceAlarmTomorrow() throws Exception {
         NewAddAlarmActivity add = openAdd(7, 30, null);
-        setupPage(add).getView().findViewById(R.id.repeat_view).performClick();
+        tap(setupPage(add).getView().findViewById(R.id.repeat_view));
         Intent repeatIntent = shadowOf(add).getNextStartedActivityForResult().intent;
         AlarmRepeatActivity repeat = open(AlarmRepeatActivity.class, repeatIntent);
-        repeat.findViewById(R.id.ring_once_view).performClick();
-        repeat.findViewById(R.id.tv_data).performClick();
+        tap(repeat.findViewById(R.id.ring_once_view));
+        tap(repeat.findViewById(R.id.tv_data));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         ViewGroup picker = repeat.findViewById(R.id.timepicker);
@@ -193,10 +229,7 @@ public class AlarmTabTest {
         repeat.finish();
         shadowOf(add).receiveResult(repeatIntent, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
         save(add);
-        for (AlarmEntity a : AlarmOperate.getInstance().loadAlarmClocks()) {
-            if ("只响一次".equals(a.getRepeat())) return a;
-        }
-        throw new AssertionError("no one-time alarm");
+        return stored("只响一次");
     }
 
     @Test
@@ -257,7 +290,7 @@ public class AlarmTabTest {
         player.invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         StartApp.settle();
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-        assertTrue(player.getDataSource().toString().endsWith("alarm_default_video.mp4"));
+        assertEquals(DataSource.toDataSource(Constant.video_path + "alarm_default_video.mp4"), player.getDataSource());
         return ring;
     }
 
@@ -275,12 +308,13 @@ public class AlarmTabTest {
         AlarmEntity daily = addWorkDayAlarm();
         AlarmClockOntimeActivity ringOnce = ring(once);
         slide(ringOnce.findViewById(R.id.slide_to_close));
+        closed(ringOnce);
         StartApp.settle();
-        assertTrue(ringOnce.isFinishing());
         assertNull(AlarmOperate.getInstance().queryById(once.getId()));
 
         AlarmClockOntimeActivity ringDaily = ring(daily);
         slide(ringDaily.findViewById(R.id.slide_to_close));
+        closed(ringDaily);
         StartApp.settle();
         AlarmEntity after = AlarmOperate.getInstance().queryById(daily.getId());
         assertTrue(after.getLastPlayUrl().endsWith("alarm_default_video.mp4"));
@@ -292,7 +326,8 @@ public class AlarmTabTest {
         AlarmEntity alarm = addWorkDayAlarm();
         AlarmClockOntimeActivity ring = ring(alarm);
         long before = System.currentTimeMillis();
-        ring.findViewById(R.id.sleep_btn).performClick();
+        tap(ring.findViewById(R.id.sleep_btn));
+        closed(ring);
         ShadowAlarmManager.ScheduledAlarm nap = scheduledFor(alarm.getId());
         assertTrue(Math.abs(nap.triggerAtTime - before - alarm.getSleepTime() * 60000L) < 5000);
         Intent napIntent = shadowOf(nap.operation).getSavedIntent();
@@ -303,6 +338,7 @@ public class AlarmTabTest {
         napIntent.putExtra("nap_times", 3);
         AlarmClockOntimeActivity third = ring(napIntent);
         third.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        closed(third);
         StartApp.settle();
         assertFalse(AlarmOperate.getInstance().queryById(alarm.getId()).isRunNap());
         assertEquals(AlarmUtil.calculateNextTime(alarm), scheduledFor(alarm.getId()).triggerAtTime);
@@ -341,14 +377,95 @@ public class AlarmTabTest {
 
         NewAddAlarmActivity past = openAdd(0, 0, null);
         View page = setupPage(past).getView();
-        page.findViewById(R.id.repeat_view).performClick();
+        tap(page.findViewById(R.id.repeat_view));
         Intent repeatIntent = shadowOf(past).getNextStartedActivityForResult().intent;
         AlarmRepeatActivity repeat = open(AlarmRepeatActivity.class, repeatIntent);
-        repeat.findViewById(R.id.ring_once_view).performClick();
+        tap(repeat.findViewById(R.id.ring_once_view));
         repeat.finish();
         shadowOf(past).receiveResult(repeatIntent, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
         save(past);
         assertEquals("闹钟时间已过期", ShadowToast.getTextOfLatestToast());
         assertTrue(AlarmOperate.getInstance().loadAlarmClocks().isEmpty());
+    }
+
+    private static <T extends Fragment> T page(NewAddAlarmActivity add, Class<T> cls) {
+        for (Fragment f : add.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        throw new AssertionError("no page " + cls.getSimpleName());
+    }
+
+    @Test
+    public void countdownOfTenMinutesIsListedAndRingsAtZero() throws Exception {
+        tap(home.findViewById(R.id.add_alarm_btn));
+        NewAddAlarmActivity add = open(NewAddAlarmActivity.class, started(home, NewAddAlarmActivity.class));
+        ((ViewPager) add.findViewById(R.id.view_pager)).setCurrentItem(2);
+        StartApp.settle();
+        turn(page(add, AlarmCountDownFragment.class).getView().findViewById(R.id.wheelview2), 10);
+        long saved = System.currentTimeMillis();
+        save(add);
+        AlarmEntity countdown = stored("倒计时");
+        assertEquals(saved + 600000, scheduledFor(countdown.getId()).triggerAtTime, 3000);
+        String left = ((TextView) row(0).findViewById(R.id.countdown_view)).getText().toString();
+        assertTrue(left, left.equals("00:10:00") || left.equals("00:09:59"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601));
+        StartApp.settle();
+        assertNotNull(started(home, AlarmClockOntimeActivity.class));
+    }
+
+    @Test
+    public void calendarMarksAlarmsAndHolidaysListsTheDayAndAddsOnLongPress() throws Exception {
+        AlarmEntity once = addOnceAlarmTomorrow();
+        tap(home.findViewById(R.id.calendar_tab));
+        CalendarView calendar = home.findViewById(R.id.calendarView);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        String key = String.format("%04d%02d%02d", tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH));
+        Map<String, com.haibin.calendarview.Calendar> marks = schemes(calendar);
+        assertEquals("点", marks.get(key).getSchemes().get(marks.get(key).getSchemes().size() - 1).getScheme());
+        assertEquals("休", marks.get("20261001").getScheme());
+        assertEquals("班", marks.get("20261010").getScheme());
+
+        calendar.scrollToCalendar(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH));
+        StartApp.settle();
+        RecyclerView days = (RecyclerView) ((View) calendar.getParent()).findViewById(R.id.recycler_view);
+        days.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        days.layout(0, 0, 700, 2000);
+        RecyclerView day = days.findViewById(R.id.select_recycler_view);
+        assertEquals(1, day.getAdapter().getItemCount());
+
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        calendar.layout(0, 0, 700, calendar.getMeasuredHeight());
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 350, calendar.getMeasuredHeight() * 3 / 7f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent add = started(home, NewAddAlarmActivity.class);
+        assertEquals(20, add.getIntExtra("alarm_type", 0));
+        assertNotNull(add.getStringExtra("ringDate"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, com.haibin.calendarview.Calendar> schemes(CalendarView calendar) throws Exception {
+        Field f = CalendarView.class.getDeclaredField("mSchemes");
+        f.setAccessible(true);
+        return (Map<String, com.haibin.calendarview.Calendar>) f.get(calendar);
+    }
+
+    @Test
+    public void recommendedCardDownloadsItsVideosAndCreatesTheAlarm() throws Exception {
+        RecyclerView cards = home.findViewById(R.id.common_alarm_recycler_view);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        cards.layout(0, 0, 2000, 400);
+        assertEquals(6, cards.getAdapter().getItemCount());
+        tap(cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_btn));
+        for (int i = 0; i < 40 && AlarmOperate.getInstance().loadAlarmClocks().isEmpty(); i++) {
+            StartApp.settle();
+        }
+        AlarmEntity alarm = AlarmOperate.getInstance().loadAlarmClocks().get(0);
+        assertEquals("美女叫起床", alarm.getTag());
+        for (String video : alarm.getVideoUrl().split("%")) {
+            assertTrue(video, new File(video).length() > 0);
+        }
+        assertNotNull(scheduledFor(alarm.getId()));
     }
 }
