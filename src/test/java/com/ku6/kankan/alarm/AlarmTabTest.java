@@ -120,6 +120,11 @@ public class AlarmTabTest {
     public void openTheAlarmTab() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The alarm video folder outlives a test (Constant keeps its path): start it empty.
+        File[] videos = new File(Constant.video_path).listFiles();
+        for (int i = 0; videos != null && i < videos.length; i++) {
+            videos[i].delete();
+        }
         Constant.ADD_ALARM_IS_SHOW_GUIDE = false;
         Constant.H5_GUIDE_IS_SHOW_GUIDE = false;
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));

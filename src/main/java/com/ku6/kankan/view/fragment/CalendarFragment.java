@@ -54,6 +54,7 @@ import com.ku6.kankan.utils.ConstellationUtil;
 import com.ku6.kankan.utils.DataUtil;
 import com.ku6.kankan.utils.UIHelper;
 import com.ku6.kankan.view.CalendarLinearLayout;
+import com.ku6.kankan.view.ConstellationItemView;
 import com.ku6.kankan.view.SelectDayAlarmListView;
 import com.ku6.kankan.view.activity.NewAddAlarmActivity;
 import com.ku6.kankan.widget.dialog.ConstellationDialog;
@@ -221,6 +222,29 @@ public class CalendarFragment extends LSBaseFragment{
         noAlarmView = (LinearLayout) UIHelper.getView(mHeadView, R.id.no_alarm_view);
         noAlarmView.setVisibility(View.GONE);
         mSelectDayAlarmListView = (SelectDayAlarmListView) UIHelper.getView(mHeadView, R.id.select_day_alarm_list_view);
+        // 星座运势: the chosen sign (or the one of today's date); its row opens the sign's page, and
+        // 切换 picks another sign.
+        final ConstellationItemView constellationView = (ConstellationItemView) UIHelper.getView(mHeadView, R.id.alarm_constellation_item);
+        initConstellationDate();
+        constellationView.changeConstellation(selectConstellation);
+        constellationView.setConstellationListener(new ConstellationItemView.ConstellationListener() {
+            @Override
+            public void changeConstellation() {
+                if (mConstellationDialog == null) {
+                    mConstellationDialog = new ConstellationDialog(getActivity());
+                }
+                mConstellationDialog.setOnClickItemListener(new ConstellationDialog.OnClickItemListener() {
+                    @Override
+                    public void clickItem(Map<String, Object> constellationMap) {
+                        selectConstellation = constellationMap.get("XINGZUO_NAME").toString();
+                        LocalDataManager.setSelectConstellation(selectConstellation);
+                        constellationView.changeConstellation(constellationMap);
+                        mConstellationDialog.dismiss();
+                    }
+                });
+                mConstellationDialog.showDialog(selectConstellation);
+            }
+        });
         mCalendarLayout.setSpreadChangeListener(new CalendarLayout.SpreadChangeListener() {
             @Override
             public void changeToSpread(boolean isSpread) {
