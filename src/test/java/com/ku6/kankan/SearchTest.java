@@ -15,6 +15,7 @@ import com.ku6.kankan.data.LocalDataManager;
 import com.ku6.kankan.entity.SearchPeopleData;
 import com.ku6.kankan.net.NetWorkEngine;
 import com.ku6.kankan.server.ApiServer;
+import com.ku6.kankan.utils.Tools;
 import com.ku6.kankan.view.activity.DetailVideoPlayerActivity;
 import com.ku6.kankan.view.activity.HomeActivity;
 import com.ku6.kankan.view.activity.SearchActivity;
@@ -61,6 +62,10 @@ public class SearchTest {
 
     @Test
     public void wordsSuggestionsAndResultsThatPlayAndFollow() throws Exception {
+        String phone = "13900000094";
+        String code = String.valueOf(NetWorkEngine.kanKanDomain().getPhoneCode(phone, "" + System.currentTimeMillis() / 1000,
+                Tools.StringMD5(phone + Tools.getCode())).execute().body().getData());
+        LocalDataManager.getInstance().saveLoginInfo(NetWorkEngine.kanKanDomain().phoneLogin(phone, code).execute().body().getData());
         SearchActivity search = openSearch();
         RecyclerView hotWords = search.findViewById(R.id.search_rv_want);
         assertTrue(hotWords.getAdapter().getItemCount() > 0);
@@ -92,7 +97,7 @@ public class SearchTest {
         StartApp.settle();
         SearchPeopleData person = ((com.ku6.kankan.adapter.SearchPeopleRvAdapter) people.getAdapter()).list.get(0);
         assertTrue(person.isSubscribed());
-        assertTrue(BaseApplication.mWatchAddStateChange.contains(person.getUserid() + ""));
+        assertTrue(NetWorkEngine.kanKanDomain().isWatchSubscribed(Tools.getUidorNull(), person.getUserid() + "").execute().body().getData().isIfsubscribe());
     }
 
     @Test
