@@ -89,9 +89,11 @@ public class DownloadRulesTest {
 
     @Test
     public void serverErrorMarksTheEntryFailed() throws Exception {
-        manager.add(entry("/missing.mp4"));
-        Services.runUntil(() -> manager.queryDownloadEntry("v").status == DownloadStatus.error);
-        assertEquals("server error: 404", manager.queryDownloadEntry("v").errorReason);
+        DownloadEntry missing = entry("/missing.mp4");
+        missing.setId("missing");
+        manager.add(missing);
+        Services.runUntil(() -> manager.queryDownloadEntry("missing").status == DownloadStatus.error);
+        assertEquals("server error: 404", manager.queryDownloadEntry("missing").errorReason);
     }
 
     private DownloadEntry entry(String path) {

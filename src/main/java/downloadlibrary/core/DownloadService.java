@@ -80,7 +80,10 @@ public class DownloadService extends Service {
         if (stored != null) {
             entry = stored;
         }
-        if (mDownloadingTasks.containsKey(entry.id) || findWaiting(entry.id) != null) {
+        // A video is downloaded once: a running, waiting or finished entry is not added again.
+        if (mDownloadingTasks.containsKey(entry.id) || findWaiting(entry.id) != null
+                || entry.status == DownloadEntry.DownloadStatus.complete || entry.status == DownloadEntry.DownloadStatus.nowatch
+                || entry.status == DownloadEntry.DownloadStatus.watched) {
             return;
         }
         if (mDownloadingTasks.size() >= DownloadConfig.getConfig().getMax_download_tasks()) {

@@ -67,7 +67,7 @@ public class DownloadTest {
         assertEquals(2, DBController.getInstance(home).queryAll().size());
         for (String vid : new String[]{"100001", "100002"}) {
             DownloadEntry entry = manager.queryDownloadEntry(vid);
-            assertEquals(DownloadEntry.DownloadStatus.complete, entry.status);
+            assertEquals(entry.errorReason, DownloadEntry.DownloadStatus.complete, entry.status);
             assertArrayEquals(served(vid), Files.readAllBytes(new File(entry.filePath).toPath()));
         }
 

@@ -45,6 +45,7 @@ public class EditPublishTest {
 
     @Test
     public void cutAddMusicAndPublish() throws Exception {
+        Services.reset();
         NetWorkEngine.setBaseUrl(ApiServer.start());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);

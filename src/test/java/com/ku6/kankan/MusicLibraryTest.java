@@ -32,6 +32,7 @@ public class MusicLibraryTest {
 
     @Test
     public void previewLikeUnlikeAndUseATrack() throws Exception {
+        Services.reset();
         NetWorkEngine.setBaseUrl(ApiServer.start());
         String phone = "13800000007";
         String code = String.valueOf(NetWorkEngine.kanKanDomain().getPhoneCode(phone, "" + System.currentTimeMillis() / 1000,
