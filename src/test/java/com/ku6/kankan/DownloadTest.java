@@ -71,7 +71,14 @@ public class DownloadTest {
             assertArrayEquals(served(vid), Files.readAllBytes(new File(entry.filePath).toPath()));
         }
 
-        DownLoadActivity list = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        // The me tab's "我的下载" row opens the downloads list.
+        home.findViewById(R.id.me_tab).performClick();
+        StartApp.settle();
+        layout(home.getWindow().getDecorView());
+        assertTrue(clickRow(home.getWindow().getDecorView(), "我的下载"));
+        Intent downloads = shadowOf(home).getNextStartedActivity();
+        assertEquals(DownLoadActivity.class.getName(), downloads.getComponent().getClassName());
+        DownLoadActivity list = Robolectric.buildActivity(DownLoadActivity.class, downloads).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_downloadvideo);
         layout(rows);
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -141,6 +148,27 @@ public class DownloadTest {
         more.setVid(vid).setTitle(video.title).setVideoEntity(video);
         more.show();
         more.performMore(2);
+    }
+
+    /**
+     * Clicks the clickable row that shows this text.
+     */
+    private static boolean clickRow(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickRow(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static byte[] served(String vid) throws Exception {

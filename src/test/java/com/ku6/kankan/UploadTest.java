@@ -20,6 +20,7 @@ import com.ku6.kankan.data.LocalDataManager;
 import com.ku6.kankan.net.NetWorkEngine;
 import com.ku6.kankan.server.ApiServer;
 import com.ku6.kankan.utils.Tools;
+import com.ku6.kankan.view.activity.HomeActivity;
 import com.ku6.kankan.view.activity.MyVideoActivity;
 import com.ku6.kankan.view.activity.PlayVideoAndPreUploadActivity;
 import com.ku6.kankan.view.activity.RecordMainActivity;
@@ -101,7 +102,13 @@ public class UploadTest {
                 Tools.StringMD5(phone + Tools.getCode())).execute().body().getData());
         LocalDataManager.getInstance().saveLoginInfo(NetWorkEngine.kanKanDomain().phoneLogin(phone, code).execute().body().getData());
 
-        RecordMainActivity record = Robolectric.buildActivity(RecordMainActivity.class).setup().get();
+        // The video tab's upload button opens the recorder.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        StartApp.settle();
+        home.findViewById(R.id.upload_btn).performClick();
+        Intent recorder = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecordMainActivity.class.getName(), recorder.getComponent().getClassName());
+        RecordMainActivity record = Robolectric.buildActivity(RecordMainActivity.class, recorder).setup().get();
         record.findViewById(R.id.tv_record).performClick();
         record.findViewById(R.id.tv_record).performClick();
         Intent next = shadowOf(record).getNextStartedActivity();
