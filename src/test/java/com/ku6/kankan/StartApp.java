@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,11 +66,12 @@ public class StartApp {
     }
 
     /**
-     * Runs what is posted to the main looper, giving background requests time to answer.
+     * Runs what is posted to the main looper, moving its clock on by 2 s in all (the feed shows its
+     * answer after a delay), and gives background requests time to answer.
      */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
