@@ -57,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoTabTest {
 
-    private HomeActivity home;
+    HomeActivity home;
+    int videoMillis = 3000;
 
     @Before
     public void startHome() throws Exception {
@@ -66,9 +67,9 @@ public class VideoTabTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // Every video lasts 3 s and shows its first frame 10 ms in, once.
+        // Every video lasts videoMillis and shows its first frame 10 ms in, once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 100);
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(videoMillis, 100);
             boolean[] rendered = {false};
             info.scheduleEventAtOffset(10, (player, shadow) -> {
                 if (!rendered[0]) {
@@ -106,7 +107,7 @@ public class VideoTabTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
-    private RecyclerView feed() {
+    RecyclerView feed() {
         return home.findViewById(R.id.recycler_view);
     }
 
@@ -175,7 +176,7 @@ public class VideoTabTest {
         assertEquals(relatedTitle, detailTitle.getText().toString());
     }
 
-    private static LoginEntity login(String phone) throws Exception {
+    static LoginEntity login(String phone) throws Exception {
         String code = String.valueOf(NetWorkEngine.kanKanDomain().getPhoneCode(phone, "" + System.currentTimeMillis() / 1000,
                 Tools.StringMD5(phone + Tools.getCode())).execute().body().getData());
         LoginEntity user = NetWorkEngine.kanKanDomain().phoneLogin(phone, code).execute().body().getData();

@@ -1,0 +1,103 @@
+package com.ku6.kankan;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ku6.kankan.entity.CommentListEntity;
+import com.ku6.kankan.entity.LoginEntity;
+import com.ku6.kankan.net.NetWorkEngine;
+import com.ku6.kankan.utils.Tools;
+import com.ku6.kankan.view.activity.DetailVideoPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.ku6.kankan.VideoTabTest.pass;
+import static com.ku6.kankan.VideoTabTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Comments on a video's detail page and the like/collect/dislike/share actions, against the
+ * server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CommentsAndActionsTest {
+
+    private final VideoTabTest tab = new VideoTabTest();
+
+    {
+        tab.videoMillis = 600000;
+    }
+
+    private Activity openDetail(String vid) throws Exception {
+        DetailVideoPlayerActivity.startActivity(tab.home, vid);
+        Activity detail = Robolectric.buildActivity(DetailVideoPlayerActivity.class, shadowOf(tab.home).getNextStartedActivity()).setup().get();
+        pass(3000);
+        return detail;
+    }
+
+    private static View commentRow(Activity detail, String content) {
+        RecyclerView list = detail.findViewById(R.id.rv_detailinfo);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_commentinfo);
+            if (text != null && content.equals(text.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void send(String text) throws Exception {
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.dialog_comment_content)).setText(text);
+        input.findViewById(R.id.dialog_comment_send).performClick();
+        pass(2000);
+    }
+
+    private static List<CommentListEntity> comments(String vid, LoginEntity user) throws Exception {
+        return NetWorkEngine.kanKanDomain().getCommentListInfo(vid, "", user.getUid(), "1", "50").execute().body().getData();
+    }
+
+    @Test
+    public void postLikeAndDeleteACommentAndRefuseAnEmptyOne() throws Exception {
+        tab.startHome();
+        LoginEntity user = VideoTabTest.login("13700000051");
+        Activity detail = openDetail("100001");
+        int before = comments("100001", user).size();
+
+        detail.findViewById(R.id.edt_showcomment).performClick();
+        pass(300);
+        send("");
+        assertEquals("输入内容为空", ShadowToast.getTextOfLatestToast());
+        send("早上好");
+        assertEquals(before + 1, comments("100001", user).size());
+        View row = commentRow(detail, "早上好");
+        assertTrue(texts(detail.getWindow().getDecorView()).toString(), row != null);
+
+        row.findViewById(R.id.iv_good).performClick();
+        pass(1000);
+        assertTrue(comments("100001", user).get(0).getHas_like());
+
+        row.findViewById(R.id.tv_delete).performClick();
+        pass(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        pass(2000);
+        assertEquals(before, comments("100001", user).size());
+        assertTrue(commentRow(detail, "早上好") == null);
+    }
+}
