@@ -100,4 +100,21 @@ public class CommentsAndActionsTest {
         assertEquals(before, comments("100001", user).size());
         assertTrue(commentRow(detail, "早上好") == null);
     }
+
+    @Test
+    public void commentsLoadTheNextPageAtTheEnd() throws Exception {
+        tab.startHome();
+        LoginEntity user = VideoTabTest.login("13700000052");
+        for (int i = 0; i < 25; i++) {
+            NetWorkEngine.kanKanDomain().sendCommentToVideo("100004", user.getUid(), "评论" + i, user.getAccessToken()).execute();
+        }
+        Activity detail = openDetail("100004");
+        RecyclerView list = detail.findViewById(R.id.rv_detailinfo);
+        assertEquals(2 + 20, list.getAdapter().getItemCount());
+        for (int i = 0; i < 8 && list.getAdapter().getItemCount() == 22; i++) {
+            VideoTabTest.drag(list, 900, 50);
+            pass(1000);
+        }
+        assertEquals(2 + 25, list.getAdapter().getItemCount());
+    }
 }

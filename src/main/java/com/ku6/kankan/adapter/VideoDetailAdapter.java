@@ -455,12 +455,12 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 });
             }
 
-            // The footer is only shown on the last row. The total includes the two header rows: 18
-            // comments give 20 items, which shows "load more"; 25 comments give 27, which shows
+            // The footer is only shown on the last row. The two header rows are not comments: 20
+            // comments give 22 items, which shows "load more"; 25 comments give 27, which shows
             // "loaded all".
             if (position + 1 == getItemCount()) {
-                // A multiple of 20 is taken to mean another page may exist on the server.
-                if (getItemCount() % 20 == 0) {//如果为0，说明需要访问后台拉取数据。
+                // A multiple of 20 comments is taken to mean another page may exist on the server.
+                if ((getItemCount() - HEADER_COUNT) % 20 == 0) {//如果为0，说明需要访问后台拉取数据。
                     ((VideoCommentVH) holder).mLmv_loadMore.setVisibility(View.VISIBLE);
                     ((VideoCommentVH) holder).mLmv_loadMore.showLoadMore();
                     ((VideoCommentVH) holder).mLmv_loadMore.hideLoadedAll();

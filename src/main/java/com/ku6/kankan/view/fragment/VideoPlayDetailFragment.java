@@ -413,7 +413,7 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
                     if (newState == RecyclerView.SCROLL_STATE_IDLE //首先判断空闲状态
                             && lastVisibleItem + 1 == mDetailAdapter.getItemCount()//看看是否是最后一个
                             && !isStartLoadMore//判断是否正在加载状态
-                            && mLayoutManager.getItemCount() % DEFAULT_ITEM_COUNT == 0 //判断是否加载满一页
+                            && (mLayoutManager.getItemCount() - VideoDetailAdapter.HEADER_COUNT) % DEFAULT_ITEM_COUNT == 0 //判断是否加载满一页
                             )
                     {
                         // The last visible row is taken to be the footer holding lmv_view. The
