@@ -750,7 +750,7 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
     private void requestSendReplyComment(String sendContent, final String compile_cid) {
         if (!Tools.isConnected(BaseApplication.getApplication())) {
             ToastUtil.ToastMessageT(getActivity(), "网络不给力，请稍后再试");
-
+            return;
         }
         Call<ResponseDateT<VideoCommentBackEntity>> responseDateTCall = NetWorkEngine.kanKanDomain()
                 .sendCommentToVideoComment(mVid, LocalDataManager.getInstance().getLoginInfo().getUid(), sendContent, LocalDataManager
