@@ -117,4 +117,38 @@ public class CommentsAndActionsTest {
         }
         assertEquals(2 + 25, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void replyToACommentAndReportIt() throws Exception {
+        tab.startHome();
+        LoginEntity user = VideoTabTest.login("13700000053");
+        CommentListEntity replied = null;
+        for (CommentListEntity c : comments("100001", user)) {
+            if (c.getReply_count() > 0) {
+                replied = c;
+            }
+        }
+        DetailVideoPlayerActivity.startActivityToCommentDetailPage(tab.home, "100001", null, replied.getCid() + "");
+        Activity detail = Robolectric.buildActivity(DetailVideoPlayerActivity.class, shadowOf(tab.home).getNextStartedActivity()).setup().get();
+        pass(3000);
+        RecyclerView thread = detail.findViewById(R.id.rv_comment);
+        thread.getChildAt(1).findViewById(R.id.tv_commentback).performClick();
+        pass(500);
+        send("说得好");
+        pass(1000);
+        for (CommentListEntity c : comments("100001", user)) {
+            if (c.getCid() == replied.getCid()) {
+                assertEquals(replied.getReply_count() + 1, c.getReply_count());
+            }
+        }
+        assertTrue(texts(thread).toString(), texts(thread).contains("说得好"));
+
+        thread.getChildAt(0).findViewById(R.id.tv_report).performClick();
+        pass(300);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.rl_select0).performClick();
+        reasons.findViewById(R.id.X_item_text7).performClick();
+        pass(1000);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
 }
