@@ -2,14 +2,19 @@ package com.ku6.kankan;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ku6.kankan.adapter.RecyclerAdapter;
+import com.ku6.kankan.entity.ChannelVideoEntity;
 import com.ku6.kankan.entity.CommentListEntity;
 import com.ku6.kankan.entity.LoginEntity;
 import com.ku6.kankan.net.NetWorkEngine;
+import com.ku6.kankan.server.ApiServer;
 import com.ku6.kankan.utils.Tools;
 import com.ku6.kankan.view.activity.DetailVideoPlayerActivity;
 
@@ -21,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static com.ku6.kankan.VideoTabTest.pass;
@@ -150,5 +156,71 @@ public class CommentsAndActionsTest {
         reasons.findViewById(R.id.X_item_text7).performClick();
         pass(1000);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void moreMenu(String item) throws Exception {
+        tab.feed().getChildAt(0).findViewById(R.id.iv_more).performClick();
+        pass(600);
+        assertTrue(item, clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item));
+        pass(1000);
+    }
+
+    @Test
+    public void likeCopyCollectFollowShareAndDislikeFromTheFeed() throws Exception {
+        tab.startHome();
+        LoginEntity user = VideoTabTest.login("13700000054");
+        ChannelVideoEntity first = ((RecyclerAdapter) tab.feed().getAdapter()).modelList.get(0);
+        String owner = String.valueOf(first.getUserid());
+
+        tab.feed().getChildAt(0).findViewById(R.id.lottie_zan).performClick();
+        pass(1000);
+        assertEquals(1, (int) NetWorkEngine.kanKanDomain().videoDetailInfo(first.getVid(), user.getUid(), "", "0", 0, 0, "android")
+                .execute().body().getData().getIfpraise());
+
+        moreMenu("复制链接");
+        ClipboardManager clipboard = (ClipboardManager) tab.home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getText().toString().contains(first.getVid()));
+
+        moreMenu("收藏");
+        assertEquals(first.getVid(), NetWorkEngine.kanKanDomain().loveVideo(user.getUid(), user.getAccessToken(), "", "0", "20")
+                .execute().body().getData().get(0).getList().get(0).getVid());
+
+        moreMenu("关注");
+        assertEquals(owner, String.valueOf(NetWorkEngine.kanKanDomain().requestHaveWatchedPeople(user.getUid(), user.getUid(), "1", "20")
+                .execute().body().getData().get(0).getUserid()));
+
+        moreMenu("微信");
+        assertTrue(serverRecords().toString(), serverRecords().toString().contains("user/message/add"));
+
+        moreMenu("不感兴趣");
+        assertFalse(first.getVid().equals(((RecyclerAdapter) tab.feed().getAdapter()).modelList.get(0).getVid()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> serverRecords() throws Exception {
+        Field records = ApiServer.class.getDeclaredField("records");
+        records.setAccessible(true);
+        return (List<String>) records.get(null);
+    }
+
+    static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            View p = v;
+            while (p != null && !p.hasOnClickListeners()) {
+                p = p.getParent() instanceof View ? (View) p.getParent() : null;
+            }
+            if (p != null) {
+                p.performClick();
+                return true;
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
