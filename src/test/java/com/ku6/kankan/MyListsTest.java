@@ -2,6 +2,7 @@ package com.ku6.kankan;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,9 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,6 +142,41 @@ public class MyListsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, NetWorkEngine.kanKanDomain().requestHaveWatchedPeople(user.getUid(), user.getUid(), "1", "20")
                 .execute().body().getData().size());
+    }
+
+    @Test
+    public void followedPeopleArePagedByTwentyAndAnEmptyPageSaysNoMore() throws Exception {
+        List<String> people = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            String phone = "1390000" + (1000 + i);
+            people.add(NetWorkEngine.kanKanDomain().phoneLogin(phone, smsCode(phone)).execute().body().getData().getUid());
+        }
+        openHome("13900000095");
+        for (int i = 0; i < 20; i++) {
+            NetWorkEngine.kanKanDomain().addRecommenRequest(user.getUid(), people.get(i)).execute();
+        }
+        home.findViewById(R.id.rl_goto_watchedlist).performClick();
+        Activity watch = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = watch.findViewById(R.id.rl_watched_people);
+        assertEquals(20, list.getAdapter().getItemCount());
+        scrollToEnd(watch, list);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        NetWorkEngine.kanKanDomain().addRecommenRequest(user.getUid(), people.get(20)).execute();
+        scrollToEnd(watch, list);
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    private static void scrollToEnd(Activity activity, RecyclerView list) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(activity);
+        Method setScrollState = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        setScrollState.setAccessible(true);
+        setScrollState.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
+        setScrollState.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        StartApp.settle();
     }
 
     private void openHome(String phone) throws Exception {
