@@ -16,8 +16,10 @@ import com.ku6.kankan.server.ApiServer;
 import com.ku6.kankan.utils.Tools;
 import com.ku6.kankan.view.activity.CutVideoActivity;
 import com.ku6.kankan.view.activity.HomeActivity;
+import com.ku6.kankan.view.activity.LocalVideoActivity;
 import com.ku6.kankan.view.activity.MusicLibraryActivity;
 import com.ku6.kankan.view.activity.PublishVideoActivity;
+import com.ku6.kankan.view.activity.RecordMainActivity;
 import com.ku6.kankan.view.activity.VideoEditActivity;
 
 import org.junit.Test;
@@ -61,6 +63,15 @@ public class EditPublishTest {
         DataSource source = DataSource.toDataSource(clip.getAbsolutePath());
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
         ShadowMediaMetadataRetriever.addFrame(source, 1500000, Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888));
+
+        // The recorder's "本地视频" opens the local videos; the clip goes to the cutter as that list
+        // hands it on.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        StartApp.settle();
+        home.findViewById(R.id.upload_btn).performClick();
+        Activity recorder = Robolectric.buildActivity(RecordMainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        recorder.findViewById(R.id.tv_local).performClick();
+        assertEquals(LocalVideoActivity.class.getName(), shadowOf(recorder).getNextStartedActivity().getComponent().getClassName());
 
         // A clip of 3 s is refused by the cutter, one of 15 s goes on to the editor.
         Activity shortCut = Robolectric.buildActivity(CutVideoActivity.class, cut(clip, 3000)).setup().get();

@@ -19,6 +19,7 @@ import java.io.File;
 
 /**
  * 录制视频: the camera records into Constant.FILE_VIDEO_RECORD; stopping opens the recorded list.
+ * A local video can be picked instead, for cutting and editing.
  */
 public class RecordMainActivity extends BaseActivity {
 
@@ -48,6 +49,7 @@ public class RecordMainActivity extends BaseActivity {
         mRecordBtn = findViewById(R.id.tv_record);
         mRecordBtn.setOnClickListener(this);
         findViewById(R.id.iv_returnback).setOnClickListener(this);
+        findViewById(R.id.tv_local).setOnClickListener(this);
     }
 
     @Override
@@ -65,6 +67,9 @@ public class RecordMainActivity extends BaseActivity {
                     stopRecord();
                     MyVideoListAcitivity.startActivity(this);
                 }
+                break;
+            case R.id.tv_local:
+                LocalVideoActivity.startActivity(this);
                 break;
             case R.id.iv_returnback:
                 finish();
