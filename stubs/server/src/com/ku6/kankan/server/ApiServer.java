@@ -69,7 +69,7 @@ public final class ApiServer {
     private ApiServer() {
     }
 
-    /** Starts the server (once) and returns its base URL, ending in "/". */
+    /** Starts the server (once; again after stop(), from the seed) and returns its base URL, ending in "/". */
     public static synchronized String start() {
         if (server != null) {
             return base;
@@ -100,6 +100,13 @@ public final class ApiServer {
         for (File d = new File("").getAbsoluteFile(); !f.exists() && d != null; d = d.getParentFile()) {
             f = new File(d, "stubs/server/seed.json");
         }
+        for (Map<?, ?> m : new Map<?, ?>[]{users, videos, tokens, smsCodes, sets, counts, searches, messages, files, uploadSids}) {
+            m.clear(); // a start after stop() begins again from the seed
+        }
+        for (List<?> l : new List<?>[]{comments, clocks, musics, records}) {
+            l.clear();
+        }
+        nextId = 1;
         seed = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
