@@ -423,6 +423,7 @@ public final class ApiServer {
             case "statis.do":
             case "vq/action":
             case "pixel.gif":
+            case "test/applog":
                 if (path.equals("stat/set") || path.equals("user/video/videoWatchTime")) {
                     count("play:" + first(q, "vid", "v"), 1);
                 }
