@@ -14,7 +14,7 @@ public class ShortVideoCommentEntity implements Serializable {
     private String uhead;
     private Integer uid;
     private String uname;
-    private ShortVideoCommentEntity upper_info;
+    private UpperInfoBean upper_info;
 
     public int getCid() {
         return cid;
@@ -80,11 +80,50 @@ public class ShortVideoCommentEntity implements Serializable {
         this.uname = uname;
     }
 
-    public ShortVideoCommentEntity getUpper_info() {
+    public UpperInfoBean getUpper_info() {
         return upper_info;
     }
 
-    public void setUpper_info(ShortVideoCommentEntity upper_info) {
+    public void setUpper_info(UpperInfoBean upper_info) {
         this.upper_info = upper_info;
+    }
+
+    /**
+     * 被回复的评论
+     */
+    public static class UpperInfoBean implements Serializable {
+        private int cid;
+        private String content;
+        private long ctime;
+        private Integer uid;
+        private String uname;
+
+        public void setCid(int cid) {
+            this.cid = cid;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public void setCtime(long ctime) {
+            this.ctime = ctime;
+        }
+
+        public void setUid(Integer uid) {
+            this.uid = uid;
+        }
+
+        public String getUname() {
+            return uname;
+        }
+
+        public void setUname(String uname) {
+            this.uname = uname;
+        }
     }
 }

@@ -704,8 +704,8 @@ public interface NetWorkConfig {
                                                              @Query("page") int page, @Query("pn") int pn);
 
     @GET("share/create")
-    Call<ResponseDateT> requestShareCreate(@Query("device_id") String deviceId, @Query("share_type") String shareType,
-                                           @Query("userid") String userid, @Query("vid") String vid);
+    Call<ResponseDateT<List<Map<String, Integer>>>> requestShareCreate(@Query("device_id") String deviceId, @Query("share_type") String shareType,
+                                                                 @Query("userid") String userid, @Query("vid") String vid);
 
     @GET("comment/smallList")
     Call<ResponseDateT<LinkedList<ShortVideoCommentEntity>>> shortVideoCommentList(@Query("vid") String vid,

@@ -159,7 +159,9 @@ public class ShortVideoListFragment extends LSBaseFragment implements View.OnCli
 
     @Override
     protected void lazyLoad() {
-
+        // As a pager page (ChannelFragmentAdapter), showing the page is what showing this
+        // fragment was.
+        onHiddenChanged(false);
     }
 
     @Override

@@ -1,0 +1,96 @@
+package com.ku6.kankan;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ku6.kankan.view.activity.ShortVideoActivity;
+import com.ku6.kankan.view.fragment.ShortVideoListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import galdavio.ui.MediaPlayerWrapper;
+import galdavio.ui.VideoPlayerView;
+
+import static com.ku6.kankan.VideoTabTest.pass;
+import static com.ku6.kankan.VideoTabTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Short videos: the list (hosted as ChannelFragmentAdapter hosts it, as a page fragment), then
+ * the vertical player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShortVideoTest {
+
+    private final VideoTabTest tab = new VideoTabTest();
+
+    static com.ku6.kankan.widget.VerticalViewPager findVertical(View v) {
+        if (v instanceof com.ku6.kankan.widget.VerticalViewPager) {
+            return (com.ku6.kankan.widget.VerticalViewPager) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                com.ku6.kankan.widget.VerticalViewPager found = findVertical(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static VideoPlayerView findPlayer(View v, int unused) {
+        if (v instanceof VideoPlayerView && ((VideoPlayerView) v).getCurrentState() != null) {
+            return (VideoPlayerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                VideoPlayerView found = findPlayer(((android.view.ViewGroup) v).getChildAt(i), unused);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listPlaysAndSwipesToTheNext() throws Exception {
+        tab.videoMillis = 600000;
+        tab.startHome();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShortVideoListFragment page = ShortVideoListFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        pass(3000);
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        System.out.println("LIST " + list.getAdapter().getItemCount() + " " + texts(list));
+        list.getChildAt(0).performClick();
+        pass(300);
+        Activity player = Robolectric.buildActivity(ShortVideoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        pass(2000);
+        VideoPlayerView view = player.findViewById(R.id.video_player_view);
+        System.out.println("PLAY " + view.getCurrentState() + " " + view.getVideoUrlDataSource());
+        ViewPager pages = findVertical(player.getWindow().getDecorView());
+        String first = view.getVideoUrlDataSource();
+        VideoTabTest.drag(pages, 1000, 100);
+        for (int i = 0; i < 30; i++) {
+            // Drawing runs the pager's settling scroll, as frames do on a device.
+            pages.computeScroll();
+            pass(50);
+        }
+        pass(1000);
+        VideoPlayerView now = findPlayer(pages, pages.getCurrentItem());
+        System.out.println("PAGE " + pages.getCurrentItem() + " " + (now == null ? null : now.getCurrentState() + " " + now.getVideoUrlDataSource()) + " first " + first);
+    }
+}
