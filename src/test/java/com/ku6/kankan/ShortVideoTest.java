@@ -49,13 +49,13 @@ public class ShortVideoTest {
         return null;
     }
 
-    static VideoPlayerView findPlayer(View v, int unused) {
+    static VideoPlayerView findPlayer(View v) {
         if (v instanceof VideoPlayerView && ((VideoPlayerView) v).getCurrentState() != null) {
             return (VideoPlayerView) v;
         }
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                VideoPlayerView found = findPlayer(((android.view.ViewGroup) v).getChildAt(i), unused);
+                VideoPlayerView found = findPlayer(((android.view.ViewGroup) v).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -68,19 +68,20 @@ public class ShortVideoTest {
     public void listPlaysAndSwipesToTheNext() throws Exception {
         tab.videoMillis = 600000;
         tab.startHome();
+        VideoTabTest.login("13700000061");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ShortVideoListFragment page = ShortVideoListFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         page.setUserVisibleHint(true);
         pass(3000);
         RecyclerView list = host.findViewById(R.id.recycler_view);
-        System.out.println("LIST " + list.getAdapter().getItemCount() + " " + texts(list));
+        assertTrue(list.getAdapter().getItemCount() > 1);
         list.getChildAt(0).performClick();
         pass(300);
         Activity player = Robolectric.buildActivity(ShortVideoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         pass(2000);
         VideoPlayerView view = player.findViewById(R.id.video_player_view);
-        System.out.println("PLAY " + view.getCurrentState() + " " + view.getVideoUrlDataSource());
+        assertEquals(MediaPlayerWrapper.State.STARTED, view.getCurrentState());
         ViewPager pages = findVertical(player.getWindow().getDecorView());
         String first = view.getVideoUrlDataSource();
         VideoTabTest.drag(pages, 1000, 100);
@@ -90,7 +91,18 @@ public class ShortVideoTest {
             pass(50);
         }
         pass(1000);
-        VideoPlayerView now = findPlayer(pages, pages.getCurrentItem());
-        System.out.println("PAGE " + pages.getCurrentItem() + " " + (now == null ? null : now.getCurrentState() + " " + now.getVideoUrlDataSource()) + " first " + first);
+        VideoPlayerView now = findPlayer(pages);
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(MediaPlayerWrapper.State.STARTED, now.getCurrentState());
+        assertTrue(!first.equals(now.getVideoUrlDataSource()));
+        View current = pages.findViewById(pages.getCurrentItem());
+        current.findViewById(R.id.comment_layout).performClick();
+        pass(1500);
+        android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View popView = pop.getContentView();
+        ((android.widget.EditText) popView.findViewById(R.id.dialog_comment_content)).setText("好看");
+        popView.findViewById(R.id.dialog_comment_send).performClick();
+        pass(1500);
+        assertTrue(texts(popView).toString(), texts(popView).contains("好看"));
     }
 }
