@@ -30,7 +30,7 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ku6.kankan.BaseApplication;
 import com.ku6.kankan.R;
 import com.ku6.kankan.data.Constant;
@@ -218,9 +218,8 @@ public class PlayLiveVideoActivity extends BaseActivity {
         try {
             //海报
             Glide.with(this).load(TextUtils.isEmpty(mVideoInfoEntity.getImg1()) ? mVideoInfoEntity.getImg() : mVideoInfoEntity.getImg1()).into(mVideoImageBg);
-            RequestOptions option = new RequestOptions().centerCrop()
-                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new GlideCircleTransform(BaseApplication.getApplication()));
-            Glide.with(this).load(mVideoInfoEntity.getIcon()).apply(option).into(mOwnerIcon);
+            Glide.with(this).load(mVideoInfoEntity.getIcon()).diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .bitmapTransform(new CenterCrop(this), new GlideCircleTransform(BaseApplication.getApplication())).into(mOwnerIcon);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -723,7 +722,7 @@ public class PlayLiveVideoActivity extends BaseActivity {
         };
         NetWorkEngine.toGetRecommend().requestVideoLike(
                 Tools.getUidorNull(), Tools.getTokenorNull(),
-                mVideoInfoEntity.getVid(), Tools.getPhoneTag(BaseApplication.getApplication()), "s").enqueue(callBack);
+                mVideoInfoEntity.getVid(), Tools.getPhoneTag(BaseApplication.getApplication())).enqueue(callBack);
 
     }
 
