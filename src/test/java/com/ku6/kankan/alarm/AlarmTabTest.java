@@ -434,10 +434,7 @@ public class AlarmTabTest {
 
         calendar.scrollToCalendar(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH));
         StartApp.settle();
-        RecyclerView days = (RecyclerView) ((View) calendar.getParent()).findViewById(R.id.recycler_view);
-        days.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        days.layout(0, 0, 700, 2000);
-        RecyclerView day = days.findViewById(R.id.select_recycler_view);
+        RecyclerView day = calendarList().findViewById(R.id.select_recycler_view);
         assertEquals(1, day.getAdapter().getItemCount());
 
         calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -447,6 +444,14 @@ public class AlarmTabTest {
         Intent add = started(home, NewAddAlarmActivity.class);
         assertEquals(20, add.getIntExtra("alarm_type", 0));
         assertNotNull(add.getStringExtra("ringDate"));
+    }
+
+    /** The list under the calendar (its header holds the sign's row and the selected day's alarms), laid out. */
+    private View calendarList() {
+        View days = ((View) home.findViewById(R.id.calendarView).getParent()).findViewById(R.id.recycler_view);
+        days.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        days.layout(0, 0, 700, 2000);
+        return days;
     }
 
     @SuppressWarnings("unchecked")
