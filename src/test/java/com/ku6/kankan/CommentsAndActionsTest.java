@@ -18,6 +18,7 @@ import com.ku6.kankan.server.ApiServer;
 import com.ku6.kankan.utils.Tools;
 import com.ku6.kankan.view.activity.DetailVideoPlayerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommentsAndActionsTest {
 
     private final VideoTabTest tab = new VideoTabTest();
+
+    @After
+    public void forgetLastClick() throws Exception {
+        tab.forgetLastClick();
+    }
 
     {
         tab.videoMillis = 600000;

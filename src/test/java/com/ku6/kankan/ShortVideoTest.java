@@ -9,6 +9,7 @@ import android.view.View;
 import com.ku6.kankan.view.activity.ShortVideoActivity;
 import com.ku6.kankan.view.fragment.ShortVideoListFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShortVideoTest {
 
     private final VideoTabTest tab = new VideoTabTest();
+
+    @After
+    public void forgetLastClick() throws Exception {
+        tab.forgetLastClick();
+    }
 
     static com.ku6.kankan.widget.VerticalViewPager findVertical(View v) {
         if (v instanceof com.ku6.kankan.widget.VerticalViewPager) {

@@ -27,6 +27,7 @@ import com.ku6.kankan.view.activity.DetailVideoPlayerActivity;
 import com.ku6.kankan.view.activity.HomeActivity;
 import com.ku6.kankan.view.activity.VideoPlayerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +83,17 @@ public class VideoTabTest {
         });
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         pass(3000);
+    }
+
+    /**
+     * Tools keeps the time of the last click in a static field, while each test's clock starts
+     * again: forget it so the next test's first clicks are not taken for double clicks.
+     */
+    @After
+    public void forgetLastClick() throws Exception {
+        Field last = Tools.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** Lets the clock run: network answers and the feed's delayed updates arrive. */
