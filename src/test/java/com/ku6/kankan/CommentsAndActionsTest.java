@@ -164,6 +164,20 @@ public class CommentsAndActionsTest {
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void collectAndFollowFromTheDetail() throws Exception {
+        tab.startHome();
+        LoginEntity user = VideoTabTest.login("13700000055");
+        Activity detail = openDetail("100003");
+        detail.findViewById(R.id.ll_like).performClick();
+        detail.findViewById(R.id.btn_addwatch).performClick();
+        pass(2000);
+        assertEquals("100003", NetWorkEngine.kanKanDomain().loveVideo(user.getUid(), user.getAccessToken(), "", "0", "20")
+                .execute().body().getData().get(0).getList().get(0).getVid());
+        assertEquals(1, NetWorkEngine.kanKanDomain().requestHaveWatchedPeople(user.getUid(), user.getUid(), "1", "20")
+                .execute().body().getData().size());
+    }
+
     private void moreMenu(String item) throws Exception {
         tab.feed().getChildAt(0).findViewById(R.id.iv_more).performClick();
         pass(600);
