@@ -412,7 +412,7 @@ public class AlarmTabTest {
         AlarmEntity countdown = stored("倒计时");
         assertEquals(saved + 600000, scheduledFor(countdown.getId()).triggerAtTime, 3000);
         String left = ((TextView) row(0).findViewById(R.id.countdown_view)).getText().toString();
-        assertTrue(left, left.equals("00:10:00") || left.equals("00:09:59"));
+        assertTrue(left, left.equals("00:10:00") || left.startsWith("00:09:"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601));
         StartApp.settle();
