@@ -31,10 +31,12 @@ import com.ku6.kankan.server.ApiServer;
 import com.ku6.kankan.utils.AlarmUtil;
 import com.ku6.kankan.view.activity.AlarmClockOntimeActivity;
 import com.ku6.kankan.view.activity.AlarmRepeatActivity;
+import com.ku6.kankan.view.activity.CustomAlarmRepeatActivity;
 import com.ku6.kankan.view.activity.HomeActivity;
 import com.ku6.kankan.view.activity.NewAddAlarmActivity;
 import com.haibin.calendarview.CalendarView;
 import com.ku6.kankan.view.fragment.AlarmCountDownFragment;
+import com.ku6.kankan.view.fragment.AlarmCustomFragment;
 import com.ku6.kankan.view.fragment.AlarmListFragment;
 import com.ku6.kankan.view.fragment.AlarmSetupFragment;
 import com.ku6.kankan.widget.MyWidgetProvider;
@@ -477,5 +479,29 @@ public class AlarmTabTest {
             assertTrue(video, new File(video).length() > 0);
         }
         assertNotNull(scheduledFor(alarm.getId()));
+    }
+
+    @Test
+    public void customMonthlyAlarmOnThe15th() throws Exception {
+        tap(home.findViewById(R.id.add_alarm_btn));
+        NewAddAlarmActivity add = open(NewAddAlarmActivity.class, started(home, NewAddAlarmActivity.class));
+        ((ViewPager) add.findViewById(R.id.view_pager)).setCurrentItem(1);
+        StartApp.settle();
+        tap(page(add, AlarmCustomFragment.class).getView().findViewById(R.id.repeat_view));
+        Intent repeatIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        CustomAlarmRepeatActivity repeat = open(CustomAlarmRepeatActivity.class, repeatIntent);
+        tap(repeat.findViewById(R.id.ring_everymonth_view));
+        tap(repeat.findViewById(R.id.tv_month_data));
+        turn(((ViewGroup) repeat.findViewById(R.id.timepicker)).getChildAt(0), 14); // the day wheel only
+        tap(repeat.findViewById(R.id.confirm_btn));
+        repeat.finish();
+        shadowOf(add).receiveResult(repeatIntent, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
+        save(add);
+        AlarmEntity monthly = stored("每月");
+        assertEquals(15, monthly.getDay());
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(scheduledFor(monthly.getId()).triggerAtTime);
+        assertEquals(15, next.get(Calendar.DAY_OF_MONTH));
+        assertTrue(next.getTimeInMillis() > System.currentTimeMillis());
     }
 }
