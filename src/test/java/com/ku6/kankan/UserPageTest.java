@@ -12,6 +12,7 @@ import com.ku6.kankan.entity.LoginEntity;
 import com.ku6.kankan.net.NetWorkEngine;
 import com.ku6.kankan.server.ApiServer;
 import com.ku6.kankan.utils.Tools;
+import com.ku6.kankan.view.activity.HomeActivity;
 import com.ku6.kankan.view.activity.PodCastPageActivity;
 import com.ku6.kankan.view.activity.RecommendWatchActivity;
 import com.ku6.kankan.view.activity.UserCenterActivity;
@@ -81,8 +82,11 @@ public class UserPageTest {
     @Test
     public void myPageListsMyVideosAndDeletesOne() throws Exception {
         LocalDataManager.getInstance().saveLoginInfo(apiLogin("13800000005"));
-        Activity page = start(new Intent(BaseApplication.getApplication(), PodCastPageActivity.class)
-                .putExtra("UserId", LocalDataManager.getInstance().getLoginInfo().getUid()));
+        Activity home = start(new Intent(BaseApplication.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.me_tab).performClick();
+        StartApp.settle();
+        home.findViewById(R.id.rl_myblog).performClick();
+        Activity page = start(shadowOf(home).getNextStartedActivity());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.cb_addwatch).getVisibility());
         RecyclerView list = find(page.getWindow().getDecorView(), RecyclerView.class);
         int before = list.getAdapter().getItemCount();
