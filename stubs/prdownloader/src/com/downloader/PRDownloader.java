@@ -11,7 +11,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class PRDownloader {
 
     static final Map<Integer, DownloadRequest> REQUESTS = new ConcurrentHashMap<>();
-    static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
+    static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, r -> {
+        Thread t = new Thread(r, "PRDownloader");
+        t.setDaemon(true);
+        return t;
+    });
     static final AtomicInteger IDS = new AtomicInteger();
 
     public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
