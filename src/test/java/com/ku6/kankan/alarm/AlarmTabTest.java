@@ -26,6 +26,7 @@ import com.ku6.kankan.data.AlarmStatus;
 import com.ku6.kankan.data.Constant;
 import com.ku6.kankan.db.AlarmOperate;
 import com.ku6.kankan.entity.AlarmEntity;
+import com.ku6.kankan.entity.ShiftAlarmEntity;
 import com.ku6.kankan.net.NetWorkEngine;
 import com.ku6.kankan.server.ApiServer;
 import com.ku6.kankan.utils.AlarmUtil;
@@ -38,6 +39,7 @@ import com.haibin.calendarview.CalendarView;
 import com.ku6.kankan.view.fragment.AlarmCountDownFragment;
 import com.ku6.kankan.view.fragment.AlarmCustomFragment;
 import com.ku6.kankan.view.fragment.AlarmListFragment;
+import com.ku6.kankan.view.fragment.AlarmShiftFragment;
 import com.ku6.kankan.view.fragment.AlarmSetupFragment;
 import com.ku6.kankan.widget.MyWidgetProvider;
 
@@ -503,5 +505,40 @@ public class AlarmTabTest {
         next.setTimeInMillis(scheduledFor(monthly.getId()).triggerAtTime);
         assertEquals(15, next.get(Calendar.DAY_OF_MONTH));
         assertTrue(next.getTimeInMillis() > System.currentTimeMillis());
+    }
+
+    @Test
+    public void shiftAlarmOfAFourDayCycleTwoDaysOnTwoOff() throws Exception {
+        tap(home.findViewById(R.id.add_alarm_btn));
+        NewAddAlarmActivity add = open(NewAddAlarmActivity.class, started(home, NewAddAlarmActivity.class));
+        ((ViewPager) add.findViewById(R.id.view_pager)).setCurrentItem(3);
+        StartApp.settle();
+        View page = page(add, AlarmShiftFragment.class).getView();
+        tap(page.findViewById(R.id.select_cycle_view));
+        View cycleDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        turn(cycleDialog.findViewById(R.id.wheelview), 2); // 2 to 60 days: 4
+        tap(cycleDialog.findViewById(R.id.confirm_btn));
+        RecyclerView days = page.findViewById(R.id.shift_recyclerview);
+        for (int day = 2; day < 4; day++) {
+            days.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            days.layout(0, 0, 720, 2000);
+            tap(days.findViewHolderForAdapterPosition(day).itemView);
+            View dayDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            tap(dayDialog.findViewById(R.id.warm_view)); // day off
+            tap(dayDialog.findViewById(R.id.confirm_btn));
+        }
+        save(add);
+        AlarmEntity shift = AlarmOperate.getInstance().loadAlarmClocks().get(0);
+        assertEquals(4, shift.getCycle());
+        List<ShiftAlarmEntity> cycle = AlarmOperate.getInstance().loadShiftCyclesByAlarmId(shift.getId());
+        assertEquals(4, cycle.size());
+        assertTrue(cycle.get(0).isWarn() && cycle.get(1).isWarn() && !cycle.get(2).isWarn() && !cycle.get(3).isWarn());
+        Calendar today730 = Calendar.getInstance();
+        today730.set(Calendar.HOUR_OF_DAY, 7);
+        today730.set(Calendar.MINUTE, 30);
+        today730.set(Calendar.SECOND, 0);
+        long expected = today730.getTimeInMillis() >= System.currentTimeMillis()
+                ? today730.getTimeInMillis() : today730.getTimeInMillis() + 24 * 3600 * 1000L;
+        assertEquals(expected, scheduledFor(shift.getId()).triggerAtTime, 1000);
     }
 }
