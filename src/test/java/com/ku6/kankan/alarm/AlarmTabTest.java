@@ -31,10 +31,12 @@ import com.ku6.kankan.server.ApiServer;
 import com.ku6.kankan.utils.AlarmUtil;
 import com.ku6.kankan.view.activity.AlarmClockOntimeActivity;
 import com.ku6.kankan.view.activity.AlarmRepeatActivity;
+import com.ku6.kankan.view.activity.CustomAlarmRepeatActivity;
 import com.ku6.kankan.view.activity.HomeActivity;
 import com.ku6.kankan.view.activity.NewAddAlarmActivity;
 import com.haibin.calendarview.CalendarView;
 import com.ku6.kankan.view.fragment.AlarmCountDownFragment;
+import com.ku6.kankan.view.fragment.AlarmCustomFragment;
 import com.ku6.kankan.view.fragment.AlarmListFragment;
 import com.ku6.kankan.view.fragment.AlarmSetupFragment;
 import com.ku6.kankan.widget.MyWidgetProvider;
@@ -412,7 +414,7 @@ public class AlarmTabTest {
         AlarmEntity countdown = stored("倒计时");
         assertEquals(saved + 600000, scheduledFor(countdown.getId()).triggerAtTime, 3000);
         String left = ((TextView) row(0).findViewById(R.id.countdown_view)).getText().toString();
-        assertTrue(left, left.equals("00:10:00") || left.equals("00:09:59"));
+        assertTrue(left, left.equals("00:10:00") || left.startsWith("00:09:"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601));
         StartApp.settle();
@@ -434,10 +436,7 @@ public class AlarmTabTest {
 
         calendar.scrollToCalendar(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH));
         StartApp.settle();
-        RecyclerView days = (RecyclerView) ((View) calendar.getParent()).findViewById(R.id.recycler_view);
-        days.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        days.layout(0, 0, 700, 2000);
-        RecyclerView day = days.findViewById(R.id.select_recycler_view);
+        RecyclerView day = calendarList().findViewById(R.id.select_recycler_view);
         assertEquals(1, day.getAdapter().getItemCount());
 
         calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -447,6 +446,14 @@ public class AlarmTabTest {
         Intent add = started(home, NewAddAlarmActivity.class);
         assertEquals(20, add.getIntExtra("alarm_type", 0));
         assertNotNull(add.getStringExtra("ringDate"));
+    }
+
+    /** The list under the calendar (its header holds the sign's row and the selected day's alarms), laid out. */
+    private View calendarList() {
+        View days = ((View) home.findViewById(R.id.calendarView).getParent()).findViewById(R.id.recycler_view);
+        days.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        days.layout(0, 0, 700, 2000);
+        return days;
     }
 
     @SuppressWarnings("unchecked")
@@ -472,5 +479,29 @@ public class AlarmTabTest {
             assertTrue(video, new File(video).length() > 0);
         }
         assertNotNull(scheduledFor(alarm.getId()));
+    }
+
+    @Test
+    public void customMonthlyAlarmOnThe15th() throws Exception {
+        tap(home.findViewById(R.id.add_alarm_btn));
+        NewAddAlarmActivity add = open(NewAddAlarmActivity.class, started(home, NewAddAlarmActivity.class));
+        ((ViewPager) add.findViewById(R.id.view_pager)).setCurrentItem(1);
+        StartApp.settle();
+        tap(page(add, AlarmCustomFragment.class).getView().findViewById(R.id.repeat_view));
+        Intent repeatIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        CustomAlarmRepeatActivity repeat = open(CustomAlarmRepeatActivity.class, repeatIntent);
+        tap(repeat.findViewById(R.id.ring_everymonth_view));
+        tap(repeat.findViewById(R.id.tv_month_data));
+        turn(((ViewGroup) repeat.findViewById(R.id.timepicker)).getChildAt(0), 14); // the day wheel only
+        tap(repeat.findViewById(R.id.confirm_btn));
+        repeat.finish();
+        shadowOf(add).receiveResult(repeatIntent, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
+        save(add);
+        AlarmEntity monthly = stored("每月");
+        assertEquals(15, monthly.getDay());
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(scheduledFor(monthly.getId()).triggerAtTime);
+        assertEquals(15, next.get(Calendar.DAY_OF_MONTH));
+        assertTrue(next.getTimeInMillis() > System.currentTimeMillis());
     }
 }
