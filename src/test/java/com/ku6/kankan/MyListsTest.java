@@ -56,6 +56,7 @@ public class MyListsTest {
 
     @After
     public void tearDown() {
+        LocalDataManager.getInstance().clearLoginInfo();
         for (ActivityController<?> c : controllers) {
             if (!(c.get() instanceof HomeActivity)) {
                 c.pause().stop().destroy();

@@ -53,6 +53,7 @@ public class SearchTest {
 
     @After
     public void tearDown() {
+        LocalDataManager.getInstance().clearLoginInfo();
         for (ActivityController<?> c : controllers) {
             if (!(c.get() instanceof HomeActivity)) {
                 c.pause().stop().destroy();
