@@ -18,6 +18,7 @@ import com.ku6.kankan.server.ApiServer;
 import com.ku6.kankan.utils.Tools;
 import com.ku6.kankan.view.activity.DetailVideoPlayerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommentsAndActionsTest {
 
     private final VideoTabTest tab = new VideoTabTest();
+
+    @After
+    public void forgetLastClick() throws Exception {
+        tab.forgetLastClick();
+    }
 
     {
         tab.videoMillis = 600000;
@@ -156,6 +162,20 @@ public class CommentsAndActionsTest {
         reasons.findViewById(R.id.X_item_text7).performClick();
         pass(1000);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void collectAndFollowFromTheDetail() throws Exception {
+        tab.startHome();
+        LoginEntity user = VideoTabTest.login("13700000055");
+        Activity detail = openDetail("100003");
+        detail.findViewById(R.id.ll_like).performClick();
+        detail.findViewById(R.id.btn_addwatch).performClick();
+        pass(2000);
+        assertEquals("100003", NetWorkEngine.kanKanDomain().loveVideo(user.getUid(), user.getAccessToken(), "", "0", "20")
+                .execute().body().getData().get(0).getList().get(0).getVid());
+        assertEquals(1, NetWorkEngine.kanKanDomain().requestHaveWatchedPeople(user.getUid(), user.getUid(), "1", "20")
+                .execute().body().getData().size());
     }
 
     private void moreMenu(String item) throws Exception {
