@@ -8,7 +8,6 @@ import android.media.MediaMetadataRetriever;
 import android.widget.EditText;
 
 import com.ku6.kankan.data.Constant;
-import com.ku6.kankan.data.LocalDataManager;
 import com.ku6.kankan.entity.MusicEntity;
 import com.ku6.kankan.entity.ShortVideoInfoEntity;
 import com.ku6.kankan.net.NetWorkEngine;
@@ -51,10 +50,7 @@ public class EditPublishTest {
         NetWorkEngine.setBaseUrl(ApiServer.start());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        String phone = "13800000009";
-        String code = String.valueOf(NetWorkEngine.kanKanDomain().getPhoneCode(phone, "" + System.currentTimeMillis() / 1000,
-                Tools.StringMD5(phone + Tools.getCode())).execute().body().getData());
-        LocalDataManager.getInstance().saveLoginInfo(NetWorkEngine.kanKanDomain().phoneLogin(phone, code).execute().body().getData());
+        Services.login("13800000009");
         File clip = new File(Constant.video_path, "local.mp4");
         clip.getParentFile().mkdirs();
         try (InputStream in = new URL(Tools.combineVideoPath("100002")).openStream()) {

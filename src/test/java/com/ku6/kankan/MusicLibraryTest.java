@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.ku6.kankan.data.LocalDataManager;
 import com.ku6.kankan.entity.MusicEntity;
 import com.ku6.kankan.net.NetWorkEngine;
 import com.ku6.kankan.server.ApiServer;
@@ -34,10 +33,7 @@ public class MusicLibraryTest {
     public void previewLikeUnlikeAndUseATrack() throws Exception {
         Services.reset();
         NetWorkEngine.setBaseUrl(ApiServer.start());
-        String phone = "13800000007";
-        String code = String.valueOf(NetWorkEngine.kanKanDomain().getPhoneCode(phone, "" + System.currentTimeMillis() / 1000,
-                Tools.StringMD5(phone + Tools.getCode())).execute().body().getData());
-        LocalDataManager.getInstance().saveLoginInfo(NetWorkEngine.kanKanDomain().phoneLogin(phone, code).execute().body().getData());
+        Services.login("13800000007");
 
         MusicLibraryActivity library = Robolectric.buildActivity(MusicLibraryActivity.class).setup().get();
         StartApp.settle();

@@ -3,6 +3,10 @@ package com.ku6.kankan;
 import android.app.Service;
 import android.content.Intent;
 
+import com.ku6.kankan.data.LocalDataManager;
+import com.ku6.kankan.net.NetWorkEngine;
+import com.ku6.kankan.utils.Tools;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -41,6 +45,15 @@ public class Services {
             }
             controller.withIntent(intent).startCommand(0, 0);
         }
+    }
+
+    /**
+     * Signs in with this phone number through the server's SMS code.
+     */
+    public static void login(String phone) throws Exception {
+        String code = String.valueOf(NetWorkEngine.kanKanDomain().getPhoneCode(phone, "" + System.currentTimeMillis() / 1000,
+                Tools.StringMD5(phone + Tools.getCode())).execute().body().getData());
+        LocalDataManager.getInstance().saveLoginInfo(NetWorkEngine.kanKanDomain().phoneLogin(phone, code).execute().body().getData());
     }
 
     /**

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ku6.kankan.data.Constant;
-import com.ku6.kankan.data.LocalDataManager;
 import com.ku6.kankan.net.NetWorkEngine;
 import com.ku6.kankan.server.ApiServer;
 import com.ku6.kankan.utils.Tools;
@@ -92,15 +91,12 @@ public class UploadTest {
     }
 
     @Test
-    public void recordThenUploadWithATitleAndDelete() throws Exception {
+    public void recordThenUploadWithATitle() throws Exception {
         Services.reset();
         NetWorkEngine.setBaseUrl(ApiServer.start());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        String phone = "13800000008";
-        String code = String.valueOf(NetWorkEngine.kanKanDomain().getPhoneCode(phone, "" + System.currentTimeMillis() / 1000,
-                Tools.StringMD5(phone + Tools.getCode())).execute().body().getData());
-        LocalDataManager.getInstance().saveLoginInfo(NetWorkEngine.kanKanDomain().phoneLogin(phone, code).execute().body().getData());
+        Services.login("13800000008");
 
         // The video tab's upload button opens the recorder.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
