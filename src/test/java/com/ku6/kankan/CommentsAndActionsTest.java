@@ -18,7 +18,7 @@ import com.ku6.kankan.server.ApiServer;
 import com.ku6.kankan.utils.Tools;
 import com.ku6.kankan.view.activity.DetailVideoPlayerActivity;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,12 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommentsAndActionsTest {
 
+    @Before
+    public void reset() throws Exception {
+        Services.reset();
+    }
+
     private final VideoTabTest tab = new VideoTabTest();
 
-    @After
-    public void forgetLastClick() throws Exception {
-        tab.forgetLastClick();
-    }
 
     {
         tab.videoMillis = 600000;

@@ -54,7 +54,8 @@ public class MeTabTest {
     private HomeActivity home;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Services.reset();
         NetWorkEngine.setBaseUrl(ApiServer.start());
         LocalDataManager.getInstance().clearLoginInfo();
     }

@@ -50,7 +50,8 @@ public class MyListsTest {
     private LoginEntity user;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Services.reset();
         NetWorkEngine.setBaseUrl(ApiServer.start());
     }
 

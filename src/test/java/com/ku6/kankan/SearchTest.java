@@ -46,7 +46,8 @@ public class SearchTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Services.reset();
         NetWorkEngine.setBaseUrl(ApiServer.start());
         LocalDataManager.getInstance().clearLoginInfo();
     }

@@ -71,14 +71,17 @@ public class Services {
 
     /**
      * Each test has a new application: the download and upload singletons built on the last one
-     * are dropped, and ButterKnife's click guard, whose re-enabling was posted to the last test's
-     * looper, is open again.
+     * are dropped, ButterKnife's click guard, whose re-enabling was posted to the last test's
+     * looper, is open again, and Tools forgets the last test's click time.
      */
     public static void reset() throws Exception {
         running.clear();
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        Field lastClick = Tools.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         for (String name : new String[]{"downloadlibrary.DownloadManager", "downloadlibrary.DownloadConfig",
                 "downloadlibrary.notify.DataChanger", "downloadlibrary.db.DBController",
                 "ku6.ku6uploadlibrary.UploadManager", "ku6.ku6uploadlibrary.notify.DataChanger",

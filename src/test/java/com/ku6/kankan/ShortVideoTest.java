@@ -9,7 +9,7 @@ import android.view.View;
 import com.ku6.kankan.view.activity.ShortVideoActivity;
 import com.ku6.kankan.view.fragment.ShortVideoListFragment;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShortVideoTest {
 
+    @Before
+    public void reset() throws Exception {
+        Services.reset();
+    }
+
     private final VideoTabTest tab = new VideoTabTest();
 
-    @After
-    public void forgetLastClick() throws Exception {
-        tab.forgetLastClick();
-    }
 
     static com.ku6.kankan.widget.VerticalViewPager findVertical(View v) {
         if (v instanceof com.ku6.kankan.widget.VerticalViewPager) {

@@ -42,7 +42,8 @@ public class UserPageTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Services.reset();
         NetWorkEngine.setBaseUrl(ApiServer.start());
         LocalDataManager.getInstance().clearLoginInfo();
     }

@@ -27,7 +27,6 @@ import com.ku6.kankan.view.activity.DetailVideoPlayerActivity;
 import com.ku6.kankan.view.activity.HomeActivity;
 import com.ku6.kankan.view.activity.VideoPlayerActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +62,7 @@ public class VideoTabTest {
 
     @Before
     public void startHome() throws Exception {
+        Services.reset();
         NetWorkEngine.setBaseUrl(ApiServer.start());
         LocalDataManager.getInstance().clearLoginInfo();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -85,16 +84,6 @@ public class VideoTabTest {
         pass(3000);
     }
 
-    /**
-     * Tools keeps the time of the last click in a static field, while each test's clock starts
-     * again: forget it so the next test's first clicks are not taken for double clicks.
-     */
-    @After
-    public void forgetLastClick() throws Exception {
-        Field last = Tools.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
 
     /** Lets the clock run: network answers and the feed's delayed updates arrive. */
     static void pass(long millis) throws InterruptedException {

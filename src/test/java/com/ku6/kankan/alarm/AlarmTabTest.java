@@ -43,6 +43,7 @@ import com.ku6.kankan.view.fragment.AlarmShiftFragment;
 import com.ku6.kankan.view.fragment.AlarmSetupFragment;
 import com.ku6.kankan.widget.MyWidgetProvider;
 
+import com.ku6.kankan.Services;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -122,6 +123,7 @@ public class AlarmTabTest {
 
     @Before
     public void openTheAlarmTab() throws Exception {
+        Services.reset();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The alarm video folder outlives a test (Constant keeps its path): start it empty.
