@@ -149,8 +149,8 @@ public class MyListsTest {
     public void followedPeopleArePagedByTwentyAndAnEmptyPageSaysNoMore() throws Exception {
         List<String> people = new ArrayList<>();
         for (int i = 0; i < 21; i++) {
-            String phone = "1390000" + (1000 + i);
-            people.add(NetWorkEngine.kanKanDomain().phoneLogin(phone, smsCode(phone)).execute().body().getData().getUid());
+            Services.login("1390000" + (1000 + i));
+            people.add(LocalDataManager.getInstance().getLoginInfo().getUid());
         }
         openHome("13900000095");
         for (int i = 0; i < 20; i++) {
@@ -181,8 +181,8 @@ public class MyListsTest {
     }
 
     private void openHome(String phone) throws Exception {
-        user = NetWorkEngine.kanKanDomain().phoneLogin(phone, smsCode(phone)).execute().body().getData();
-        LocalDataManager.getInstance().saveLoginInfo(user);
+        Services.login(phone);
+        user = LocalDataManager.getInstance().getLoginInfo();
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
         controllers.add(c);
         home = c.get();
@@ -199,12 +199,6 @@ public class MyListsTest {
         controllers.add(c);
         StartApp.settle();
         return c.get();
-    }
-
-    private static String smsCode(String phone) throws IOException {
-        String sign = Tools.StringMD5(phone + Tools.getCode());
-        return String.valueOf(NetWorkEngine.kanKanDomain().getPhoneCode(phone, "" + System.currentTimeMillis() / 1000, sign)
-                .execute().body().getData());
     }
 
     private static void layout(Activity activity) {

@@ -63,10 +63,7 @@ public class SearchTest {
 
     @Test
     public void wordsSuggestionsAndResultsThatPlayAndFollow() throws Exception {
-        String phone = "13900000094";
-        String code = String.valueOf(NetWorkEngine.kanKanDomain().getPhoneCode(phone, "" + System.currentTimeMillis() / 1000,
-                Tools.StringMD5(phone + Tools.getCode())).execute().body().getData());
-        LocalDataManager.getInstance().saveLoginInfo(NetWorkEngine.kanKanDomain().phoneLogin(phone, code).execute().body().getData());
+        Services.login("13900000094");
         SearchActivity search = openSearch();
         RecyclerView hotWords = search.findViewById(R.id.search_rv_want);
         assertTrue(hotWords.getAdapter().getItemCount() > 0);
