@@ -347,13 +347,13 @@ public class Tools {
     }
 
     /**
-     * 秒级时间戳按格式输出
+     * 毫秒时间戳按格式输出
      */
-    public static String timeStampToTime(String seconds, String format) {
-        if (isEmptyString(seconds)) {
+    public static String timeStampToTime(String millis, String format) {
+        if (isEmptyString(millis)) {
             return "";
         }
-        return new SimpleDateFormat(format, Locale.CHINA).format(new Date((long) (Double.parseDouble(seconds) * 1000)));
+        return new SimpleDateFormat(format, Locale.CHINA).format(new Date(Long.parseLong(millis)));
     }
 
     /**

@@ -20,6 +20,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ku6.kankan.R;
+import com.ku6.kankan.widget.dialog.ConstellationDialog;
+import com.ku6.kankan.view.activity.ConstellationDetailActivity;
+import com.ku6.kankan.data.LocalDataManager;
 import com.ku6.kankan.StartApp;
 import com.ku6.kankan.broadcast.AlarmClockBroadcast;
 import com.ku6.kankan.data.AlarmStatus;
@@ -542,5 +545,28 @@ public class AlarmTabTest {
         long expected = today730.getTimeInMillis() >= System.currentTimeMillis()
                 ? today730.getTimeInMillis() : today730.getTimeInMillis() + 24 * 3600 * 1000L;
         assertEquals(expected, scheduledFor(shift.getId()).triggerAtTime, 1000);
+    }
+
+    @Test
+    public void constellationPickedOnTheCalendarShowsItsReadingsFromTheServer() throws Exception {
+        tap(home.findViewById(R.id.calendar_tab));
+        View row = calendarList().findViewById(R.id.alarm_constellation_item);
+        tap(row.findViewById(R.id.change_constellation_view));
+        ConstellationDialog dialog = (ConstellationDialog) ShadowDialog.getLatestDialog();
+        RecyclerView grid = (RecyclerView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 720, 2000);
+        tap(grid.findViewHolderForAdapterPosition(1).itemView); // 双鱼座
+        assertEquals("双鱼座", LocalDataManager.getSelectConstellation());
+        row = calendarList().findViewById(R.id.alarm_constellation_item);
+        assertEquals("双鱼座", ((TextView) row.findViewById(R.id.constellation_name)).getText().toString());
+
+        tap(row.findViewById(R.id.item_view));
+        Intent detail = started(home, ConstellationDetailActivity.class);
+        ConstellationDetailActivity page = open(ConstellationDetailActivity.class, detail);
+        for (int i = 0; i < 20 && ((TextView) page.findViewById(R.id.constellation_time)).getText().length() == 0; i++) {
+            StartApp.settle();
+        }
+        assertEquals("2.19-3.20", ((TextView) page.findViewById(R.id.constellation_time)).getText().toString());
     }
 }

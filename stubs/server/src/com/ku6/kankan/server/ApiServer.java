@@ -1010,7 +1010,7 @@ public final class ApiServer {
             for (String k : new String[]{"general", "love", "work", "money"}) {
                 b.addProperty(k + "_txt", pick(c, k, rnd));
                 b.addProperty(k + "_star", String.valueOf(2 + rnd.nextInt(4)));
-                b.addProperty(k + "_index", (60 + rnd.nextInt(40)) + "%");
+                b.addProperty(k + "_index", (60 + rnd.nextInt(40)) + (p == 4 ? "分" : "%"));
             }
             b.addProperty("summary_star", String.valueOf(2 + rnd.nextInt(4)));
             b.addProperty("lucky_color", pick(c, "colors", rnd));
