@@ -15,7 +15,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import downloadlibrary.db.DBController;
 import downloadlibrary.entities.DownloadEntry;
@@ -30,6 +32,7 @@ public class DownloadRulesTest {
     private final byte[] data = new byte[200000];
     private HttpServer server;
     private volatile String lastRange;
+    private final CountDownLatch paused = new CountDownLatch(1);
     private DownloadManager manager;
 
     @Before
@@ -39,7 +42,8 @@ public class DownloadRulesTest {
         for (int i = 0; i < data.length; i++) {
             data[i] = (byte) (i * 31);
         }
-        // Serves the bytes slowly, honouring "Range: bytes=N-", and 404 for any other path.
+        // Serves the bytes slowly, honouring "Range: bytes=N-", and 404 for any other path; a request
+        // from byte 0 holds after its first chunk until the test has paused.
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", ex -> {
@@ -55,6 +59,9 @@ public class DownloadRulesTest {
                 for (int i = start; i < data.length; i += 4000) {
                     out.write(data, i, Math.min(4000, data.length - i));
                     out.flush();
+                    if (start == 0) {
+                        paused.await(20, TimeUnit.SECONDS);
+                    }
                     Thread.sleep(20);
                 }
             } catch (Exception stopped) {
@@ -75,6 +82,8 @@ public class DownloadRulesTest {
         manager.add(entry);
         Services.runUntil(() -> manager.queryDownloadEntry("v").currentLength > 0);
         manager.pause(entry);
+        Services.deliver();
+        paused.countDown();
         Services.runUntil(() -> manager.queryDownloadEntry("v").status == DownloadStatus.pause);
 
         DownloadEntry stored = DBController.getInstance(RuntimeEnvironment.getApplication()).queryById("v");
