@@ -7,7 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ku6.kankan.view.activity.ShortVideoActivity;
-import com.ku6.kankan.view.fragment.ShortVideoListFragment;
+import com.ku6.kankan.adapter.ChannelFragmentAdapter;
+import com.ku6.kankan.entity.ChannelEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import galdavio.ui.MediaPlayerWrapper;
 import galdavio.ui.VideoPlayerView;
@@ -26,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Short videos: the list (hosted as ChannelFragmentAdapter hosts it, as a page fragment), then
+ * Short videos: the list of a channel, hosted by ChannelFragmentAdapter in a pager, then
  * the vertical player.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,12 +81,16 @@ public class ShortVideoTest {
         tab.startHome();
         VideoTabTest.login("13700000061");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ShortVideoListFragment page = ShortVideoListFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        page.setUserVisibleHint(true);
+        ViewPager channels = new ViewPager(host);
+        channels.setId(R.id.container_view);
+        host.setContentView(channels);
+        channels.setAdapter(new ChannelFragmentAdapter(host.getSupportFragmentManager(),
+                new ArrayList<>(Arrays.asList(new ChannelEntity("搞笑", 1), new ChannelEntity("音乐", 2)))));
         pass(3000);
-        RecyclerView list = host.findViewById(R.id.recycler_view);
+        RecyclerView list = ((ChannelFragmentAdapter) channels.getAdapter()).getCurrentFragment().getView().findViewById(R.id.recycler_view);
         assertTrue(list.getAdapter().getItemCount() > 1);
+        // Only the first channel's (搞笑) videos are listed.
+        assertTrue(texts(list).toString(), texts(list).contains("猫咪起床气") && !texts(list).contains("早安元气歌"));
         list.getChildAt(0).performClick();
         pass(300);
         Activity player = Robolectric.buildActivity(ShortVideoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

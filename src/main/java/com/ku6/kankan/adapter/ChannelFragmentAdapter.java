@@ -97,7 +97,7 @@ public class ChannelFragmentAdapter extends FragmentStatePagerAdapter {
     public Fragment getFragment(int position) {
         // Every call builds a new fragment for that position's channel.
         Fragment itemFragments = channelList != null ? ShortVideoListFragment.newInstance(position, channelList.get(position).getChannel())
-                : ShortVideoListFragment.newInstance(mHomeViewScrollListener);
+                : ShortVideoListFragment.newInstance();
         return itemFragments;
     }
 

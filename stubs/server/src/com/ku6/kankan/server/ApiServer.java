@@ -205,7 +205,7 @@ public final class ApiServer {
             case "video/index":
                 return feed(q.get("cateid"), first(q, "imei") + "|" + uid, uid, 6);
             case "kankanRecommend/api/videoList": {
-                JsonObject r = feed("0", "short|" + uid, uid, intOf(q.get("limit"), 10));
+                JsonObject r = feed(empty(q.get("channel")) ? "0" : q.get("channel"), "short|" + uid, uid, intOf(q.get("limit"), 10));
                 r.addProperty("code", "0");
                 return r;
             }

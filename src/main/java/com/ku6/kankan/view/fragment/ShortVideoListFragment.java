@@ -95,6 +95,14 @@ public class ShortVideoListFragment extends LSBaseFragment implements View.OnCli
         return fragment;
     }
 
+    public static ShortVideoListFragment newInstance(int position, int channel) {
+        ShortVideoListFragment fragment = new ShortVideoListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("channel", channel);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -153,7 +161,10 @@ public class ShortVideoListFragment extends LSBaseFragment implements View.OnCli
             }
         });
 
-
+        // A pager page is made visible before its view exists: it loads now.
+        if (getUserVisibleHint()) {
+            lazyLoad();
+        }
     }
 
 
@@ -409,7 +420,7 @@ public class ShortVideoListFragment extends LSBaseFragment implements View.OnCli
 
 
         Call<ResponseDateT<LinkedList<ShortVideoInfoEntity>>> resCall;
-        resCall = NetWorkEngine.toGetRecommend().shortVideoList(Tools.getUidorNull(), 0, 10);
+        resCall = NetWorkEngine.toGetRecommend().shortVideoList(Tools.getUidorNull(), getArguments() == null ? 0 : getArguments().getInt("channel"), 10);
         NetRequestCallList.add(resCall);
         resCall.enqueue(new Ku6NetWorkCallBackV2<ResponseDateT<LinkedList<ShortVideoInfoEntity>>>() {
             @Override
