@@ -9,6 +9,9 @@ import android.view.View;
 import com.ku6.kankan.view.activity.ShortVideoActivity;
 import com.ku6.kankan.adapter.ChannelFragmentAdapter;
 import com.ku6.kankan.entity.ChannelEntity;
+import com.ku6.kankan.entity.ShortVideoInfoEntity;
+import com.ku6.kankan.net.NetWorkEngine;
+import com.ku6.kankan.utils.ShortVideoDataManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import galdavio.ui.MediaPlayerWrapper;
 import galdavio.ui.VideoPlayerView;
@@ -119,5 +124,60 @@ public class ShortVideoTest {
         popView.findViewById(R.id.dialog_comment_send).performClick();
         pass(1500);
         assertTrue(texts(popView).toString(), texts(popView).contains("好看"));
+    }
+
+    @Test
+    public void commentsReplyLikeDeleteAndShare() throws Exception {
+        tab.startHome();
+        VideoTabTest.login("13700000062");
+        List<ShortVideoInfoEntity> videos = NetWorkEngine.toGetRecommend().shortVideoList(null, 0, 12).execute().body().getData();
+        ShortVideoDataManager.getInstance().addAll(videos);
+        int at = 0;
+        while (!"100001".equals(videos.get(at).getVid())) {
+            at++;
+        }
+        ShortVideoActivity.StartShortVideoActivity(tab.home, at);
+        Activity player = Robolectric.buildActivity(ShortVideoActivity.class, shadowOf(tab.home).getNextStartedActivity()).setup().get();
+        pass(2000);
+        ViewPager pages = findVertical(player.getWindow().getDecorView());
+        View current = pages.findViewById(pages.getCurrentItem());
+        current.findViewById(R.id.comment_layout).performClick();
+        pass(1500);
+        View popView = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView comments = popView.findViewById(R.id.recycler_view);
+        // Another's comment: a tap replies to it, its like raises the count.
+        View other = row(comments, "求拍摄地点");
+        other.findViewById(R.id.zan_layout).performClick();
+        pass(1000);
+        assertEquals("1", ((android.widget.TextView) row(comments, "求拍摄地点").findViewById(R.id.zan_count)).getText().toString());
+        row(comments, "求拍摄地点").performClick();
+        ((android.widget.EditText) popView.findViewById(R.id.dialog_comment_content)).setText("同问");
+        popView.findViewById(R.id.dialog_comment_send).performClick();
+        pass(1500);
+        View reply = row(comments, "同问");
+        assertEquals("求拍摄地点", ((android.widget.TextView) reply.findViewById(R.id.reply_content)).getText().toString());
+        // One's own comment: a tap offers delete.
+        reply.performClick();
+        pass(300);
+        assertTrue(CommentsAndActionsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+        pass(1500);
+        assertTrue(row(comments, "同问") == null);
+
+        current.findViewById(R.id.share_layout).performClick();
+        pass(600);
+        assertTrue(CommentsAndActionsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
+        pass(1000);
+        assertEquals("1", ((android.widget.TextView) current.findViewById(R.id.share_count)).getText().toString());
+    }
+
+    private static View row(RecyclerView list, String content) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            android.widget.TextView text = item.findViewById(R.id.comment_content);
+            if (text != null && content.equals(text.getText().toString())) {
+                return item;
+            }
+        }
+        return null;
     }
 }

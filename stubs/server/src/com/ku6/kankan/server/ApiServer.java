@@ -243,7 +243,9 @@ public final class ApiServer {
                 if (videos.containsKey(q.get("vid"))) {
                     notify(videos.get(q.get("vid")).get("userid").getAsString(), uid, 16, q.get("vid"), "转发了你的视频", null);
                 }
-                return count("share:" + q.get("vid"), 1);
+                JsonArray shares = new JsonArray();
+                shares.add(obj("count", counts.merge("share:" + q.get("vid"), 1, Integer::sum)));
+                return ok(shares);
             // ------------------------------------------------ comments
             case "comment/create.json": {
                 if (!users.containsKey(uid)) {
