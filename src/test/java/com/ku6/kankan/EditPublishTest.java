@@ -5,20 +5,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ku6.kankan.data.Constant;
 import com.ku6.kankan.entity.MusicEntity;
 import com.ku6.kankan.entity.ShortVideoInfoEntity;
 import com.ku6.kankan.net.NetWorkEngine;
 import com.ku6.kankan.server.ApiServer;
+import com.ku6.kankan.utils.ShortVideoDataManager;
 import com.ku6.kankan.utils.Tools;
 import com.ku6.kankan.view.activity.CutVideoActivity;
 import com.ku6.kankan.view.activity.HomeActivity;
 import com.ku6.kankan.view.activity.LocalVideoActivity;
 import com.ku6.kankan.view.activity.MusicLibraryActivity;
+import com.ku6.kankan.view.activity.MyVideosActivity;
 import com.ku6.kankan.view.activity.PublishVideoActivity;
 import com.ku6.kankan.view.activity.RecordMainActivity;
+import com.ku6.kankan.view.activity.ShortVideoActivity;
 import com.ku6.kankan.view.activity.VideoEditActivity;
 
 import org.junit.Test;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -101,12 +107,24 @@ public class EditPublishTest {
         }
         assertEquals(HomeActivity.class.getName(), shadowOf(publisher).getNextStartedActivity().getComponent().getClassName());
 
-        List<ShortVideoInfoEntity> mine = NetWorkEngine.toGetRecommend()
-                .requestUploadVideoList(Tools.getUidorNull(), 1, 20).execute().body().getData();
-        assertEquals("剪好的视频", mine.get(0).getTitle());
-        try (InputStream in = new URL(Tools.combineVideoPath(mine.get(0).getVid())).openStream()) {
+        // My published videos list it; a tap plays it, and it can be deleted.
+        Activity mine = Robolectric.buildActivity(MyVideosActivity.class).setup().get();
+        StartApp.settle();
+        RecyclerView list = mine.findViewById(R.id.rv_lovevideo);
+        assertEquals("剪好的视频", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+        String vid = ShortVideoDataManager.getInstance().getUploadVideoList().get(0).getVid();
+        try (InputStream in = new URL(Tools.combineVideoPath(vid)).openStream()) {
             assertArrayEquals(Files.readAllBytes(clip.toPath()), in.readAllBytes());
         }
+        list.getChildAt(0).performClick();
+        assertEquals(ShortVideoActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(vid, ShortVideoDataManager.getInstance().getShortVideoInfoList().get(0).getVid());
+        mine.findViewById(R.id.edit_btn).performClick();
+        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();
+        StartApp.settle();
+        assertEquals(0, ShortVideoDataManager.getInstance().getUploadVideoList().size());
+        assertEquals(0, NetWorkEngine.toGetRecommend().requestUploadVideoList(Tools.getUidorNull(), 1, 20).execute().body().getData().size());
     }
 
     private static Intent cut(File clip, long duration) {

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -147,8 +148,12 @@ public class UploadTest {
         StartApp.settle();
         Intent mine = shadowOf(upload).getNextStartedActivity();
         assertEquals(MyVideoActivity.class.getName(), mine.getComponent().getClassName());
-        Services.deliver();
-        Robolectric.buildActivity(MyVideoActivity.class, mine).setup();
+        // The upload starts and my videos opens while the server is still busy, as on a device
+        // where the upload outlasts the screen's opening.
+        synchronized (ApiServer.class) {
+            Services.deliver();
+            Robolectric.buildActivity(MyVideoActivity.class, mine).setup();
+        }
         Services.runUntil(() -> seen[0] != null && seen[0].status == UploadEntry.UploadStatus.complete);
         UploadEntry entry = seen[0];
         assertEquals(entry.totalLength, entry.currentLength);
@@ -156,6 +161,31 @@ public class UploadTest {
         try (InputStream in = new URL(Tools.combineVideoPath(entry.vid)).openStream()) {
             assertArrayEquals(Files.readAllBytes(recorded.toPath()), in.readAllBytes());
         }
+
+        // My videos lists it; its "more" button deletes it.
+        Activity listed = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
+        StartApp.settle();
+        View row = withText(listed.getWindow().getDecorView(), "我的早晨");
+        while (row.findViewById(R.id.iv_choosemore) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_choosemore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_select1).performClick();
+        StartApp.settle();
+        assertEquals(0, NetWorkEngine.toGetRecommend().requestUploadVideoList(Tools.getUidorNull(), 1, 20).execute().body().getData().size());
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void layout(View view) {

@@ -125,7 +125,10 @@ public class MyVideosActivity extends BaseActivity
         mAdapter.setOnItemListener(new DownloadAdapter.OnItemListener() {
             @Override
             public void onClickItem(int position) {
-                ShortVideoActivity.StartShortVideoActivity(mContext,position,16,pageNo);
+                // The player plays the shared short-video list: it is given the uploaded videos.
+                ShortVideoDataManager.getInstance().clear();
+                ShortVideoDataManager.getInstance().addAll(mLikeList);
+                ShortVideoActivity.StartShortVideoActivity(mContext, position);
             }
 
             @Override
