@@ -131,6 +131,7 @@ public class ShortVideoTest {
         tab.startHome();
         VideoTabTest.login("13700000062");
         List<ShortVideoInfoEntity> videos = NetWorkEngine.toGetRecommend().shortVideoList(null, 0, 12).execute().body().getData();
+        ShortVideoDataManager.getInstance().clear();
         ShortVideoDataManager.getInstance().addAll(videos);
         int at = 0;
         while (!"100001".equals(videos.get(at).getVid())) {
