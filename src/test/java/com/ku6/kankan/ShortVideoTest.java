@@ -96,7 +96,9 @@ public class ShortVideoTest {
         assertTrue(list.getAdapter().getItemCount() > 1);
         // Only the first channel's (搞笑) videos are listed.
         assertTrue(texts(list).toString(), texts(list).contains("猫咪起床气") && !texts(list).contains("早安元气歌"));
-        list.getChildAt(0).performClick();
+        // The last but one: the swipe reaches the end, which loads more.
+        int count = ShortVideoDataManager.getInstance().getShortVideoInfoList().size();
+        list.findViewHolderForAdapterPosition(count - 2).itemView.performClick();
         pass(300);
         Activity player = Robolectric.buildActivity(ShortVideoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         pass(2000);
@@ -112,7 +114,8 @@ public class ShortVideoTest {
         }
         pass(1000);
         VideoPlayerView now = findPlayer(pages);
-        assertEquals(1, pages.getCurrentItem());
+        assertEquals(count - 1, pages.getCurrentItem());
+        assertTrue(pages.getAdapter().getCount() > count);
         assertEquals(MediaPlayerWrapper.State.STARTED, now.getCurrentState());
         assertTrue(!first.equals(now.getVideoUrlDataSource()));
         View current = pages.findViewById(pages.getCurrentItem());
@@ -134,7 +137,7 @@ public class ShortVideoTest {
         ShortVideoDataManager.getInstance().clear();
         ShortVideoDataManager.getInstance().addAll(videos);
         int at = 0;
-        while (!"100001".equals(videos.get(at).getVid())) {
+        while (!"100002".equals(videos.get(at).getVid())) {
             at++;
         }
         ShortVideoActivity.StartShortVideoActivity(tab.home, at);
@@ -147,16 +150,16 @@ public class ShortVideoTest {
         View popView = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView comments = popView.findViewById(R.id.recycler_view);
         // Another's comment: a tap replies to it, its like raises the count.
-        View other = row(comments, "求拍摄地点");
+        View other = row(comments, "哈哈哈笑死我了");
         other.findViewById(R.id.zan_layout).performClick();
         pass(1000);
-        assertEquals("1", ((android.widget.TextView) row(comments, "求拍摄地点").findViewById(R.id.zan_count)).getText().toString());
-        row(comments, "求拍摄地点").performClick();
+        assertEquals("1", ((android.widget.TextView) row(comments, "哈哈哈笑死我了").findViewById(R.id.zan_count)).getText().toString());
+        row(comments, "哈哈哈笑死我了").performClick();
         ((android.widget.EditText) popView.findViewById(R.id.dialog_comment_content)).setText("同问");
         popView.findViewById(R.id.dialog_comment_send).performClick();
         pass(1500);
         View reply = row(comments, "同问");
-        assertEquals("求拍摄地点", ((android.widget.TextView) reply.findViewById(R.id.reply_content)).getText().toString());
+        assertEquals("哈哈哈笑死我了", ((android.widget.TextView) reply.findViewById(R.id.reply_content)).getText().toString());
         // One's own comment: a tap offers delete.
         reply.performClick();
         pass(300);
@@ -164,11 +167,12 @@ public class ShortVideoTest {
         pass(1500);
         assertTrue(row(comments, "同问") == null);
 
+        int shares = videos.get(at).getShareCountI();
         current.findViewById(R.id.share_layout).performClick();
         pass(600);
         assertTrue(CommentsAndActionsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
         pass(1000);
-        assertEquals("1", ((android.widget.TextView) current.findViewById(R.id.share_count)).getText().toString());
+        assertEquals(String.valueOf(shares + 1), ((android.widget.TextView) current.findViewById(R.id.share_count)).getText().toString());
     }
 
     private static View row(RecyclerView list, String content) {
