@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of the add-alarm screen: one fragment per alarm kind.
+ * A fixed list of fragment pages (the add-alarm screen: one per alarm kind).
  */
 public class AlarmFragmentAdapter extends FragmentPagerAdapter {
 
