@@ -162,7 +162,7 @@ public class SearchTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    private static View findText(View view, String text) {
+    static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -12,6 +12,7 @@ import com.ku6.kankan.entity.ChannelEntity;
 import com.ku6.kankan.entity.ShortVideoInfoEntity;
 import com.ku6.kankan.net.NetWorkEngine;
 import com.ku6.kankan.utils.ShortVideoDataManager;
+import com.ku6.kankan.widget.VerticalViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,21 +50,6 @@ public class ShortVideoTest {
 
     private final VideoTabTest tab = new VideoTabTest();
 
-
-    static com.ku6.kankan.widget.VerticalViewPager findVertical(View v) {
-        if (v instanceof com.ku6.kankan.widget.VerticalViewPager) {
-            return (com.ku6.kankan.widget.VerticalViewPager) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                com.ku6.kankan.widget.VerticalViewPager found = findVertical(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     static VideoPlayerView findPlayer(View v) {
         if (v instanceof VideoPlayerView && ((VideoPlayerView) v).getCurrentState() != null) {
@@ -104,7 +90,7 @@ public class ShortVideoTest {
         pass(2000);
         VideoPlayerView view = player.findViewById(R.id.video_player_view);
         assertEquals(MediaPlayerWrapper.State.STARTED, view.getCurrentState());
-        ViewPager pages = findVertical(player.getWindow().getDecorView());
+        ViewPager pages = UserPageTest.find(player.getWindow().getDecorView(), VerticalViewPager.class);
         String first = view.getVideoUrlDataSource();
         VideoTabTest.drag(pages, 1000, 100);
         for (int i = 0; i < 30; i++) {
@@ -143,7 +129,7 @@ public class ShortVideoTest {
         ShortVideoActivity.StartShortVideoActivity(tab.home, at);
         Activity player = Robolectric.buildActivity(ShortVideoActivity.class, shadowOf(tab.home).getNextStartedActivity()).setup().get();
         pass(2000);
-        ViewPager pages = findVertical(player.getWindow().getDecorView());
+        ViewPager pages = UserPageTest.find(player.getWindow().getDecorView(), VerticalViewPager.class);
         View current = pages.findViewById(pages.getCurrentItem());
         current.findViewById(R.id.comment_layout).performClick();
         pass(1500);

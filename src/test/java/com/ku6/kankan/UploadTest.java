@@ -165,7 +165,7 @@ public class UploadTest {
         // My videos lists it; its "more" button deletes it.
         Activity listed = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
         StartApp.settle();
-        View row = withText(listed.getWindow().getDecorView(), "我的早晨");
+        View row = SearchTest.findText(listed.getWindow().getDecorView(), "我的早晨");
         while (row.findViewById(R.id.iv_choosemore) == null) {
             row = (View) row.getParent();
         }
@@ -173,19 +173,6 @@ public class UploadTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_select1).performClick();
         StartApp.settle();
         assertEquals(0, NetWorkEngine.toGetRecommend().requestUploadVideoList(Tools.getUidorNull(), 1, 20).execute().body().getData().size());
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void layout(View view) {

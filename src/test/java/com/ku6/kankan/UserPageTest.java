@@ -154,7 +154,7 @@ public class UserPageTest {
         root.layout(0, 0, 720, 1280);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
