@@ -67,17 +67,21 @@ public class UserPageTest {
         assertEquals("世界那么大", text(page, R.id.tv_speak_content));
         assertTrue(videoRows(page) >= 3);
 
-        int fans = Integer.parseInt(text(page, R.id.tv_fans_num));
+        // The seed gives 1004 12000 fans, shown abbreviated; following counts on from the exact number.
+        assertEquals("1.2万", text(page, R.id.tv_fans_num));
         page.findViewById(R.id.cb_addwatch).performClick();
         StartApp.settle();
-        assertEquals(fans + 1, Integer.parseInt(text(page, R.id.tv_fans_num)));
+        assertEquals("12001", text(page, R.id.tv_fans_num));
         assertTrue(page.findViewById(R.id.cb_addwatch).isSelected());
         page.findViewById(R.id.cb_addwatch).performClick();
         StartApp.settle();
-        assertEquals(fans, Integer.parseInt(text(page, R.id.tv_fans_num)));
+        assertEquals("12000", text(page, R.id.tv_fans_num));
 
         Activity center = start(new Intent(BaseApplication.getApplication(), UserCenterActivity.class).putExtra("userId", "1004"));
         assertEquals("旅行日记", text(center, R.id.tv_username));
+        center.findViewById(R.id.cb_addwatch).performClick();
+        StartApp.settle();
+        assertEquals("12001", text(center, R.id.tv_fans_num));
     }
 
     @Test

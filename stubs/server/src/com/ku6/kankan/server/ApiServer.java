@@ -854,7 +854,10 @@ public final class ApiServer {
         o.addProperty("lastModified", 1764547200L);
         o.addProperty("num_video", own.size());
         o.addProperty("num_followings", size("follow:" + id));
-        o.addProperty("num_followers", users.keySet().stream().filter(f -> has("follow", f, id)).count());
+        o.remove("fans");
+        // "fans" in the seed counts followers from outside the seeded users.
+        long fans = u.has("fans") ? u.get("fans").getAsLong() : 0;
+        o.addProperty("num_followers", fans + users.keySet().stream().filter(f -> has("follow", f, id)).count());
         o.addProperty("num_like", own.stream().mapToInt(v -> size("praise:" + v.get("vid").getAsString())).sum());
         o.addProperty("is_subscribed", sub ? 1 : 0);
         o.addProperty("isWatched", sub);

@@ -68,6 +68,8 @@ public class PodCastPageActivity extends BaseActivity {
     TextView           tvWatchNum;
     TextView           tvFans;
     TextView           tvFansNum;
+    // The exact fan count: the text shows it abbreviated from 10000 on.
+    int                mFansNum;
     TabLayout          fragmentPartitionTabLayout;
     ViewPager          fragmentPoViewpager;
     RelativeLayout     rlUserinfo;
@@ -518,10 +520,10 @@ public class PodCastPageActivity extends BaseActivity {
                 cbAddwatch.setSelected(false);
                 mIsWatch = false;
                 setFollowState(mIsWatch);
-                // Relies on the fans count text being a plain integer. The count never goes below
-                // 0.
-                int num = Integer.parseInt(tvFansNum.getText().toString());
+                // The count never goes below 0.
+                int num = mFansNum;
                 num = num > 0 ? num - 1 : 0;
+                mFansNum = num;
                 tvFansNum.setText(num + "");
                 //发送关注事件
                 sendFollowEvent(userid + "", false, TAG);
@@ -558,9 +560,10 @@ public class PodCastPageActivity extends BaseActivity {
                 // Records the id in the application-wide set so other screens can pick up the
                 // follow.
                 BaseApplication.mWatchAddStateChange.add(userid + "");
-                int num = Integer.parseInt(tvFansNum.getText().toString());
+                int num = mFansNum;
                 // For example, 5 becomes 6, and 0 or a negative count becomes 1.
                 num = num > 0 ? num + 1 : 1;
+                mFansNum = num;
                 tvFansNum.setText(num + "");
                 cbAddwatch.setSelected(true);
                 mIsWatch = true;
@@ -660,6 +663,7 @@ public class PodCastPageActivity extends BaseActivity {
             tvWatch.setVisibility(View.VISIBLE);
             //粉丝数
             if (tvFansNum != null && t.getData().getNum_followers() >= 0) {
+                mFansNum = (int) t.getData().getNum_followers();
                 tvFansNum.setText(Tools.filtterText(Tools.getFormNum((int) t.getData().getNum_followers()), getResources().getDimensionPixelSize(R.dimen.sp_20), getResources().getDimensionPixelSize(R.dimen.sp_11)));
             }
             //关注数

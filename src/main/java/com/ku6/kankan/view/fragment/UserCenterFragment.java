@@ -85,6 +85,8 @@ public class UserCenterFragment extends LSBaseFragment implements View.OnClickLi
     TextView tvFans;
     @BindView(R.id.tv_fans_num)
     TextView tvFansNum;
+    // The exact fan count: the text shows it abbreviated from 10000 on.
+    int mFansNum;
     @BindView(R.id.tv_sendKubNum)
     TextView tvSendKubNum;
     @BindView(R.id.fragment_partition_tablayout)
@@ -406,13 +408,14 @@ public class UserCenterFragment extends LSBaseFragment implements View.OnClickLi
                 cbAddwatch.setSelected(false);
                 mIsWatch = false;
                 setFollowState(mIsWatch);
-                int fan_number = Integer.parseInt(tvFansNum.getText().toString());
+                int fan_number = mFansNum;
                 // The fan count is decremented but never goes below 0.
                 if (fan_number > 0) {
                     fan_number--;
                 } else {
                     fan_number = 0;
                 }
+                mFansNum = fan_number;
                 tvFansNum.setText(fan_number + "");
                 // This fragment is itself registered, so it also receives this EventFollow.
                 sendFollowEvent(userid + "", false, TAG);
@@ -443,13 +446,14 @@ public class UserCenterFragment extends LSBaseFragment implements View.OnClickLi
                 mTv_follow.setEnabled(true);
                 // Records the added uid in BaseApplication.mWatchAddStateChange.
                 BaseApplication.mWatchAddStateChange.add("" + userid);
-                int fan_number = Integer.parseInt(tvFansNum.getText().toString());
+                int fan_number = mFansNum;
                 // Any count of 0 or less becomes 1. For example, 0 becomes 1 and 5 becomes 6.
                 if (fan_number > 0) {
                     fan_number++;
                 } else {
                     fan_number = 1;
                 }
+                mFansNum = fan_number;
                 tvFansNum.setText(fan_number + "");
                 cbAddwatch.setSelected(true);
                 mIsWatch = true;
@@ -546,6 +550,7 @@ public class UserCenterFragment extends LSBaseFragment implements View.OnClickLi
                 // Negative counts leave the previous text. Counts are cast to int before
                 // formatting.
                 if (tvFansNum != null && t.getData().getNum_followers() >= 0) {
+                    mFansNum = (int) t.getData().getNum_followers();
                     tvFansNum.setText(Tools.filtterText(Tools.getFormNum((int) t.getData().getNum_followers()), getResources().getDimensionPixelSize(R.dimen.sp_20), getResources().getDimensionPixelSize(R.dimen.sp_11)));
                 }
                 if (tvWatchNum != null && t.getData().getNum_followings() >= 0) {
