@@ -263,6 +263,38 @@ public class AlarmTabTest {
         assertEquals(4, list().getAdapter().getItemCount()); // header, two alarms, footer
     }
 
+    /** "+" at 7:30, repeat, 自定义 with the given days ticked, back, save. */
+    private void addCustomRepeatAlarm(int... dayIds) throws Exception {
+        NewAddAlarmActivity add = openAdd(7, 30, null);
+        tap(setupPage(add).getView().findViewById(R.id.repeat_view));
+        Intent repeatIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        AlarmRepeatActivity repeat = open(AlarmRepeatActivity.class, repeatIntent);
+        tap(repeat.findViewById(R.id.ring_custom_view));
+        for (int id : dayIds) tap(repeat.findViewById(id));
+        tap(repeat.findViewById(R.id.iv_back));
+        shadowOf(add).receiveResult(repeatIntent, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
+        save(add);
+    }
+
+    @Test
+    public void customRepeatShowsTheDaysAndFallsBackToWorkDaysWithNone() throws Exception {
+        addCustomRepeatAlarm();
+        AlarmEntity workDay = stored("法定工作日");
+        assertEquals(AlarmUtil.calculateNextTime(workDay), scheduledFor(workDay.getId()).triggerAtTime);
+
+        addCustomRepeatAlarm(R.id.tog_btn_monday, R.id.tog_btn_wednesday, R.id.tog_btn_friday);
+        AlarmEntity days = stored("周一、三、五");
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.HOUR_OF_DAY, 7);
+        next.set(Calendar.MINUTE, 30);
+        next.set(Calendar.SECOND, 0);
+        next.set(Calendar.MILLISECOND, 0);
+        while (next.getTimeInMillis() <= System.currentTimeMillis() || next.get(Calendar.DAY_OF_WEEK) % 2 != 0) {
+            next.add(Calendar.DATE, 1); // Monday, Wednesday and Friday are 2, 4 and 6
+        }
+        assertEquals(next.getTimeInMillis(), scheduledFor(days.getId()).triggerAtTime);
+    }
+
     @Test
     public void switchEditAndDeleteAnAlarm() throws Exception {
         AlarmEntity alarm = addWorkDayAlarm();
