@@ -46,6 +46,7 @@ import galdavio.ui.MediaPlayerWrapper;
 import galdavio.ui.VideoPlayerView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +177,20 @@ public class VideoTabTest {
         assertTrue(!playing.equals(player.getVideoUrlDataSource()));
         pass(1000);
         assertEquals(relatedTitle, detailTitle.getText().toString());
+        backClosesTheDetailThenTheHome(feed());
+    }
+
+    /** Back closes the open detail and the feed shows; a second Back leaves the home. */
+    private void backClosesTheDetailThenTheHome(View feed) throws Exception {
+        View detail = ((View) feed.getParent().getParent()).findViewById(R.id.rl_detail);
+        assertEquals(View.VISIBLE, detail.getVisibility());
+        home.onBackPressed();
+        pass(1000);
+        assertEquals(View.GONE, detail.getVisibility());
+        assertFalse(home.isFinishing());
+        assertTrue(feed.isShown());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     static LoginEntity login(String phone) throws Exception {
@@ -205,6 +220,10 @@ public class VideoTabTest {
         assertEquals(View.GONE, noFollow.getVisibility());
         assertTrue(watchFeed.getAdapter().getItemCount() > 0);
         assertEquals(name, ((TextView) watchFeed.getChildAt(0).findViewById(R.id.tv_video_name)).getText().toString());
+
+        watchFeed.getChildAt(0).findViewById(R.id.rl_bottom_info).performClick();
+        pass(3000);
+        backClosesTheDetailThenTheHome(watchFeed);
     }
 
     @Test

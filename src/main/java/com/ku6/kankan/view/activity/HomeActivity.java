@@ -126,6 +126,35 @@ public class HomeActivity extends BaseActivity implements TabBarView.OnTabSelect
     }
 
     /**
+     * Back first closes what a feed shows over the home (landscape, comment panel, video detail):
+     * the channel page that handed itself over, or the follow feed while it shows its detail.
+     */
+    @Override
+    public void onBackPressed() {
+        if (mSelectedFragment instanceof ChannelPageFragment && ((ChannelPageFragment) mSelectedFragment).isUsingBackPress()) {
+            return;
+        }
+        WatchFragment watch = watchShowingDetail(getSupportFragmentManager().getFragments());
+        if (watch != null && watch.isUsingBackPress()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    private WatchFragment watchShowingDetail(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof WatchFragment && ((WatchFragment) fragment).checkVideoDetialIsShow()) {
+                return (WatchFragment) fragment;
+            }
+            WatchFragment child = fragment.isAdded() ? watchShowingDetail(fragment.getChildFragmentManager().getFragments()) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /**
      * A feed's video detail finished opening over the home: the tab bar goes until it closes.
      */
     public void DetailPageAnimationComplete() {
