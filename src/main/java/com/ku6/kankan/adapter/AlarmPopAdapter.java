@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.utils.ChinaDate;
 import com.bigkoo.pickerview.utils.LunarCalendar;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ku6.kankan.BaseApplication;
@@ -74,10 +73,6 @@ public class AlarmPopAdapter extends BaseQuickAdapter<AlarmEntity, BaseViewHolde
             videoIds = tempVertifiedVideo.toString().split(BaseApplication.getApplication().getString(R.string.percent));
             AlarmOperate.getInstance().updateAlarmClock(tempVertifiedVideo.toString(), item.getId());
         }
-        RequestOptions options = new RequestOptions()
-                .placeholder(R.drawable.alarm_no_valid)
-                .error(R.drawable.alarm_no_valid)
-                .transform(new GlideRoundTransform(BaseApplication.getApplication(), 2));
         if (videoIsValid) {
             mVideoVount.setText(String.valueOf(videoIds.length));
             // This is a substring test on the stored string, not an exact match on each path.
@@ -93,7 +88,7 @@ public class AlarmPopAdapter extends BaseQuickAdapter<AlarmEntity, BaseViewHolde
             }
             Glide.with(BaseApplication.getApplication())
                     .load(Uri.fromFile(new File(videoIds[0])))
-                    .apply(options).into(mAlarmImg);
+                    .placeholder(R.drawable.alarm_no_valid).error(R.drawable.alarm_no_valid).transform(new GlideRoundTransform(BaseApplication.getApplication(), 2)).into(mAlarmImg);
 
             if (videoIds.length > 1) {
                 mMoreVideoImg.setVisibility(View.VISIBLE);
@@ -192,7 +187,7 @@ public class AlarmPopAdapter extends BaseQuickAdapter<AlarmEntity, BaseViewHolde
                         tempVideoIds = videoName + BaseApplication.getApplication().getString(R.string.percent);
                         Glide.with(BaseApplication.getApplication())
                                 .load(Uri.fromFile(new File(videoName)))
-                                .apply(options).into(mAlarmImg);
+                                .placeholder(R.drawable.alarm_no_valid).error(R.drawable.alarm_no_valid).transform(new GlideRoundTransform(BaseApplication.getApplication(), 2)).into(mAlarmImg);
                     } else {
                         tempVideoIds = item.getVideoUrl() + videoName + BaseApplication.getApplication().getString(R.string.percent);
                     }

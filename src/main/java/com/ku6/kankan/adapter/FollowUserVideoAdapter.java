@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ku6.kankan.BaseApplication;
@@ -35,13 +34,9 @@ public class FollowUserVideoAdapter extends BaseQuickAdapter<ShortVideoInfoEntit
         TextView clockNumView = helper.getView(R.id.tv_setclock_num);
 
         // Placeholder and error images get the same rounded corners, radius argument 6.
-        RequestOptions options = new RequestOptions()
-                .placeholder(R.drawable.bg_common_default)
-                .error(R.drawable.bg_common_default)
-                .transform(new GlideRoundTransform(BaseApplication.getApplication(), 6));
         // No load is started when the image is empty.
         if (!TextUtils.isEmpty(item.getImg())) {
-            Glide.with(BaseApplication.getApplication()).load(item.getImg().replace("https", "http")).apply(options).into(imageView);
+            Glide.with(BaseApplication.getApplication()).load(item.getImg().replace("https", "http")).placeholder(R.drawable.bg_common_default).error(R.drawable.bg_common_default).transform(new GlideRoundTransform(BaseApplication.getApplication(), 6)).into(imageView);
         }
         titleView.setText(item.getTitle());
         // The count is passed as a String into the set_clock_str format.

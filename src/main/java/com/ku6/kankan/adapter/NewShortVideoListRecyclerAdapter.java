@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.ku6.kankan.BaseApplication;
 import com.ku6.kankan.R;
 import com.ku6.kankan.entity.ShortVideoInfoEntity;
@@ -74,11 +73,7 @@ public class NewShortVideoListRecyclerAdapter extends BaseRecyclerAdapter<Recycl
             // Height is forced to 240dp on every bind, whatever the layout file says.
             layoutParams.height = Tools.dp2px(BaseApplication.getApplication(), 240);
             holder.photo.setLayoutParams(layoutParams);
-            RequestOptions requestOptions = new RequestOptions()
-                    .placeholder(R.drawable.bg_common_default)
-                    .error(R.drawable.bg_common_default)
-                    .transform(new GlideRoundTransform(BaseApplication.getApplication(), 6));
-            Glide.with(BaseApplication.getApplication()).load(videoInfoEntity.getImg()).apply(requestOptions).into(holder.photo);
+            Glide.with(BaseApplication.getApplication()).load(videoInfoEntity.getImg()).placeholder(R.drawable.bg_common_default).error(R.drawable.bg_common_default).transform(new GlideRoundTransform(BaseApplication.getApplication(), 6)).into(holder.photo);
             holder.title.setText(videoInfoEntity.getTitle());
             holder.setclockNum.setText(String.format(BaseApplication.getApplication().getString(R.string.set_clock_str), String.valueOf(videoInfoEntity.getClockCountI())));
             // Position is captured at bind time, so the listener gets the index the row had when

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.ku6.kankan.R;
 import com.ku6.kankan.adapter.AlarmPopAdapter;
 import com.ku6.kankan.data.LocalDataManager;
@@ -178,11 +177,9 @@ public class AlarmPopView extends PopupWindow {
         if (LocalDataManager.getInstance().getIsFirstRunAlarmPop()) {
             // 是第一次运行Alarm pop window
             mTipView.setVisibility(View.VISIBLE);
-            // RESOURCE caches the decoded result on disk rather than the source data.
-            RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+            // RESULT caches the decoded result on disk rather than the source data.
             Glide.with(mContext).load(R.drawable.join_alarm_tip)
-                    .apply(options).into(mJoinTip);
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT).into(mJoinTip);
             LocalDataManager.getInstance().setIsFirstRunAlarmPop(false);
         } else {
             mTipView.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -60,7 +61,7 @@ public class ShortVideoCommentDialog extends Dialog {
 
     private RecyclerView mRecyclerView;
     private ImageView mClose;
-    private RelativeLayout mInputLayout;
+    private LinearLayout mInputLayout;
     private EditText mCommentContent;
     private KeyBoardListener mKeyBoardListener;
     private Button mCommentSend;
@@ -403,7 +404,7 @@ public class ShortVideoCommentDialog extends Dialog {
             return;
         }
 
-        Call<ResponseDateT<List<ShortVideoCommentEntity>>> call = NetWorkEngine.toGetRecommend().shortVideoCommentList(
+        Call call = NetWorkEngine.toGetRecommend().shortVideoCommentList(
                 vid,
                 Tools.getUidorNull(),
                 pageNo + "",
@@ -461,7 +462,7 @@ public class ShortVideoCommentDialog extends Dialog {
     }
 
     private void requestCommentCount() {
-        Call<ResponseDateT<List<Map<String, Integer>>>> call = NetWorkEngine.
+        Call call = NetWorkEngine.
                 toGetRecommend().requestCommentNum(vid, Tools.getUidorNull());
 
         NetRequestCallList.add(call);

@@ -33,6 +33,7 @@ import com.ku6.kankan.utils.ShortVideoDataManager;
 import com.ku6.kankan.utils.ToastUtil;
 import com.ku6.kankan.utils.Tools;
 import com.ku6.kankan.utils.GlideUtils.GlideCircleTransform;
+import com.ku6.kankan.widget.InputMethodUtils;
 import com.ku6.kankan.widget.Love;
 import com.ku6.kankan.widget.VerticalViewPager;
 import com.ku6.kankan.widget.dialog.CustomDialog;
@@ -227,7 +228,7 @@ public class ShortVideoPlayActivity extends BaseActivity {
                 Ku6Log.e("VIDEO_TAG", "check play onInfoMainThread what:" + what);
                 // The cover is hidden only once the first frame is rendered, so a black surface is
                 // never shown. Looping is switched on at that point.
-                if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     mVideoPageViewHolder.setPlayStatus();
                     mVideoPlayerView.getMediaPlayer().setLooping(true);
                 }
@@ -476,6 +477,13 @@ public class ShortVideoPlayActivity extends BaseActivity {
 
         }
     };
+
+    /**
+     * 点击评论输入区域弹出软键盘
+     */
+    private void showSoftInput() {
+        InputMethodUtils.showInputMethod(mContext);
+    }
 
     private boolean checkMediaPlayerInvalid() {
         // True when a player exists, even though the name says otherwise. Every call site uses it
