@@ -104,6 +104,7 @@ public class MyListsTest {
         like("100004");
         home.findViewById(R.id.me_tab).performClick();
         StartApp.settle();
+        assertEquals("2个收藏视频", ((TextView) home.findViewById(R.id.tv_collect_num)).getText().toString());
         home.findViewById(R.id.rl_mylike).performClick();
         Activity liked = start(shadowOf(home).getNextStartedActivity());
         RecyclerView list = liked.findViewById(R.id.rv_lovevideo);

@@ -66,6 +66,12 @@ public class SearchTest {
     public void wordsSuggestionsAndResultsThatPlayAndFollow() throws Exception {
         Services.login("13900000094");
         SearchActivity search = openSearch();
+        // An empty word shows the result pages, which search it: the authors page lists no one, like the videos page.
+        submit(search, "");
+        layout(search);
+        StartApp.settle();
+        RecyclerView people = fragment(search, SearchPeopleFragment.class).getView().findViewById(R.id.rl_watched_people);
+        assertEquals(0, people.getAdapter().getItemCount());
         RecyclerView hotWords = search.findViewById(R.id.search_rv_want);
         assertTrue(hotWords.getAdapter().getItemCount() > 0);
         View pinnedWord = findText(search.findViewById(R.id.search_recommd_layout), "闹钟");
@@ -90,7 +96,6 @@ public class SearchTest {
         assertEquals(DetailVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("vid").length() > 0);
 
-        RecyclerView people = fragment(search, SearchPeopleFragment.class).getView().findViewById(R.id.rl_watched_people);
         assertTrue(people.getAdapter().getItemCount() > 0);
         people.getChildAt(0).findViewById(R.id.btn_addwatch).performClick();
         StartApp.settle();

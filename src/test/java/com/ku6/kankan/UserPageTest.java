@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,7 +62,6 @@ public class UserPageTest {
 
     @Test
     public void userPageShowsTheUserAndFollowChangesTheFanCount() throws Exception {
-        LocalDataManager.getInstance().saveLoginInfo(apiLogin("13800000001"));
         Activity page = start(new Intent(BaseApplication.getApplication(), PodCastPageActivity.class).putExtra("UserId", "1004"));
         assertEquals("旅行日记", text(page, R.id.tv_username));
         assertEquals("世界那么大", text(page, R.id.tv_speak_content));
@@ -69,6 +69,12 @@ public class UserPageTest {
 
         // The seed gives 1004 12000 fans, shown abbreviated; following counts on from the exact number.
         assertEquals("1.2万", text(page, R.id.tv_fans_num));
+        // Signed out, the server refuses the follow and the count stays.
+        page.findViewById(R.id.cb_addwatch).performClick();
+        StartApp.settle();
+        assertEquals("关注失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("1.2万", text(page, R.id.tv_fans_num));
+        LocalDataManager.getInstance().saveLoginInfo(apiLogin("13800000001"));
         page.findViewById(R.id.cb_addwatch).performClick();
         StartApp.settle();
         assertEquals("12001", text(page, R.id.tv_fans_num));
@@ -116,6 +122,15 @@ public class UserPageTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_addwatch).performClick();
         StartApp.settle();
         assertEquals(Boolean.TRUE, followed(fan.getUid(), "1002"));
+        // In the fan's own fans list the signed-in user's row can't follow itself.
+        Activity fanPage = start(new Intent(BaseApplication.getApplication(), PodCastPageActivity.class).putExtra("UserId", fan.getUid()));
+        fanPage.findViewById(R.id.tv_fans_num).performClick();
+        Activity fanFans = start(shadowOf(fanPage).getNextStartedActivity());
+        layout(fanFans);
+        View ownRow = (View) SearchTest.findText(fanFans.findViewById(R.id.rl_watched_people), "闹钟达人").getParent();
+        ownRow.findViewById(R.id.btn_addwatch).performClick();
+        StartApp.settle();
+        assertEquals("不能关注自己", ShadowToast.getTextOfLatestToast());
         page.findViewById(R.id.tv_watch_num).performClick();
         RecyclerView followings = start(shadowOf(page).getNextStartedActivity()).findViewById(R.id.rl_watched_people);
         assertTrue(followings.getAdapter().getItemCount() >= 1);

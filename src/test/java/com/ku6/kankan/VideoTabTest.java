@@ -147,6 +147,7 @@ public class VideoTabTest {
         pass(500);
         VideoPlayerView player = home.findViewById(R.id.video_player_view);
         assertEquals(MediaPlayerWrapper.State.STARTED, player.getCurrentState());
+        Thread.sleep(1000); // a second of real time, so the watch-time report is sent too
         pass(3000);
         assertEquals(MediaPlayerWrapper.State.PLAYBACK_COMPLETED, player.getCurrentState());
         List<String> shown = texts(home.findViewById(R.id.rl_countdown));
@@ -188,7 +189,6 @@ public class VideoTabTest {
 
     @Test
     public void followFeedRecommendsPeopleThenShowsTheFollowedOnesVideos() throws Exception {
-        login("13700000041");
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         pass(3000);
@@ -197,6 +197,12 @@ public class VideoTabTest {
         RecyclerView people = home.findViewById(R.id.rv_recommendedwatchedpeple);
         View first = people.getChildAt(0);
         String name = ((TextView) first.findViewById(R.id.tv_recommendname)).getText().toString();
+        // Signed out, the server refuses the follow and the person stays unfollowed.
+        first.findViewById(R.id.btn_addwatch).performClick();
+        pass(1000);
+        first = people.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(home.getString(R.string.follow), ((TextView) first.findViewById(R.id.btn_addwatch)).getText().toString());
+        login("13700000041");
         first.findViewById(R.id.btn_addwatch).performClick();
         pass(1000);
         home.findViewById(R.id.btn_choose_ok).performClick();

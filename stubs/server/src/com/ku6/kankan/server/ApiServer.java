@@ -332,9 +332,16 @@ public final class ApiServer {
                         .collect(Collectors.toList()), q.get("page"), q.get("pageSize"), u -> user(u, uid)));
             case "relation/subscribe":
             case "relation/unSubscribe": {
-                Object r = toggle("follow", uid, q.get("uid"), path.endsWith("/subscribe"), users.containsKey(q.get("uid")));
+                String actor = q.get("userid"); // the follower is the request's user, never the followee's uid
+                if (!users.containsKey(actor)) {
+                    return fail("401", "请先登录");
+                }
+                if (actor.equals(q.get("uid"))) {
+                    return fail("405100", "不能关注自己");
+                }
+                Object r = toggle("follow", actor, q.get("uid"), path.endsWith("/subscribe"), users.containsKey(q.get("uid")));
                 if (path.endsWith("/subscribe") && users.containsKey(q.get("uid"))) {
-                    notify(q.get("uid"), uid, 128, "", "关注了你", null);
+                    notify(q.get("uid"), actor, 128, "", "关注了你", null);
                 }
                 return r;
             }
@@ -426,7 +433,7 @@ public final class ApiServer {
             case "vq/action":
             case "pixel.gif":
             case "test/applog":
-                if (path.equals("stat/set") || path.equals("user/video/videoWatchTime")) {
+                if (path.equals("stat/set")) {
                     count("play:" + first(q, "vid", "v"), 1);
                 }
                 q.put("body", new String(body, StandardCharsets.UTF_8));
@@ -477,7 +484,7 @@ public final class ApiServer {
                 return ok(page(videosWhere(v -> matches(v, w)), q.get("page"), first(q, "pn", "limit"), v -> video(v, uid)));
             }
             case "so/author":
-                return ok(page(users.keySet().stream().filter(u -> users.get(u).get("nick").getAsString().contains(String.valueOf(q.get("author"))))
+                return ok(page(users.keySet().stream().filter(u -> !empty(q.get("author")) && users.get(u).get("nick").getAsString().contains(q.get("author")))
                         .collect(Collectors.toList()), q.get("page"), q.get("pn"), u -> user(u, uid)));
             case "so/suggest": {
                 String w = String.valueOf(q.get("q")).trim();
@@ -858,7 +865,7 @@ public final class ApiServer {
         // "fans" in the seed counts followers from outside the seeded users.
         long fans = u.has("fans") ? u.get("fans").getAsLong() : 0;
         o.addProperty("num_followers", fans + users.keySet().stream().filter(f -> has("follow", f, id)).count());
-        o.addProperty("num_like", own.stream().mapToInt(v -> size("praise:" + v.get("vid").getAsString())).sum());
+        o.addProperty("num_like", size("collect:" + id));
         o.addProperty("is_subscribed", sub ? 1 : 0);
         o.addProperty("isWatched", sub);
         o.addProperty("isSubscribed", sub);
