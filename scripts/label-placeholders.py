@@ -43,7 +43,7 @@ drawable/video_top_back.png                 back
 drawable/video_icon_back_b.png              back
 mipmap-xhdpi/video_icon_back_b.png          back
 mipmap-xhdpi/set_nav_close.png              close
-# player controls: play / pause, full screen / shrink
+# player controls: play / pause, full screen / shrink, previous / next video
 drawable/ic_media_play.png                  play
 drawable/ic_media_pause.png                 pause      #EE941C
 drawable/ic_media_play_small.png            play
@@ -51,6 +51,8 @@ drawable/ic_media_pause_small.png           pause      #EE941C
 drawable/ic_media_fullscreen_stretch.png    full
 drawable/video_icon_unfold_b.png            full
 drawable/video_icon_narrow_b.png            shrink
+drawable/video_icon_last.png                prev
+drawable/video_icon_next.png                next
 mipmap-xhdpi/btn_cut_play.png               play       #88FFFFFF   112x112
 # short video page: follow the owner / followed; liking a comment
 drawable/sv_btn_unfollow.png                follow
@@ -126,7 +128,8 @@ def label(path, word, colour, size):
         if os.path.exists(path):
             width, height = (int(v) for v in run('identify', '-format', '%w %h', path).split())
             mask = os.path.join(tmp, 'mask.png')
-            run('convert', path, '-alpha', 'extract', mask)
+            # The shape: every pixel that is not transparent (the old word's edges included).
+            run('convert', path, '-alpha', 'extract', '-threshold', '0', mask)
             round_shape = run('convert', mask, '-format', '%[fx:p{0,0}]', 'info:').strip() == '0'
             colour = colour or dominant(path)
         else:
@@ -138,7 +141,8 @@ def label(path, word, colour, size):
         shape = os.path.join(tmp, 'shape.png')
         if mask:
             run('convert', '-size', '%dx%d' % (width, height), 'xc:' + fill, mask,
-                '-alpha', 'off', '-compose', 'CopyOpacity', '-composite', shape)
+                '-alpha', 'off', '-compose', 'CopyOpacity', '-composite',
+                '-channel', 'A', '-evaluate', 'multiply', '%.3f' % (a / 255.0), '+channel', shape)
         else:
             run('convert', '-size', '%dx%d' % (width, height), 'xc:' + fill, shape)
         # The word fits the shape: most of its width, and a circle's middle band, where it is widest.
