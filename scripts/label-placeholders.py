@@ -54,17 +54,19 @@ drawable/video_icon_narrow_b.png            shrink
 drawable/video_icon_last.png                prev
 drawable/video_icon_next.png                next
 mipmap-xhdpi/btn_cut_play.png               play       #88FFFFFF   112x112
+mipmap-xhdpi/btn_preview_play.png           play       #88000000   96x96
 # short video page: follow the owner / followed; liking a comment
 drawable/sv_btn_unfollow.png                follow
-drawable/sv_btn_followed.png                followed
+drawable/sv_btn_followed.png                fol-|lowed
 drawable/comment_zan.png                    like
 drawable/comment_zaned.png                  liked
 # detail page and its comment bar
 mipmap-xhdpi/btn_unfold.png                 more       #BDBDBD     48x48
 mipmap-xhdpi/btn_fold.png                   less       #9E9E9E     48x48
 mipmap-xhdpi/btn_share_bar.png              share      #A5D6A7     64x96
+mipmap-xhdpi/btn_load_more.png              more       #EEEEEE     720x64
 drawable/ic_emotion.png                     emoji
-# the feed rows' like (a Lottie animation, see LOTTIE below)
+# (the feed rows' like is a Lottie animation: see LOTTIE below)
 # search page: show all history; people I follow: add
 mipmap-xhdpi/icon_unfold_01.png             more
 mipmap-xhdpi/nav_icon_add.png               add
@@ -149,7 +151,7 @@ def label(path, word, colour, size):
         box_w, box_h = (0.90, 0.40) if round_shape else (0.90, 0.46)
         if '|' in word:
             # A long word on a small button goes on two lines, split where the list puts '|'.
-            box_h = 0.60 if round_shape else 0.80
+            box_w, box_h = (0.80, 0.60) if round_shape else (0.90, 0.80)
         text = os.path.join(tmp, 'text.png')
         run('convert', '-background', 'none', '-fill', 'white', '-font', FONT,
             '-size', '%dx%d' % (max(1, int(width * box_w)), max(1, int(height * box_h))),
