@@ -95,6 +95,10 @@ public class ShortVideoInfoEntity implements Serializable {
         return dura;
     }
 
+    public void setDura(long dura) {
+        this.dura = dura;
+    }
+
     public String getVideoSize() {
         return videoSize;
     }

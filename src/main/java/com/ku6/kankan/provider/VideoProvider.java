@@ -22,10 +22,11 @@ public class VideoProvider {
     public LinkedList<ShortVideoInfoEntity> getList() {
         LinkedList<ShortVideoInfoEntity> list = new LinkedList<>();
         try (Cursor cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Video.Media.DATA}, null, null, MediaStore.Video.Media.DATE_MODIFIED + " desc")) {
+                new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION}, null, null, MediaStore.Video.Media.DATE_MODIFIED + " desc")) {
             while (cursor != null && cursor.moveToNext()) {
                 ShortVideoInfoEntity video = new ShortVideoInfoEntity();
                 video.setUrl(cursor.getString(0));
+                video.setDura(cursor.getLong(1));
                 list.add(video);
             }
         } catch (SecurityException e) {

@@ -18,6 +18,7 @@ public class ZMPlayView extends SurfaceView implements SurfaceHolder.Callback {
     private PlayStateCallback mCallback;
     private MediaPlayer mVideo;
     private MediaPlayer mMusic;
+    private boolean mReportingStart;
 
     public ZMPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,17 +32,21 @@ public class ZMPlayView extends SurfaceView implements SurfaceHolder.Callback {
     public void start() {
         stop();
         sShowing = this;
+        // A restart made from onPlayStateStart (the music added) goes on with the same start.
+        final boolean report = !mReportingStart;
         mVideo = new MediaPlayer();
         mVideo.setLooping(true);
         mVideo.setOnPreparedListener(mp -> {
             mp.start();
-            if (mCallback != null) {
+            if (mCallback != null && report) {
+                mReportingStart = true;
                 mCallback.onPlayStateStart(mp.getVideoWidth(), mp.getVideoHeight());
+                mReportingStart = false;
             }
         });
         try {
             mVideo.setDataSource(ZMVideoEdit.getSource());
-            if (getHolder().getSurface().isValid()) {
+            if (getHolder().getSurface() != null && getHolder().getSurface().isValid()) {
                 mVideo.setDisplay(getHolder());
             }
             mVideo.prepareAsync();

@@ -285,7 +285,7 @@ public class VideoEditActivity extends BaseActivity {
             mVideoVolumeSetDialog = new VideoVolumeSetDialog(this);
             mVideoVolumeSetDialog.setSelectListener(new VideoVolumeSetDialog.SelectListener() {
                 @Override
-                public void select(int musicVolume, int videoVolume) {
+                public void select(int videoVolume, int musicVolume) {
                     // Slider values are divided by 100, so 75 becomes 0.75f.
                     helper.changeVolume(musicVolume / 100.0f, videoVolume / 100.0f);
                 }
