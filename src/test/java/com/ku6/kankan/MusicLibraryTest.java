@@ -45,6 +45,7 @@ public class MusicLibraryTest {
         RecyclerView favourites = list(library, -1);
         assertEquals(0, count(favourites));
         View row = hot.getChildAt(0);
+        assertTrue(((View) row.findViewById(R.id.music_name).getParent()).getWidth() > 0);
         MusicEntity track = (MusicEntity) ((com.chad.library.adapter.base.BaseQuickAdapter) hot.getAdapter()).getData().get(0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getUrl()), new ShadowMediaPlayer.MediaInfo(31000, 0));
         // The row handles its own click (MusicItemView.onClick); the BaseQuickAdapter stand-in puts

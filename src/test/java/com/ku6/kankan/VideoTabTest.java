@@ -172,6 +172,7 @@ public class VideoTabTest {
         String playing = player.getVideoUrlDataSource();
         TextView related = home.findViewById(R.id.tv_relation_title);
         String relatedTitle = related.getText().toString();
+        assertEquals(160, ((View) related.getParent().getParent()).getHeight()); // the row's 80dp at xhdpi
         ((View) related.getParent().getParent()).performClick();
         pass(500);
         assertEquals(MediaPlayerWrapper.State.STARTED, player.getCurrentState());
@@ -185,6 +186,12 @@ public class VideoTabTest {
     private void backClosesTheDetailThenTheHome(View feed) throws Exception {
         View detail = ((View) feed.getParent().getParent()).findViewById(R.id.rl_detail);
         assertEquals(View.VISIBLE, detail.getVisibility());
+        // The open detail lies below the playing video, not over it.
+        View video = ((View) feed.getParent().getParent()).findViewById(R.id.layout_float_video_container);
+        int[] videoAt = new int[2], detailAt = new int[2];
+        video.getLocationInWindow(videoAt);
+        detail.getLocationInWindow(detailAt);
+        assertTrue(video.isShown() && video.getHeight() > 0 && detailAt[1] >= videoAt[1] + video.getHeight());
         home.onBackPressed();
         pass(1000);
         assertEquals(View.GONE, detail.getVisibility());

@@ -600,5 +600,7 @@ public class AlarmTabTest {
             StartApp.settle();
         }
         assertEquals("2.19-3.20", ((TextView) page.findViewById(R.id.constellation_time)).getText().toString());
+        // Today's page hides the other periods' sections, which left the luck texts no room.
+        assertFalse(page.findViewById(R.id.week_luck_color).isShown());
     }
 }
