@@ -76,6 +76,21 @@ mipmap-xhdpi/set_off.png                    off
 # guides: the step buttons
 drawable/next_tip.png                       next
 drawable/tips_know.png                      OK
+# issue 27: the rest of the icon buttons. The close, back, more, share, play, add and OK buttons
+# point at the images above; these are new.
+# music library: collect a track (the row selects it once collected)
+mipmap-xhdpi/btn_collect.png                collect    #DDDDDD     64x64
+mipmap-xhdpi/btn_collected.png              col-|lected #FFB300    64x64
+# delete: downloads, my videos, the alarm's video rows, the single video player
+mipmap-xhdpi/btn_delete.png                 delete     #F24334     80x80
+# login: clear the phone number, the code
+mipmap-xhdpi/btn_clear.png                  clear      #727272     48x48
+# no network / data error: retry
+mipmap-xhdpi/btn_retry.png                  retry      #FF4444     200x72
+# emoji panel: send the comment
+mipmap-xhdpi/btn_send.png                   send       #FF4444     96x72
+# live video page: download it as an alarm video
+mipmap-xhdpi/btn_download.png               down-|load #B39DDB     80x80
 '''
 
 # Lottie animations of a button: asset (under src/main/assets), word, colour. Each becomes one
