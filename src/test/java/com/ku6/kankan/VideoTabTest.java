@@ -184,10 +184,11 @@ public class VideoTabTest {
 
     /** Back closes the open detail and the feed shows; a second Back leaves the home. */
     private void backClosesTheDetailThenTheHome(View feed) throws Exception {
-        View detail = ((View) feed.getParent().getParent()).findViewById(R.id.rl_detail);
+        View page = (View) feed.getParent().getParent();
+        View detail = page.findViewById(R.id.rl_detail);
         assertEquals(View.VISIBLE, detail.getVisibility());
         // The open detail lies below the playing video, not over it.
-        View video = ((View) feed.getParent().getParent()).findViewById(R.id.layout_float_video_container);
+        View video = page.findViewById(R.id.layout_float_video_container);
         int[] videoAt = new int[2], detailAt = new int[2];
         video.getLocationInWindow(videoAt);
         detail.getLocationInWindow(detailAt);
