@@ -34,6 +34,7 @@ import com.ku6.kankan.net.NetWorkEngine;
 import com.ku6.kankan.server.ApiServer;
 import com.ku6.kankan.utils.AlarmUtil;
 import com.ku6.kankan.view.activity.AlarmClockOntimeActivity;
+import com.ku6.kankan.view.activity.MoreAlarmSetActivity;
 import com.ku6.kankan.view.activity.AlarmRepeatActivity;
 import com.ku6.kankan.view.activity.CustomAlarmRepeatActivity;
 import com.ku6.kankan.view.activity.HomeActivity;
@@ -261,6 +262,25 @@ public class AlarmTabTest {
         assertEquals(AlarmUtil.calculateNextTime(once), scheduledFor(once.getId()).triggerAtTime);
         assertEquals("07:30", ((TextView) row(0).findViewById(R.id.tv_time)).getText().toString());
         assertEquals(4, list().getAdapter().getItemCount()); // header, two alarms, footer
+    }
+
+    @Test
+    public void moreSettingsAreSavedAndAQuietAlarmRingsWithoutItsControls() throws Exception {
+        NewAddAlarmActivity add = openAdd(7, 30, "上班");
+        tap(setupPage(add).getView().findViewById(R.id.more_set_view));
+        Intent moreIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        MoreAlarmSetActivity more = open(MoreAlarmSetActivity.class, moreIntent);
+        tap(more.findViewById(R.id.cb_immersive_switch));
+        tap(more.findViewById(R.id.cb_volume_strong_switch));
+        tap(more.findViewById(R.id.volume_low));
+        tap(more.findViewById(R.id.iv_returnback));
+        shadowOf(add).receiveResult(moreIntent, Activity.RESULT_OK, shadowOf(more).getResultIntent());
+        save(add);
+        AlarmEntity alarm = stored("法定工作日");
+        assertTrue(alarm.isQuiet());
+        assertFalse(alarm.isVolumeStrong());
+        assertEquals(30, alarm.getVolume());
+        assertEquals(View.GONE, ring(alarm).findViewById(R.id.content_view).getVisibility());
     }
 
     /** "+" at 7:30, repeat, 自定义 with the given days ticked, back, save. */

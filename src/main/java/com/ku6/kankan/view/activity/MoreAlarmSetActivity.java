@@ -113,6 +113,7 @@ public class MoreAlarmSetActivity extends BaseActivity {
         // Must run before any bound field below is touched.
         ButterKnife.bind(this);
         mTitle.setText("更多设置");
+        cbImmersiveSwitch.setChecked(isQuiet);
         cbImmersiveSwitch.setSelected(isQuiet);
         cbImmersiveSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -124,6 +125,7 @@ public class MoreAlarmSetActivity extends BaseActivity {
                 cbImmersiveSwitch.setSelected(isQuiet);
             }
         });
+        mVolumeStrongSwitchCb.setChecked(isVolumeStrong);
         mVolumeStrongSwitchCb.setSelected(isVolumeStrong);
         mVolumeStrongSwitchCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
