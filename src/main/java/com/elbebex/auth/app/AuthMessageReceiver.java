@@ -32,7 +32,7 @@ final class AuthMessageReceiver extends BroadcastReceiver {
             int status = mOwner.queryDownloadStatus();
             if (reqid == downid && status == DownloadManager.STATUS_SUCCESSFUL) {
                 mOwner.installApk();
-            } else {
+            } else if (reqid == downid) {
                 mOwner.mCallback.onResult(1006, null);
             }
         }
