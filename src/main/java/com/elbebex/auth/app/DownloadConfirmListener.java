@@ -59,7 +59,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
                 wifiConnect = true;
             }
 
-            if (wifiConnect) {
+            if (wifiConnect || !mobileConnect) {
                 mOwner.startDownload();
             }
 
