@@ -346,7 +346,12 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmEntity,AlarmAdapter.Item
                         // following lunar month is used instead.
                         if(selectTime < currentTime){
                             //跳到下个月
-                            selectDate = LunarCalendar.lunarToSolar(lunarDate[0],lunarDate[1] + 1,item.getChineseDay(),lunarDate[3] != 0);
+                            int[] firstDay = LunarCalendar.lunarToSolar(lunarDate[0],lunarDate[1],1,lunarDate[3] != 0);
+                            Calendar next = Calendar.getInstance();
+                            next.set(firstDay[0],firstDay[1] - 1,firstDay[2]);
+                            next.add(Calendar.DATE,30);
+                            int[] nextLunar = LunarCalendar.solarToLunar(next.get(Calendar.YEAR),next.get(Calendar.MONTH) + 1,next.get(Calendar.DATE));
+                            selectDate = LunarCalendar.lunarToSolar(nextLunar[0],nextLunar[1],item.getChineseDay(),nextLunar[3] != 0);
                             calendar.set(Calendar.YEAR,selectDate[0]);
                             calendar.set(Calendar.MONTH,selectDate[1] - 1);
                             calendar.set(Calendar.DAY_OF_MONTH,selectDate[2]);
@@ -427,7 +432,7 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmEntity,AlarmAdapter.Item
                         int[] lunarDate =LunarCalendar.solarToLunar(year,month,day);   //农历日期
                         // This uses the current lunar year with the alarm's lunar month and day.
                         // If that date has passed, the next lunar year is used.
-                        int[] selectDate = LunarCalendar.lunarToSolar(lunarDate[0],item.getChineseMonth(),item.getChineseDay(),lunarDate[3] != 0);
+                        int[] selectDate = LunarCalendar.lunarToSolar(lunarDate[0],item.getChineseMonth(),item.getChineseDay(),false);
                         calendar.set(Calendar.YEAR,selectDate[0]);
                         calendar.set(Calendar.MONTH,selectDate[1] - 1);
                         calendar.set(Calendar.DAY_OF_MONTH,selectDate[2]);
@@ -438,7 +443,7 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmEntity,AlarmAdapter.Item
                         selectTime = calendar.getTimeInMillis();
                         if(selectTime < currentTime){
                             //跳转到下年
-                            selectDate = LunarCalendar.lunarToSolar(lunarDate[0] + 1,item.getChineseMonth(),item.getChineseDay(),lunarDate[3] != 0);
+                            selectDate = LunarCalendar.lunarToSolar(lunarDate[0] + 1,item.getChineseMonth(),item.getChineseDay(),false);
                             calendar.set(Calendar.YEAR,selectDate[0]);
                             calendar.set(Calendar.MONTH,selectDate[1] - 1);
                             calendar.set(Calendar.DAY_OF_MONTH,selectDate[2]);
@@ -514,6 +519,7 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmEntity,AlarmAdapter.Item
 
         // The selected state is kept equal to the checked state, both here and in the listener
         // below.
+        mOnoffSwitch.setOnCheckedChangeListener(null);
         mOnoffSwitch.setSelected(item.isOnOff());
         mOnoffSwitch.setChecked(item.isOnOff());
         mOnoffSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
