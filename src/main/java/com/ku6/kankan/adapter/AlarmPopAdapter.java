@@ -72,6 +72,7 @@ public class AlarmPopAdapter extends BaseQuickAdapter<AlarmEntity, BaseViewHolde
         if(!TextUtils.isEmpty(tempVertifiedVideo.toString())){
             videoIds = tempVertifiedVideo.toString().split(BaseApplication.getApplication().getString(R.string.percent));
             AlarmOperate.getInstance().updateAlarmClock(tempVertifiedVideo.toString(), item.getId());
+            item.setVideoUrl(tempVertifiedVideo.toString());
         }
         if (videoIsValid) {
             mVideoVount.setText(String.valueOf(videoIds.length));
@@ -108,7 +109,7 @@ public class AlarmPopAdapter extends BaseQuickAdapter<AlarmEntity, BaseViewHolde
         boolean finalVideoIsValid = videoIsValid;
         String [] finalVideoUrls = videoIds;
         alarmTimeTv.setTypeface(FontCustom.setFont(BaseApplication.getApplication()));
-        // TYPE3 alarms get no time or repeat text from this block.
+        // TYPE3 alarms have their time and repeat text cleared.
         if (AlarmType.TYPE3.getTypeCode() != item.getAlarmType()) {
             if (AlarmType.TYPE4.getTypeCode() == item.getAlarmType()) {
                 // Shift alarms (TYPE4) show the computed next ring time as a date plus HH:mm.
@@ -165,14 +166,18 @@ public class AlarmPopAdapter extends BaseQuickAdapter<AlarmEntity, BaseViewHolde
                     }
                 }
             }
+        } else {
+            alarmTimeTv.setText("");
+            tvRepeat.setText("");
         }
         if (!TextUtils.isEmpty(item.getTag())) {
             tagTv.setText(item.getTag());
         } else {
             tagTv.setText(AlarmType.getAlarmTypeName(item.getAlarmType()));
         }
-        // This overwrites the count set above with the length of the bind-time list.
-        mVideoVount.setText(String.valueOf(finalVideoUrls.length));
+        // This overwrites the count set above with the length of the bind-time list when any video
+        // is valid.
+        mVideoVount.setText(String.valueOf(finalVideoIsValid ? finalVideoUrls.length : 0));
         mJoinVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
