@@ -47,12 +47,11 @@ public class ChannelFragmentAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * The inherited default reports POSITION_UNCHANGED, so notifyDataSetChanged keeps fragments
-     * that already exist.
+     * Reports POSITION_NONE, so notifyDataSetChanged rebuilds fragments for the current channels.
      */
     @Override
     public int getItemPosition(Object object) {
-        return super.getItemPosition(object);
+        return POSITION_NONE;
     }
 
     @Override
@@ -80,11 +79,13 @@ public class ChannelFragmentAdapter extends FragmentStatePagerAdapter {
 
     /**
      * The previous list is cleared in place, which also empties it for whoever passed it in.
-     * Passing the list already held therefore leaves an empty list.
+     * Passing the list already held keeps its contents.
      */
     public void setChannelList(List<ChannelEntity> list) {
         if (this.channelList != null) {
-            this.channelList.clear();
+            if (this.channelList != list) {
+                this.channelList.clear();
+            }
             this.channelList = null;
         }
         // The pager sees a count of 0 before the new list is set.
