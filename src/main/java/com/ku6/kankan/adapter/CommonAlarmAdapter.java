@@ -90,10 +90,14 @@ public class CommonAlarmAdapter extends BaseQuickAdapter<CommonAlarmEntity, Comm
         // A common background of 0 means no local drawable, so the cover URL is loaded into
         // mBackground. Otherwise the drawable goes on the whole row.
         if (item.getCommonBg() == 0) {
+            helper.itemView.setBackgroundResource(0);
             Glide.with(BaseApplication.getApplication()).load(item.getCover()).placeholder(R.drawable.bg_common_default).error(R.drawable.bg_common_default).into(helper.mBackground);
         } else {
+            helper.mBackground.setImageDrawable(null);
             helper.itemView.setBackgroundResource(item.getCommonBg());
         }
+        helper.mAddBtn.setVisibility(item.isDownloading() ? View.GONE : View.VISIBLE);
+        helper.mProgressView.setVisibility(item.isDownloading() ? View.VISIBLE : View.GONE);
         helper.mAlarmNum.setText(String.format("%d人使用", item.getCount()));
 
         helper.mAddBtn.setOnClickListener(new View.OnClickListener() {
