@@ -29,6 +29,7 @@ public class CommonProblemAdapter extends BaseQuickAdapter<CommonProblemEntity, 
         // Example: sort 3 with ask "Q" shows "3.Q".
         askView.setText(item.getSort() + "." + item.getAsk());
         answerView.setText(item.getAnswer());
+        mAnswerView.setVisibility(View.GONE);
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
