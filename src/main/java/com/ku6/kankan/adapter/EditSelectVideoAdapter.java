@@ -39,9 +39,12 @@ public class EditSelectVideoAdapter extends BaseQuickAdapter<ShortVideoInfoEntit
         ImageView imageView = helper.getView(R.id.iv_photo);
         ImageView iv_delete = helper.getView(R.id.iv_delete);
         ImageView addVideoView = helper.getView(R.id.add_video_view);
-        // At position 0, neither the delete icon nor the image is set here.
+        // At position 0, the delete icon is hidden and any recycled image is cleared.
         if (helper.getPosition() == 0) {
             addVideoView.setVisibility(View.VISIBLE);
+            iv_delete.setVisibility(View.GONE);
+            Glide.clear(imageView);
+            imageView.setImageDrawable(null);
         } else {
             addVideoView.setVisibility(View.GONE);
             if (isEdit) {
