@@ -34,9 +34,11 @@ public class FollowUserVideoAdapter extends BaseQuickAdapter<ShortVideoInfoEntit
         TextView clockNumView = helper.getView(R.id.tv_setclock_num);
 
         // Placeholder and error images get the same rounded corners, radius argument 6.
-        // No load is started when the image is empty.
+        // When the image is empty, a null load resets the view to the default image.
         if (!TextUtils.isEmpty(item.getImg())) {
             Glide.with(BaseApplication.getApplication()).load(item.getImg().replace("https", "http")).placeholder(R.drawable.bg_common_default).error(R.drawable.bg_common_default).transform(new GlideRoundTransform(BaseApplication.getApplication(), 6)).into(imageView);
+        } else {
+            Glide.with(BaseApplication.getApplication()).load((String) null).placeholder(R.drawable.bg_common_default).error(R.drawable.bg_common_default).transform(new GlideRoundTransform(BaseApplication.getApplication(), 6)).into(imageView);
         }
         titleView.setText(item.getTitle());
         // The count is passed as a String into the set_clock_str format.
