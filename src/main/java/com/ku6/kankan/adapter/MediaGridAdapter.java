@@ -112,9 +112,9 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Grid
             if (TextUtils.isEmpty(imagePath))
                 imagePath = mediaBean.getOriginalPath();
 
-            // Hidden on every bind. resetSelected relies on this to clear the old mark by
-            // rebinding that position.
-            holder.iv_seletced.setVisibility(View.GONE);
+            // Shown only for the selected position. resetSelected relies on this to clear the old
+            // mark by rebinding that position.
+            holder.iv_seletced.setVisibility(position == positionSelected ? View.VISIBLE : View.GONE);
             // Integer division; e.g. a duration of 65500 passes 65.
             holder.tv_time.setText(Tools.timeStampToTime_HourMinSec_Or_MMSSForm((mediaBean.getDuration() / 1000)));
             OsCompat.setBackgroundDrawableCompat(holder.mIvMediaImage, mImageViewBg);
