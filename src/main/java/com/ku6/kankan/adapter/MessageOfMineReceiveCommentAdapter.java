@@ -138,7 +138,7 @@ public class MessageOfMineReceiveCommentAdapter extends RecyclerView.Adapter<Rec
                         case VIDEO_LIKE:
                             // Only like and share check video and user for null. The other cases
                             // need a non-null user, and VIDEO_REPLY also needs a non-null video.
-                            // When either is null here, the text views are left as they were.
+                            // When either is null here, the text views are cleared.
                             if (mMsgCommentZanEntity.getVideo() != null && mMsgCommentZanEntity.getUser() != null) {
                                 // The line break puts the video title on its own line below the
                                 // action text.
@@ -146,6 +146,9 @@ public class MessageOfMineReceiveCommentAdapter extends RecyclerView.Adapter<Rec
                                 videolike.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black_222222)), 0, mMsgCommentZanEntity.getUser().getScreen_name().length(), 33);
                                 videolike.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_727272)), mMsgCommentZanEntity.getUser().getScreen_name().length(), videolike.length(), 33);
                                 ((LinearVH) holder).tv_who_zan.setText(videolike);
+                                ((LinearVH) holder).tv_replaycontent.setVisibility(View.GONE);
+                            } else {
+                                ((LinearVH) holder).tv_who_zan.setText("");
                                 ((LinearVH) holder).tv_replaycontent.setVisibility(View.GONE);
                             }
                             break;
@@ -155,6 +158,9 @@ public class MessageOfMineReceiveCommentAdapter extends RecyclerView.Adapter<Rec
                                 videoshare.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black_222222)), 0, mMsgCommentZanEntity.getUser().getScreen_name().length(), 33);
                                 videoshare.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_727272)), mMsgCommentZanEntity.getUser().getScreen_name().length(), videoshare.length(), 33);
                                 ((LinearVH) holder).tv_who_zan.setText(videoshare);
+                                ((LinearVH) holder).tv_replaycontent.setVisibility(View.GONE);
+                            } else {
+                                ((LinearVH) holder).tv_who_zan.setText("");
                                 ((LinearVH) holder).tv_replaycontent.setVisibility(View.GONE);
                             }
                             break;
@@ -192,9 +198,9 @@ public class MessageOfMineReceiveCommentAdapter extends RecyclerView.Adapter<Rec
                     } else {
                         ((LinearVH) holder).iv_videopic.setVisibility(View.GONE);
                     }
-                    // This dereferences getUser() for every type. An empty avatar URL issues no
-                    // load, and the icon view is left as is.
-                    if (!Tools.isEmptyString(mVideoInfolist.get(position).getUser().getAvatar_url())) {
+                    // A null user or an empty avatar URL issues no load, and the icon view is
+                    // left as is.
+                    if (mMsgCommentZanEntity.getUser() != null && !Tools.isEmptyString(mVideoInfolist.get(position).getUser().getAvatar_url())) {
                         Glide.with(mContext).load(mMsgCommentZanEntity.getUser().getAvatar_url())
                                 .centerCrop()
                                 .placeholder(R.mipmap.default_comments_user)
