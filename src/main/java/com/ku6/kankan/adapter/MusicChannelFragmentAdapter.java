@@ -41,9 +41,9 @@ public class MusicChannelFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // The default keeps existing pages in place, so notifyDataSetChanged does not rebuild
-        // fragments already created.
-        return super.getItemPosition(object);
+        // Existing pages are dropped, so notifyDataSetChanged rebuilds fragments from the
+        // current list.
+        return POSITION_NONE;
     }
 
     @Override
