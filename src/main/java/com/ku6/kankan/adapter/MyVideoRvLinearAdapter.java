@@ -67,6 +67,9 @@ public class MyVideoRvLinearAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (uploadEntry.totalLength != 0) {
                         progress = (int) (uploadEntry.currentLength * 100 / uploadEntry.totalLength);
                         vh.mPlaytime.setText(uploadEntry.currentLength * 100 / uploadEntry.totalLength + "%");
+                    } else {
+                        progress = 0;
+                        vh.mPlaytime.setText("0%");
                     }
                     vh.myProbar.setProgress(progress);
                     vh.tv_play.setText(getUploadStatus(uploadEntry.status));
