@@ -114,7 +114,7 @@ public class RecommandToWatchPeopleAdapter extends RecyclerView.Adapter<Recomman
     public void setSubDataInfo(List<RecommenData> mList) {
         if (list == null) {
             list = mList;
-        } else {
+        } else if (list != mList) {
             list.clear();
             list.addAll(mList);
         }
