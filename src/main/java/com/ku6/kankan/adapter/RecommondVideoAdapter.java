@@ -32,8 +32,10 @@ import com.ku6.kankan.utils.Tools;
 import com.ku6.kankan.view.activity.PlaySingleVideoActivity;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Recommended videos with an in-row download button and progress bar.
@@ -43,6 +45,7 @@ public class RecommondVideoAdapter extends BaseQuickAdapter<ShortVideoInfoEntity
     private Context context;
     private boolean hasToast = false;
     private String fromPage;
+    private final Set<String> mDownloadingVids = new HashSet<>();
 
     public RecommondVideoAdapter(Context context, @Nullable List<ShortVideoInfoEntity> data, String fromPage) {
         super(R.layout.item_recommond_video, data);
@@ -54,17 +57,18 @@ public class RecommondVideoAdapter extends BaseQuickAdapter<ShortVideoInfoEntity
     @Override
     protected void convert(VideoItemViewHolder holder, final ShortVideoInfoEntity item) {
 
-        // Local name is the part of the URL after the last "/", checked with ".mp4" added.
-        String fileName = item.getUrl().substring(item.getUrl().lastIndexOf("/") + 1, item.getUrl().length());
-        if (FileUtil.isExists(Constant.video_path + fileName + ".mp4")) {
+        // Local name is the vid plus the mp4 string resource, as used when downloading.
+        String fileName = item.getVid() + context.getResources().getString(R.string.mp4);
+        if (FileUtil.isExists(Constant.video_path + fileName)) {
             setWatchState(false, holder.mDownloadBtn);
         } else {
             setWatchState(true, holder.mDownloadBtn);
         }
-        // Recycled holders may still show another item's progress; reset to button-only and re-tag
-        // with this vid.
-        holder.mDownloadBtn.setVisibility(View.VISIBLE);
-        holder.mDownloadProgress.setVisibility(View.GONE);
+        // Recycled holders may still show another item's progress; reset to this item's download
+        // state and re-tag with this vid.
+        boolean downloading = mDownloadingVids.contains(item.getVid());
+        holder.mDownloadBtn.setVisibility(downloading ? View.GONE : View.VISIBLE);
+        holder.mDownloadProgress.setVisibility(downloading ? View.VISIBLE : View.GONE);
         holder.mDownloadProgress.setTag(item.getVid());
         holder.mVideoSize.setText(item.getVideoSize());
         // Image source order: URL string, then an in-memory bitmap, then the default drawable.
@@ -118,6 +122,7 @@ public class RecommondVideoAdapter extends BaseQuickAdapter<ShortVideoInfoEntity
             ToastUtil.ToastMessage(BaseApplication.getApplication(), BaseApplication.getApplication().getResources().getString(R.string.error_no_network_try));
             return;
         }
+        mDownloadingVids.add(mVideoEntity.getVid());
         // Button hidden and progress shown at 0 before the download starts.
         holder.mDownloadBtn.setVisibility(View.GONE);
         holder.mDownloadProgress.setVisibility(View.VISIBLE);
@@ -180,6 +185,7 @@ public class RecommondVideoAdapter extends BaseQuickAdapter<ShortVideoInfoEntity
                         @Override
                         public void onDownloadComplete() {
                             //下载成功
+                            mDownloadingVids.remove(mVideoEntity.getVid());
                             if (holder != null && holder.mDownloadBtn != null && holder.mDownloadProgress != null) {
 
                                 // Row is only switched to downloaded if it still shows this video;
@@ -210,12 +216,15 @@ public class RecommondVideoAdapter extends BaseQuickAdapter<ShortVideoInfoEntity
                         @Override
                         public void onError(com.downloader.Error error) {
                             //下载失败
+                            mDownloadingVids.remove(mVideoEntity.getVid());
                             if (holder != null && holder.mDownloadBtn != null && holder.mDownloadProgress != null) {
-                                // Row goes back to the downloadable state.
+                                // Row goes back to the downloadable state if it still shows this video.
                                 ToastUtil.ToastMessage(BaseApplication.getApplication(), "下载失败");
-                                setWatchState(true, holder.mDownloadBtn);
-                                holder.mDownloadBtn.setVisibility(View.VISIBLE);
-                                holder.mDownloadProgress.setVisibility(View.GONE);
+                                if (mVideoEntity.getVid().equals(holder.mDownloadProgress.getTag())) {
+                                    setWatchState(true, holder.mDownloadBtn);
+                                    holder.mDownloadBtn.setVisibility(View.VISIBLE);
+                                    holder.mDownloadProgress.setVisibility(View.GONE);
+                                }
                             }
                             // Partial file removed so a later existence check does not count it as
                             // downloaded.
@@ -226,6 +235,7 @@ public class RecommondVideoAdapter extends BaseQuickAdapter<ShortVideoInfoEntity
                     });
         } catch (Exception e) {
             // Setup failure also removes any file left at the target path.
+            mDownloadingVids.remove(mVideoEntity.getVid());
             if (FileUtil.isExists(mVideoPath)) {
                 FileUtil.delete(mVideoPath);
             }
