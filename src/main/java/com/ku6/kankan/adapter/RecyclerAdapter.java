@@ -423,8 +423,8 @@ public class RecyclerAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View v) {
 
-                        // While this row's share panel is open, taps on the like area and the
-                        // share icons are ignored.
+                        // While this row's share panel is open, taps on the like area are
+                        // ignored.
                         if(((ItemView_WithHeadHolder)holder).mLl_open_share.getVisibility()== View.VISIBLE){
                             return;
                         }
@@ -444,8 +444,10 @@ public class RecyclerAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder
                 };
                 Ku6Log.e("refresh = 我又刷新了");
                 itemHolder.ll_like.setOnClickListener(likeListener);
-                itemHolder.mIv_share_wechat.setOnClickListener(likeListener);
-                itemHolder.mIv_share_wechat_friend.setOnClickListener(likeListener);
+                itemHolder.mIv_share_wechat.setTag(model);
+                itemHolder.mIv_share_wechat_friend.setTag(model);
+                itemHolder.mIv_share_wechat.setOnClickListener(listener);
+                itemHolder.mIv_share_wechat_friend.setOnClickListener(listener);
                 if(position+1==getItemCount()&&Tools.isConnected(BaseApplication.getApplication())){
                     if(getItemCount()%DEFAULT_PER_LOAD_NUM==0||getItemCount()>4){
 
