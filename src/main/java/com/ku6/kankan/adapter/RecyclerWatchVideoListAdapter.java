@@ -94,9 +94,13 @@ public class RecyclerWatchVideoListAdapter extends BaseRecyclerAdapter<RecyclerW
         Ku6Log.e("click", "position == " + position);
         if (!Tools.isEmptyString(model.getPicpath())) {
             GlideManager.getInstance(context).load(model.getPicpath(), holder.img_cover, true);
+        } else {
+            holder.img_cover.setImageDrawable(null);
         }
         if (!Tools.isEmptyString(model.getIcon())) {
             GlideUtils.LoadCircleImageFragment(Fragmentcontext, model.getIcon(), holder.iv_photo);
+        } else {
+            holder.iv_photo.setImageDrawable(null);
         }
         // The index is written onto the shared entity on every bind, so the tag set on the views
         // below carries the row's current position.
@@ -159,6 +163,7 @@ public class RecyclerWatchVideoListAdapter extends BaseRecyclerAdapter<RecyclerW
                 holder.mLmv_loadMore.showLoadMore();
                 holder.mLmv_loadMore.hideLoadedAll();
             } else {
+                holder.mLmv_loadMore.setVisibility(View.VISIBLE);
                 holder.mLmv_loadMore.showLoadedAll();
                 holder.mLmv_loadMore.hideLoadMore();
             }
@@ -173,6 +178,7 @@ public class RecyclerWatchVideoListAdapter extends BaseRecyclerAdapter<RecyclerW
             holder.iv_zan.setAnimation("no_zan.json");
         }
         // A new listener is made on each bind so it holds this row's model and holder.
+        holder.mLl_zan.setEnabled(true);
         holder.mLl_zan.setOnClickListener(new RecyclerWatchVideoListAdapter.ZanOnClickListener(model, holder));
 
     }
@@ -287,8 +293,8 @@ public class RecyclerWatchVideoListAdapter extends BaseRecyclerAdapter<RecyclerW
                 ToastUtil.showOffestToast(BaseApplication.getApplication(), "网络不给力，请稍后再试");
                 return;
             }
-            // The praise button stays disabled until the request calls back. Both onSucess and
-            // onFail enable it again, so only one request per row is in flight.
+            // The praise button stays disabled until the request calls back or the holder is
+            // bound again. The callbacks enable it only while the holder still shows this video.
             holder.mLl_zan.setEnabled(false);
             // Any ifpraise value other than 1 sends a praise; 1 sends a cancel.
             if (channelVideoEntity.getIfpraise() != 1) {
@@ -313,15 +319,17 @@ public class RecyclerWatchVideoListAdapter extends BaseRecyclerAdapter<RecyclerW
             Ku6NetWorkCallBack<ResponseDateT> ku6NetWorkCallBack = new Ku6NetWorkCallBack<ResponseDateT>() {
                 @Override
                 public void onSucess(Call<ResponseDateT> call, ResponseDateT response) {
-                    holder.mLl_zan.setEnabled(true);
-                    lottieAnimationView.clearAnimation();
-                    lottieAnimationView.setAnimation("zan.json");
-                    lottieAnimationView.playAnimation();
                     channelVideoEntity.setIfpraise(1);
                     // A count that is zero or below becomes 1, otherwise it goes up by one: 0
                     // gives 1, 5 gives 6, -2 gives 1.
                     channelVideoEntity.setNum_praise(channelVideoEntity.getNum_praise() > 0 ? channelVideoEntity.getNum_praise() + 1 : 1);
-                    tv_zanNum.setText(channelVideoEntity.getNum_praise()+ "");
+                    if (holder.iv_more.getTag() == channelVideoEntity) {
+                        holder.mLl_zan.setEnabled(true);
+                        lottieAnimationView.clearAnimation();
+                        lottieAnimationView.setAnimation("zan.json");
+                        lottieAnimationView.playAnimation();
+                        tv_zanNum.setText(channelVideoEntity.getNum_praise()+ "");
+                    }
                     // Subscribers on the default EventBus get the video id and the new state, with
                     // "WatchFragment" naming where it came from.
                     sendZanEvent(channelVideoEntity.getVid(), true, "WatchFragment");
@@ -330,7 +338,9 @@ public class RecyclerWatchVideoListAdapter extends BaseRecyclerAdapter<RecyclerW
 
                 @Override
                 public void onFail(Call<ResponseDateT> call, Object t) {
-                    holder.mLl_zan.setEnabled(true);
+                    if (holder.iv_more.getTag() == channelVideoEntity) {
+                        holder.mLl_zan.setEnabled(true);
+                    }
                 }
             };
             // A user who is not logged in is sent with uid "0".
@@ -349,20 +359,24 @@ public class RecyclerWatchVideoListAdapter extends BaseRecyclerAdapter<RecyclerW
             Ku6NetWorkCallBack<ResponseDateT> ku6NetWorkCallBack = new Ku6NetWorkCallBack<ResponseDateT>() {
                 @Override
                 public void onSucess(Call<ResponseDateT> call, ResponseDateT response) {
-                    holder.mLl_zan.setEnabled(true);
-                    lottieAnimationView.clearAnimation();
-                    lottieAnimationView.setAnimation("no_zan.json");
-                    lottieAnimationView.playAnimation();
                     channelVideoEntity.setIfpraise(0);
                     // The count never drops below zero: 5 gives 4, 0 stays 0.
                     channelVideoEntity.setNum_praise(channelVideoEntity.getNum_praise() > 0 ? channelVideoEntity.getNum_praise() - 1 : 0);
-                    tv_zanNum.setText(channelVideoEntity.getNum_praise() + "");
+                    if (holder.iv_more.getTag() == channelVideoEntity) {
+                        holder.mLl_zan.setEnabled(true);
+                        lottieAnimationView.clearAnimation();
+                        lottieAnimationView.setAnimation("no_zan.json");
+                        lottieAnimationView.playAnimation();
+                        tv_zanNum.setText(channelVideoEntity.getNum_praise() + "");
+                    }
                     sendZanEvent(channelVideoEntity.getVid(), false, "WatchFragment");
                 }
 
                 @Override
                 public void onFail(Call<ResponseDateT> call, Object t) {
-                    holder.mLl_zan.setEnabled(true);
+                    if (holder.iv_more.getTag() == channelVideoEntity) {
+                        holder.mLl_zan.setEnabled(true);
+                    }
                 }
             };
 
