@@ -180,6 +180,7 @@ public class ReplyListAdapter extends RecyclerView.Adapter {
       }
       // A like hides iv_good while the Lottie animation plays. This listener swaps the icon back
       // in once the animation ends.
+      holders.mLottieView.removeAllAnimatorListeners();
       holders.mLottieView.addAnimatorListener(new AnimatorListenerAdapter() {
         @Override public void onAnimationEnd(Animator animation) {
           ((replyMainComment) holder).mLottieView.setVisibility(View.INVISIBLE);
@@ -210,6 +211,7 @@ public class ReplyListAdapter extends RecyclerView.Adapter {
             ((replyMainComment) holder).iv_good.setSelected(true);
             mUploadOnClickListener.onClick(v, "zan_comment", CommentListEntity.getCid());
             CommentListEntity.setHas_like(true);
+            good = true;
           } else {
             ((replyMainComment) holder).iv_good.setSelected(true);
             ToastUtil.ToastMessageT(context, "您已赞过");
@@ -281,6 +283,7 @@ public class ReplyListAdapter extends RecyclerView.Adapter {
         itemHolder.tvStickyHeader.setVisibility(View.GONE);
         itemHolder.itemView.setTag(NONE_STICKY_VIEW);
       }
+      itemHolder.mLottieView.removeAllAnimatorListeners();
       itemHolder.mLottieView.addAnimatorListener(new AnimatorListenerAdapter() {
         @Override public void onAnimationEnd(Animator animation) {
           ((ItemViewHolder) holder).mLottieView.setVisibility(View.INVISIBLE);
