@@ -122,8 +122,8 @@ public class RvHistoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             && mVideoInfolist.get(position) != null) {
           mOnClickListener.onItemLongClick(view, position, mVideoInfolist.get(position).getVid());
         }
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press.
+        return true;
       }
     });
   }
