@@ -89,9 +89,9 @@ public class RvLoveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     && mVideoInfolist.get(position) != null) {
                                 mOnClickListener.onItemLongClick(v,position, mVideoInfolist.get(position).getVid());
                             }
-                            // Returning false leaves the long press unconsumed, so releasing the
-                            // finger afterwards also delivers the normal click.
-                            return false;
+                            // Returning true consumes the long press, so releasing the finger
+                            // afterwards does not deliver the normal click.
+                            return true;
                         }
                     });
 
