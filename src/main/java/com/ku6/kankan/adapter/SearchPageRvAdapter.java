@@ -126,7 +126,7 @@ public class SearchPageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
 
                     @Override
-                    public void onItemSubViewClick(View view, int pos) {
+                    public void onItemSubViewClick(View view, final int pos) {
                         // This only installs a handler on the given view. The entry is removed on
                         // a later tap, and the inner adapter is then reloaded with the shortened
                         // array.
@@ -134,7 +134,7 @@ public class SearchPageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             @Override
                             public void onClick(View v) {
                                 //数组删除该position历史记录
-                               searchHistory_CombineStringArray = remove(searchHistory_CombineStringArray, position);
+                               searchHistory_CombineStringArray = remove(searchHistory_CombineStringArray, pos);
                                mSearchHistoryAdapter.setSearchPage_HistoryEntity(searchHistory_CombineStringArray);
                             }
                         });
