@@ -127,10 +127,11 @@ public class SearchResultPageRvAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Nothing is notified here, so the rows stay on screen until the next refresh.
+     * The list is dropped and the change is notified, so the rows are removed from the screen.
      */
     public void clean() {
         this.mVideoInfolist = null;
+        notifyDataSetChanged();
     }
 
     public void changeMoreStatus(int newStatus) {
