@@ -83,6 +83,8 @@ public class SearchVideoAdapter extends BaseQuickAdapter<ShortVideoInfoEntity, B
                     }
                 }
             }
+            mSelectCb.setOnCheckedChangeListener(null);
+            mSelectCb.setChecked(isHas);
             if (isHas) {
                 mSelectCb.setSelected(true);
             } else {
@@ -127,10 +129,11 @@ public class SearchVideoAdapter extends BaseQuickAdapter<ShortVideoInfoEntity, B
         }
 
         listItemTitle.setText(item.getTitle());
-        // With an empty title this view is not updated, so a recycled row keeps the text from its
-        // last binding.
+        // With an empty title this view is cleared.
         if (!TextUtils.isEmpty(item.getTitle())) {
             tvSetclockNum.setText(item.getTitle());
+        } else {
+            tvSetclockNum.setText("");
         }
 
 
