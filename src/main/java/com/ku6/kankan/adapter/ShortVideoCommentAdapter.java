@@ -141,9 +141,9 @@ public class ShortVideoCommentAdapter extends BaseQuickAdapter<ShortVideoComment
                         mListener.skipToLogin();
                     }
                 }
-                // Returning false leaves the event unconsumed, so the plain click listener also
-                // runs when the finger is released.
-                return false;
+                // Returning true consumes the event, so the plain click listener does not also
+                // run when the finger is released.
+                return true;
             }
         });
 
