@@ -83,6 +83,7 @@ public class UploadingPageRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     mSearchHistoryAdapter.mVideoInfolist.addAll(mVideoInfolist);
                 }
                 mSearchHistoryAdapter.notifyDataSetChanged();
+                mViewHolder.cvLoading.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.VISIBLE);
             }
         } else if (holder instanceof needWaitViewHolder) {
