@@ -329,9 +329,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 ((VideoCommentVH) holder).tv_replay_num.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A like made through the count text only changes the views. So before the
-                        // listener runs, the selected state and the shown count are copied back
-                        // into the entity.
+                        // Before the listener runs, the selected state and the shown count are
+                        // copied back into the entity.
                         if (((VideoCommentVH) holder).iv_good.isSelected()) {
 
                             mVideoCommentEntity.setHas_like(true);
@@ -351,6 +350,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 ((VideoCommentVH) holder).tv_commentinfo.setText(SpanStringUtils.getEmotionContent(mContext, ((VideoCommentVH) holder).tv_commentinfo, mVideoCommentEntity.getContent() + ""));
                 ((VideoCommentVH) holder).tv_time.setText(Tools.timeStampToTime(mVideoCommentEntity.getCtime() + "", "MM月dd日 HH:mm"));
                 ((VideoCommentVH) holder).tv_zan_num.setText("" + mVideoCommentEntity.getLike_count());
+                ((VideoCommentVH) holder).mLottieView.removeAllAnimatorListeners();
                 ((VideoCommentVH) holder).mLottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                     // When the like animation ends, the static thumb icon comes back and the
                     // animation view is hidden but still takes up its space.
@@ -368,8 +368,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
 
                         // The red count colour is the only record of "already liked" that this
-                        // handler checks. A tap here changes the views and notifies the listener,
-                        // but leaves the entity's count and has_like as they were.
+                        // handler checks. A tap here changes the views, notifies the listener,
+                        // and updates the entity's count and has_like.
                         if (((VideoCommentVH) holder).tv_zan_num.getCurrentTextColor() == mContext.getResources().getColor(R.color.red_FF4237)) {
 
                             ((VideoCommentVH) holder).iv_good.setSelected(true);
@@ -387,6 +387,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
 
                             ((VideoCommentVH) holder).iv_good.setSelected(true);
                             mUploadOnClickListener.onClick(v, "zan_comment", mVideoCommentEntity.getCid());
+                            mVideoCommentEntity.setLike_count(mVideoCommentEntity.getLike_count() + 1);
+                            mVideoCommentEntity.setHas_like(true);
 
                         }
                     }
