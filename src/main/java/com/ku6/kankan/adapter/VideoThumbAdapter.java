@@ -24,7 +24,9 @@ public class VideoThumbAdapter extends BaseQuickAdapter<Bitmap, BaseViewHolder> 
     public VideoThumbAdapter(@Nullable List<Bitmap> data, int formType) {
         super(R.layout.item_video_thumb_view, data);
         // Copies the initial bitmaps, so later appends build on them.
-        mBitmaps.addAll(data);
+        if (data != null) {
+            mBitmaps.addAll(data);
+        }
         this.formType = formType;
     }
 
