@@ -69,6 +69,7 @@ public abstract class OverlayToast implements Overlay {
             show.invoke(mTN);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         isShow = true;
         onShow(mView);
@@ -87,6 +88,7 @@ public abstract class OverlayToast implements Overlay {
         if (!isShow) {
             return;
         }
+        handler.removeCallbacks(hideRunnable);
         try {
             hide.invoke(mTN);
         } catch (Exception e) {
