@@ -55,6 +55,12 @@ public abstract class OverlayView implements Overlay {
             handleHide();
         }
     };
+    private final Runnable mAutoHide = new Runnable() {
+        @Override
+        public void run() {
+            handleHide();
+        }
+    };
     public OverlayView(Context context) {
         mContext = context;
         mWM = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -97,7 +103,7 @@ public abstract class OverlayView implements Overlay {
             // Seconds to milliseconds, e.g. 2 hides after 2000 ms; zero or a negative value means
             // no auto-hide.
             if (mDuration > 0) {
-                handler.postDelayed(mHide, mDuration * 1000);
+                handler.postDelayed(mAutoHide, mDuration * 1000);
             }
         } catch (Exception e) {
 
@@ -134,6 +140,7 @@ public abstract class OverlayView implements Overlay {
     }
 
     private void handleHide() {
+        handler.removeCallbacks(mAutoHide);
         try {
             if (!isShow) {
                 return;
