@@ -208,7 +208,12 @@ public class AlarmUtil {
                         tmpTime = c.getTimeInMillis();
                         if (tmpTime < currentTime) {
                             //闹钟设定的第一次时间已经过了当前的时间，需要找到第一个大于当前时间的响铃时间，
-                            solarCalendar = LunarCalendar.lunarToSolar(shuCalendar[0], shuCalendar[1] + 1, mChineseDay, shuCalendar[3] != 0);
+                            int[] firstDay = LunarCalendar.lunarToSolar(shuCalendar[0], shuCalendar[1], 1, shuCalendar[3] != 0);
+                            Calendar next = Calendar.getInstance();
+                            next.set(firstDay[0], firstDay[1] - 1, firstDay[2]);
+                            next.add(Calendar.DATE, 30);
+                            int[] nextLunar = LunarCalendar.solarToLunar(next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1, next.get(Calendar.DATE));
+                            solarCalendar = LunarCalendar.lunarToSolar(nextLunar[0], nextLunar[1], mChineseDay, nextLunar[3] != 0);
                             c.set(Calendar.YEAR, solarCalendar[0]);
                             c.set(Calendar.MONTH, solarCalendar[1] - 1);
                             c.set(Calendar.DATE, solarCalendar[2]);
@@ -244,7 +249,7 @@ public class AlarmUtil {
                     // the next lunar year if that time has passed.
                     if (mIsChineseCalendar) {
                         int[] shuCalendar = LunarCalendar.solarToLunar(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE));
-                        int[] solarCalendar = LunarCalendar.lunarToSolar(shuCalendar[0], mChineseMonth, mChineseDay, shuCalendar[3] != 0);
+                        int[] solarCalendar = LunarCalendar.lunarToSolar(shuCalendar[0], mChineseMonth, mChineseDay, false);
                         c.set(Calendar.YEAR, solarCalendar[0]);
                         c.set(Calendar.MONTH, solarCalendar[1] - 1);
                         c.set(Calendar.DATE, solarCalendar[2]);
@@ -255,7 +260,7 @@ public class AlarmUtil {
                         tmpTime = c.getTimeInMillis();
                         if (tmpTime < currentTime) {
                             //闹钟设定的第一次时间已经过了当前的时间，需要找到第一个大于当前时间的响铃时间，
-                            solarCalendar = LunarCalendar.lunarToSolar(shuCalendar[0] + 1, mChineseMonth, mChineseDay, shuCalendar[3] != 0);
+                            solarCalendar = LunarCalendar.lunarToSolar(shuCalendar[0] + 1, mChineseMonth, mChineseDay, false);
                             c.set(Calendar.YEAR, solarCalendar[0]);
                             c.set(Calendar.MONTH, solarCalendar[1] - 1);
                             c.set(Calendar.DATE, solarCalendar[2]);
