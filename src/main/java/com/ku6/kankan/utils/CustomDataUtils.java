@@ -148,8 +148,7 @@ public class CustomDataUtils {
     public static String getAssetsFileString(String fileName) {
         String result = "";
         AssetManager am = BaseApplication.getApplication().getResources().getAssets();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(am.open(fileName)));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
 
             String line;
             while((line = reader.readLine()) != null) {
