@@ -200,7 +200,8 @@ public class GlideUtils {
 
 		@Override
 		public String getId() {
-			return getClass().getName();
+			return getClass().getName() + "-" + mBorderWidth + "-"
+					+ (mBorderPaint != null ? String.valueOf(mBorderPaint.getColor()) : "none");
 		}
 	}
 
