@@ -21,6 +21,8 @@ public class LocationUtil {
      */
     public static Location mLocation;
 
+    private static LocationListener sLocationListener;
+
     public static double getLatitude(){
 
         // Returns 0 when no location is known, which looks the same as a real coordinate of 0.
@@ -70,16 +72,22 @@ public class LocationUtil {
 
 
     public static void registLoactionLisener(LocationManager mLocationManager){
+        if (sLocationListener != null){
+            return;
+        }
+        final LocationManager manager = mLocationManager;
 
         // Network provider with a minimum interval of 300000 ms (5 minutes) and no minimum
         // distance. Without a Looper argument, the calling thread must have a Looper.
-        mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 300000,0, new LocationListener() {
+        LocationListener listener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 if(location != null){
                     Log.e("Map","get current Location changed : Lat: "
                             + location.getLatitude() + " Lng: " + location.getLongitude());
                     mLocation = location;
+                    manager.removeUpdates(this);
+                    sLocationListener = null;
                 }
 
             }
@@ -98,6 +106,8 @@ public class LocationUtil {
             public void onProviderDisabled(String provider) {
 
             }
-        });
+        };
+        mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 300000,0, listener);
+        sLocationListener = listener;
     }
 }
