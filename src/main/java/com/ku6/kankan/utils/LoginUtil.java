@@ -49,11 +49,11 @@ public class LoginUtil {
                 }
             }
 
-            // Network failures are ignored. A response without a body is ignored too, and
+            // Network failures show a toast. A response without a body is ignored, and
             // loginView stays open.
             @Override
             public void onFailure(Call<ResponseDateT<LoginEntity>> call, Throwable t) {
-
+                ToastUtil.ToastMessageT(context, "网络异常，请稍后重试");
             }
         });
     }
