@@ -221,7 +221,10 @@ public class MPermissionUtils {
      * @return
      */
     private static boolean verifyPermissions(int[] grantResults) {
-        // Every entry must be granted. An empty array returns true.
+        // Every entry must be granted. An empty array returns false.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
