@@ -235,7 +235,7 @@ public class ToastUtil {
         if (toast != null)
         {
             toast.setView(layout);
-            toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
+            toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, offest);
             try {
                 toast.show();
             } catch (Exception e) {
