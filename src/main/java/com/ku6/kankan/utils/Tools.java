@@ -612,6 +612,7 @@ public class Tools {
             return true;
         } catch (IOException e) {
             Ku6Log.e(TAG, "copy asset fail " + e.getMessage());
+            outFile.delete();
             return false;
         }
     }
