@@ -36,11 +36,11 @@ public class GlideManager
      */
     public static GlideManager getInstance(Context context)
     {
-        // mManager is created eagerly, so this branch always runs. Every call rebinds the shared
-        // static RequestManager to the latest context's Glide lifecycle.
+        // mManager is created eagerly, so this branch always runs. The shared static RequestManager
+        // is bound to the application's Glide lifecycle.
         if (null != mManager)
         {
-            mRequestManager = Glide.with(context);
+            mRequestManager = Glide.with(context.getApplicationContext());
         }
         return mManager;
     }
