@@ -136,7 +136,7 @@ public class ConstellationItemView extends RelativeLayout {
      * Runs asynchronously, and views update only on a response that carries data. Failures leave
      * the previous rating and lucky time on screen.
      */
-    private void requestConstellation(String constellation) {
+    private void requestConstellation(final String constellation) {
         NetWorkEngine
                 .toGetRecommend()
                 .getConstellationInfo(Tools.getUidorNull(), constellation, 1)
@@ -144,6 +144,9 @@ public class ConstellationItemView extends RelativeLayout {
                     @Override
                     public void onSucess(Call<ResponseDateT<ConstellationEntity>> call, ResponseDateT<ConstellationEntity> response) {
                         if (response == null || response.getData() == null) {
+                            return;
+                        }
+                        if (!TextUtils.equals(constellation, constellationName)) {
                             return;
                         }
                         // summary_star must be a numeric string, otherwise Integer.valueOf throws.
