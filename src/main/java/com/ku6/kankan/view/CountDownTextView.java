@@ -105,7 +105,8 @@ public class CountDownTextView extends AppCompatTextView {
         long total = sp.getLong("last_count_time" + mCountDownId, 0);
         long since = sp.getLong("last_count_timestamp" + mCountDownId, 0);
         long now = System.currentTimeMillis();
-        if (mCloseKeepCountDown && sp.getBoolean("is_countdown" + mCountDownId, false) && total > 0) {
+        if (mCloseKeepCountDown && sp.getBoolean("is_countdown" + mCountDownId, false) && total > 0
+                && since + total * 1000 > now) {
             mEndTime = SystemClock.elapsedRealtime() + since + total * 1000 - now;
         } else {
             mEndTime = SystemClock.elapsedRealtime() + seconds * 1000;
