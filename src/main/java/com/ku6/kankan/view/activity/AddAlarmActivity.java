@@ -216,8 +216,8 @@ public class AddAlarmActivity extends BaseActivity {
      * @param id
      */
     public static void startActivity(Context context, int id) {
-        Intent intent = new Intent(context, EditSelectVideoActivity.class);
-        intent.putExtra("alarmId", id);
+        Intent intent = new Intent(context, AddAlarmActivity.class);
+        intent.putExtra("alarm_id", id);
         context.startActivity(intent);
     }
 
@@ -346,10 +346,10 @@ public class AddAlarmActivity extends BaseActivity {
     }
 
     private void loadSelectVideo() {
-        new Thread(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
-                // Runs off the main thread and only parses the stored string. Adapter and entity
+                // Runs on the calling thread and only parses the stored string. Adapter and entity
                 // updates are posted to the main looper because views may only be touched there.
                 if (TextUtils.isEmpty(mAlarmEntity.getVideoUrl())) return;
                 String[] videolist = mAlarmEntity.getVideoUrl().split(getString(R.string.percent));
@@ -401,14 +401,14 @@ public class AddAlarmActivity extends BaseActivity {
                 });
 
             }
-        }).start();
+        }.run();
 
     }
 
     private void newAlarmLoadSelectVideo(final String videoName) {
-        // Appends one video to the shared selection on a worker thread, then refreshes the grid,
+        // Appends one video to the shared selection on the calling thread, then refreshes the grid,
         // cover image and URL string on the main thread.
-        new Thread(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
 
@@ -450,7 +450,7 @@ public class AddAlarmActivity extends BaseActivity {
                 });
 
             }
-        }).start();
+        }.run();
 
     }
 
