@@ -172,7 +172,10 @@ public class AlarmClockOntimeActivity extends BaseActivity {
         mAlarmEntity = getIntent().getParcelableExtra("alarm_entity");
         videoUrls = mAlarmEntity == null || mAlarmEntity.getVideoUrl() == null ? new String[0]
                 : mAlarmEntity.getVideoUrl().split(getString(R.string.percent));
-        if (mAlarmEntity == null || videoUrls.length == 0) finish();
+        if (mAlarmEntity == null || videoUrls.length == 0) {
+            finish();
+            return;
+        }
         String lastPlayUrl = mAlarmEntity.getLastPlayUrl();
         if (!TextUtils.isEmpty(lastPlayUrl)) {  //如果上次播放的视频不为空
             // There is no break, so with duplicate URLs the last match wins. If nothing matches,
@@ -298,6 +301,7 @@ public class AlarmClockOntimeActivity extends BaseActivity {
     @Override
     public void initView(View v) {
         ButterKnife.bind(this);
+        if (mAlarmEntity == null) return;
         ViewGroup.LayoutParams layoutParams = topBg.getLayoutParams();
         // Integer math, e.g. 1920 * 27 / 100 = 518 px.
         layoutParams.height = Tools.getScreenHeight(this) * 27 / 100;  //占屏幕高度的27%
@@ -669,6 +673,7 @@ public class AlarmClockOntimeActivity extends BaseActivity {
     @Override
     public void doBusiness(Context mContext) {
         // Shows the time immediately instead of waiting a second for TimeThread.
+        if (mAlarmEntity == null) return;
         if (mAlarmEntity.getImg() != null) {
             Glide.with(BaseApplication.getApplication()).load(Tools.Bytes2Bimap(mAlarmEntity.getImg())).into(ivPhoto);
         }
@@ -920,10 +925,13 @@ public class AlarmClockOntimeActivity extends BaseActivity {
 
         @Override
         public void run() {
-            AlarmClockOntimeActivity activity = mActivity.get();
             while (true) {
                 try {
                     Thread.sleep(1000);
+                    AlarmClockOntimeActivity activity = mActivity.get();
+                    if (activity == null || activity.isFinishing()) {
+                        break;
+                    }
                     Message msg = Message.obtain();
                     msg.what = 1;
                     activity.mHandler.sendMessage(msg);
