@@ -432,9 +432,9 @@ public class AlarmRepeatActivity extends BaseActivity implements CompoundButton.
         }
         selectedDate.setTime(DataUtil.toDate(ringData));
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 30);
+        startDate.set(1900, 0, 30);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2099, 12, 30);
+        endDate.set(2099, 11, 30);
         pvCustomLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -617,6 +617,7 @@ public class AlarmRepeatActivity extends BaseActivity implements CompoundButton.
         ivRingEveryday.setVisibility(View.GONE);
         ivWorkday.setVisibility(View.GONE);
         ivRingCustom.setVisibility(View.GONE);
+        tvData.setVisibility(View.GONE);
         selectWeekdayView.setVisibility(View.GONE);
         tvMondayToFriday.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         tvMondayToSaturday.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
