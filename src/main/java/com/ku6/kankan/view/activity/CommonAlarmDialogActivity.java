@@ -915,7 +915,9 @@ public class CommonAlarmDialogActivity extends BaseActivity {
 
                 @Override
                 public void onError(com.downloader.Error error) {
-
+                    mDownloadBtn.setVisibility(View.VISIBLE);
+                    mProgressView.setVisibility(View.GONE);
+                    ToastUtil.ToastMessage(BaseApplication.getApplication(), "网络不给力，请检查网络设置");
                 }
             });
     }
