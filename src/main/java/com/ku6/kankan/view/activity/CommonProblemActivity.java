@@ -162,6 +162,10 @@ public class CommonProblemActivity extends BaseActivity implements
 
         } else {
             mAdapter.loadMoreFail();
+            // The failed page is requested again when the footer is tapped.
+            if (page > 1) {
+                page--;
+            }
             ToastUtil.ToastMessageT(this, getResources().getString(R.string.error_no_network_try));
         }
     }
