@@ -153,6 +153,9 @@ public class CustomAlarmRepeatActivity extends BaseActivity implements CompoundB
         month = getIntent().getIntExtra("month", 0);
         day = getIntent().getIntExtra("day", 0);
         repeat = getIntent().getStringExtra("repeat");
+        if (repeat == null) {
+            repeat = getString(R.string.repeat_once);
+        }
         weeks = getIntent().getStringExtra("weeks");
         ringData = getIntent().getStringExtra("ringDate");
         isChineseCalendar = getIntent().getBooleanExtra("is_chiese_calendar", false);
@@ -487,13 +490,13 @@ public class CustomAlarmRepeatActivity extends BaseActivity implements CompoundB
          * startDate的日历是可以选择的
          */
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 30);
+        startDate.set(1900, 0, 30);
 
         /**
          * endDate的日历是可以选择的
          */
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2099, 12, 30);
+        endDate.set(2099, 11, 30);
 
         pvCustomLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
@@ -690,13 +693,13 @@ public class CustomAlarmRepeatActivity extends BaseActivity implements CompoundB
          * startDate的日历是可以选择的
          */
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 30);
+        startDate.set(1900, 0, 30);
 
         /**
          * endDate的日历是可以选择的
          */
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2099, 12, 30);
+        endDate.set(2099, 11, 30);
 
         pvCustomEveryMonthLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
@@ -827,7 +830,7 @@ public class CustomAlarmRepeatActivity extends BaseActivity implements CompoundB
         // are mapped into the current lunar year.
         if (isChineseCalendars[2]) {
             int[] solarArr = LunarCalendar.solarToLunar(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH) + 1, selectedDate.get(Calendar.DAY_OF_MONTH));
-            int[] ints = LunarCalendar.lunarToSolar(solarArr[0], chineseMonth, chineseDay, solarArr[3] != 0);
+            int[] ints = LunarCalendar.lunarToSolar(solarArr[0], chineseMonth, chineseDay, false);
             selectedDate.set(Calendar.DATE, ints[2]);
             // Calendar.MONTH is zero-based while ints[1] and the month field are one-based. March
             // arrives as 3 and is set as 2.
@@ -842,13 +845,13 @@ public class CustomAlarmRepeatActivity extends BaseActivity implements CompoundB
          * startDate的日历是可以选择的
          */
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 30);
+        startDate.set(1900, 0, 30);
 
         /**
          * endDate的日历是可以选择的
          */
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2099, 12, 30);
+        endDate.set(2099, 11, 30);
 
         pvCustomEveryYearLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
