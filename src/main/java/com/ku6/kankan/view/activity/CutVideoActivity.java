@@ -408,12 +408,12 @@ public class CutVideoActivity extends BaseActivity implements TextureView.Surfac
         mPlayProxy.setSurface(mSurface);
         try {
             mPlayProxy.play(mShortVideoInfoEntity.getUrl());
+            // Audio focus is taken before start(). It is given up in onDestroy.
+            AudioStartHold();
+            mPlayProxy.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Audio focus is taken before start(). It is given up in onDestroy.
-        AudioStartHold();
-        mPlayProxy.start();
 
         // The view size is kept for fitting the video once its format is known.
         surfaceWidth = mPlayTextureView.getWidth();
@@ -433,7 +433,11 @@ public class CutVideoActivity extends BaseActivity implements TextureView.Surfac
             mPlayProxy.StopVideoView(mVideoContext);
             mPlayProxy.stop();
         }
-        return false;
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     @Override
@@ -504,6 +508,12 @@ public class CutVideoActivity extends BaseActivity implements TextureView.Surfac
 
             if (scrollX == -VideoTrimmerUtil.RECYCLER_VIEW_PADDING) {
                 scrollPos = 0;
+                mLeftProgressPos = mRangeSeekBarView.getSelectedMinValue();
+                mRightProgressPos = mRangeSeekBarView.getSelectedMaxValue();
+                mWhiteProgressBarPos = mLeftProgressPos;
+                mPlayProxy.setPlayRange((int) mLeftProgressPos, (int) mRightProgressPos);
+                mRangeSeekBarView.setStartEndTime(mLeftProgressPos, mRightProgressPos);
+                mRangeSeekBarView.invalidate();
             } else {
                 isSeeking = true;
                 // The offset counts from where the padded list starts, so scrollX ==
