@@ -532,6 +532,9 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
     protected void onPause() {
         super.onPause();
         isStop = true;
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         if (mNextTipView != null) {
             mNextTipView.cancelTimer();
         }
@@ -655,8 +658,8 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
         if (mPicPath != null) {
             Glide.with(this).load(mPicPath).placeholder(R.color.color_6a6a6a).into(mVideoCoverMask);
         }
-        // Without reference counting, repeated acquire() calls from here and onResume need only
-        // the single release() in stopPlaybackImmediately.
+        // Without reference counting, repeated acquire() calls from here and onResume are undone
+        // by a single release().
         mWakeLock.setReferenceCounted(false);
         mWakeLock.acquire();
         if (getSupportFragmentManager() != null && !isFinishing()) {
@@ -733,6 +736,9 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
         if (isFirst) {
             isFirst = false;
         } else {
+            if (!isPauseByUser && mWakeLock != null) {
+                mWakeLock.acquire();
+            }
             // The first resume is skipped. Later resumes restart the stream only when all of these
             // hold: no error tip is shown, the screen is not locked, no next-video tip is pending,
             // and the user did not pause. The stream must not already be playing, and the
@@ -746,7 +752,7 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
                         Ku6Log.e("我要播放了！！");
                         // The restart passes no container, and the stored progress is applied by
                         // the rendering-start seek rather than here.
-                        mVideoPlayerManager.playNewVideo(new CurrentItemMetaData(0, null), mVideoPlayerView, currentVideoPath);
+                        mVideoPlayerManager.playNewVideo(new CurrentItemMetaData(0, null), mVideoPlayerView, isFromSd ? mSdVideoPath : currentVideoPath);
                     }
 
                 }
@@ -1053,7 +1059,7 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
         Ku6Log.e(TAG, "暂停播放");
         resetPlayAllParams();
         addStatisticsPlayTime(mCurrentPlayTime, currentVid, true);
-        if (mVideoPlayerView != null && mVideoPlayerView.getMediaPlayer() != null) {
+        if (mWakeLock != null && mWakeLock.isHeld()) {
             mWakeLock.release();
         }
         if (mVideoPlayerManager != null) {
@@ -1159,6 +1165,9 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
         @Override
         public void start() {
             isPauseByUser = false;
+            if (mWakeLock != null) {
+                mWakeLock.acquire();
+            }
             if (checkMediaPlayerInvalid()) {
                 mCurrentPlayTime = System.currentTimeMillis();
                 // This resumes by restarting the stream, not by calling start on the player.
@@ -1173,6 +1182,9 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
             addCurrentFrameBitmap();
             mVideoCoverMask.setVisibility(View.VISIBLE);
             isPauseByUser = true;
+            if (mWakeLock != null && mWakeLock.isHeld()) {
+                mWakeLock.release();
+            }
             // This saves the position so that start() can resume it. start() plays the stream
             // again through rePlayVideo, and the rendering-start seek jumps back to this point.
             mCurrentProgress = mVideoPlayerView.getMediaPlayer().getCurrentPosition();
@@ -1364,8 +1376,8 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
     };
 
     public void showMore ( final ChannelVideoEntity entity,boolean hideStatusBar){
-        Ku6Log.e(TAG, "showMore= " + entity.toString());
-        boolean ifsubscribe = entity.getIfsubscribe() == 1;
+        Ku6Log.e(TAG, "showMore= " + entity);
+        boolean ifsubscribe = entity != null && entity.getIfsubscribe() == 1;
         showMoreDialog(entity, ifsubscribe, hideStatusBar);
     }
 
@@ -1507,12 +1519,13 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
     /**
      * Returns the playing entity unless it lacks a picture, description or title. In that case the
      * shared mRelationVideoEntity is filled from the fragment's loaded detail data and returned
-     * instead. That path reads mVideoPlayDetailFragment.mDetailAdapter, so both must exist.
+     * instead. That path is taken only when mVideoPlayDetailFragment and its mDetailAdapter exist.
      */
     public ChannelVideoEntity getCurrentEntity () {
         ChannelVideoEntity relationInfoEntity = mMorrelationInfo;
         if (mMorrelationInfo != null && mRelationVideoEntity != null) {
-            if (Tools.isEmptyString(relationInfoEntity.getPicpath()) || Tools.isEmptyString(relationInfoEntity.getDesc()) || Tools.isEmptyString(relationInfoEntity.getTitle())) {
+            if ((Tools.isEmptyString(relationInfoEntity.getPicpath()) || Tools.isEmptyString(relationInfoEntity.getDesc()) || Tools.isEmptyString(relationInfoEntity.getTitle()))
+                    && mVideoPlayDetailFragment != null && mVideoPlayDetailFragment.mDetailAdapter != null) {
                 VideoDetailInfoData videoDetailInfoData = mVideoPlayDetailFragment.mDetailAdapter.mVideoDetailInfoData;
                 if (videoDetailInfoData != null) {
                     Ku6Log.e(TAG, "event = 获取的是当前首次视频" + videoDetailInfoData);
@@ -1543,7 +1556,7 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
             return;
         }
         currentVideoPath = Tools.combineVideoPath(currentVid);
-        mVideoPlayerManager.playNewVideo(new CurrentItemMetaData(0, centerLayout), mVideoPlayerView, currentVideoPath);
+        mVideoPlayerManager.playNewVideo(new CurrentItemMetaData(0, centerLayout), mVideoPlayerView, isFromSd ? mSdVideoPath : currentVideoPath);
         Tools.requestVVData(DetailVideoPlayerActivity.this, currentVid, currentUploadTime, Tools.getUUID(), currentCid);
         rlplaycomplete.setVisibility(View.GONE);
 
