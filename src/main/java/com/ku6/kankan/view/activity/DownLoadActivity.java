@@ -84,10 +84,18 @@ public class DownLoadActivity extends BaseActivity {
                             downloadInfo1.setTotalLength(downloadInfo.getTotalLength());
                             if (mRvLinearAdapter != null && mLinearLayoutManager != null) {
                                 View view = mLinearLayoutManager.findViewByPosition(i);
-                                // A row scrolled off screen has no view. The entry was already
-                                // updated above, so only the redraw is skipped. The return also
-                                // ends the search for any further entry with the same id.
+                                // A row scrolled off screen has no view, so the redraw is skipped;
+                                // a finished download is still stored as nowatch and the list
+                                // re-sorted. The return also ends the search for any further entry
+                                // with the same id.
                                 if (view == null) {
+                                    if (downloadInfo.getStatus() == DownloadEntry.DownloadStatus.complete) {
+                                        downloadInfo.status = DownloadEntry.DownloadStatus.nowatch;
+                                        downloadInfo1.setStatus(DownloadEntry.DownloadStatus.nowatch);
+                                        DBController.getInstance(BaseApplication.getApplication()).newOrUpdate(downloadInfo);
+                                        sortVideo(mDownloadList);
+                                        mRvLinearAdapter.notifyDataSetChanged();
+                                    }
                                     return;
                                 }
                                 RelativeLayout rl_downloading = view.findViewById(R.id.rl_downloading);
@@ -125,6 +133,7 @@ public class DownLoadActivity extends BaseActivity {
                                         // A finished download is stored as nowatch, so it comes
                                         // back as unwatched on the next query.
                                         downloadInfo.status = DownloadEntry.DownloadStatus.nowatch;
+                                        downloadInfo1.setStatus(DownloadEntry.DownloadStatus.nowatch);
                                         //修改数据库
                                         DBController.getInstance(BaseApplication.getApplication()).newOrUpdate(downloadInfo);
                                         rl_downloading.setVisibility(View.GONE);
