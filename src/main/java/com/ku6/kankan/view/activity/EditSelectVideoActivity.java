@@ -71,6 +71,7 @@ public class EditSelectVideoActivity extends BaseActivity {
      */
     public final static int ALARM_ITEM = 11; //某个闹钟视频的item标识
     private Handler mHandler = new Handler(Looper.getMainLooper());
+    private boolean mDestroyed;
     /**
      * Index 0 holds a blank placeholder entity with no URL while the screen is open; real videos
      * start at index 1.
@@ -90,6 +91,7 @@ public class EditSelectVideoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mDestroyed = true;
         // The alarm's videos were appended to this list in initView, so they are cleared here.
         if (formType == ALARM_ITEM) {
             //如果从闹钟item 过来，在这里清空获取过来的视频
@@ -212,7 +214,7 @@ public class EditSelectVideoActivity extends BaseActivity {
             @Override
             public void deleteVideo(int position) {
                 // The size includes the placeholder at index 0.
-                if (selectVideos.size() == 1) {
+                if (selectVideos.size() == 2) {
                     //判断来源，如果是选择视频，那么不进行提示，否则就要提示
                     if (formType == ALARM_ADD){
                         deleteSelectVideo(position); //从视频选择中进来 直接删除视频就可以
@@ -230,6 +232,7 @@ public class EditSelectVideoActivity extends BaseActivity {
                 @Override
                 public void run() {
                     //闹钟过来的从数据库拿数据放到视频选择箱里面
+                    final LinkedList<ShortVideoInfoEntity> loaded = new LinkedList<>();
                     AlarmEntity alarmEntity = AlarmOperate.getInstance().queryById(alarmId);
                     if (alarmEntity != null && !TextUtils.isEmpty(alarmEntity.getVideoUrl())) {
                         String url = alarmEntity.getVideoUrl();
@@ -242,14 +245,23 @@ public class EditSelectVideoActivity extends BaseActivity {
                             if (FileUtil.isExists(video)) {
                                 ShortVideoInfoEntity info = new ShortVideoInfoEntity();
                                 info.setUrl(video);
-                                selectVideos.add(info);
+                                loaded.add(info);
                             }
                         }
 
                     }
-                    // Runs on this worker thread; initDate posts the adapter update to the main
-                    // thread itself.
-                    initDate();
+                    // The shared list is only changed on the main thread, and not once the screen
+                    // has been destroyed.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mDestroyed) {
+                                return;
+                            }
+                            selectVideos.addAll(loaded);
+                            initDate();
+                        }
+                    });
                 }
             }).start();
         } else {
@@ -381,8 +393,7 @@ public class EditSelectVideoActivity extends BaseActivity {
         ShortVideoInfoEntity bean = new ShortVideoInfoEntity();
         // The placeholder goes in front so adapter position 0 is the add tile.
         selectVideos.add(0, bean);
-        // The adapter may only be touched on the main thread, and this method can run on a worker
-        // thread.
+        // The adapter may only be touched on the main thread.
         mHandler.post(new Runnable() {
 
             @Override
