@@ -116,6 +116,9 @@ public class FeedBackActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<ResponseDateT> call, Throwable t) {
+                            if (!call.isCanceled()) {
+                                ToastUtil.ToastMessageT(FeedBackActivity.this, getResources().getString(R.string.error_no_network_try));
+                            }
                         }
                     });
                 }
