@@ -231,7 +231,7 @@ public class LoveVideoActivity extends BaseActivity {
     /**
      * 获取喜欢的数据
      */
-    private void requestLoveVideo(int pageNo) {
+    private void requestLoveVideo(final int pageNo) {
         // Offline with an empty list shows the no-network tip and hides the edit button; with
         // items already shown, a toast appears and the list is kept.
         if (!Tools.isConnected(this)) {
@@ -240,6 +240,9 @@ public class LoveVideoActivity extends BaseActivity {
                 tveditor.setVisibility(View.GONE);
             } else {
                 ToastUtil.ToastMessageT(this, getResources().getString(R.string.error_no_network_try));
+            }
+            if (pageNo != 0) {
+                --this.pageNo;
             }
             hideLoadMore();
             setLoadingState(false);
@@ -274,6 +277,9 @@ public class LoveVideoActivity extends BaseActivity {
                     ToastUtil.ToastMessageT(LoveVideoActivity.this, getString(R.string.error_getdata_fail_try));
                 } else {
                     showErrorTip(3);
+                }
+                if (pageNo != 0) {
+                    --LoveVideoActivity.this.pageNo;
                 }
                 setLoadingState(false);
                 hideLoadMore();
