@@ -207,16 +207,19 @@ public class MoreAlarmSetActivity extends BaseActivity {
                 break;
             case R.id.volume_low:
                 // The presets use progress 0, 50 and 70, which give volumes 30, 80 and 100.
+                isEdit = true;
                 mSeekBar.setProgress(0);
                 volume = mSeekBar.getProgress()+30;
                 tvVolume.setText(String.valueOf(volume));
                 break;
             case R.id.volume_default:
+                isEdit = true;
                 mSeekBar.setProgress(50);
                 volume = mSeekBar.getProgress()+30;
                 tvVolume.setText(String.valueOf(volume));
                 break;
             case R.id.volume_hight:
+                isEdit = true;
                 mSeekBar.setProgress(70);
                 volume = mSeekBar.getProgress()+30;
                 tvVolume.setText(String.valueOf(volume));
