@@ -120,7 +120,7 @@ public class MyChangeNickActivity extends BaseActivity {
                     // Setting the text resets the cursor, so it is moved back to the end.
                     edt_change.setSelection(stre.length());
                 }
-                tv_num.setText(s.length() + "/20");
+                tv_num.setText(edt_change.getText().length() + "/20");
             }
 
             @Override
