@@ -148,6 +148,7 @@ public class MyChangeSignActivity extends BaseActivity {
         } else {
             if (!Tools.isConnected(this)) {
                 ToastUtil.ToastMessageT(this, "网络不给力，请稍后重试");
+                return;
             }
             // Without a login, uid and token, nothing is sent.
             if (!LocalDataManager.getInstance().isLogin() || LocalDataManager.getInstance().getLoginInfo().getUid() == null ||
@@ -187,6 +188,9 @@ public class MyChangeSignActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<ResponseDateT<ChangeSignEntityData>> call, Throwable t) {
+                    if (!call.isCanceled()) {
+                        ToastUtil.ToastMessageT(MyChangeSignActivity.this, "网络不给力，请稍后重试");
+                    }
                 }
             });
         }
