@@ -175,10 +175,16 @@ public class MyDownLoadActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Runs off the main thread. The list is cleared and refilled, then the UI update
-                // is posted back to the main thread.
-                list.clear();
-                list.addAll(GetVideoFile(Constant.video_path));//本地视频
+                // Runs off the main thread. The files are scanned here, then the list refill and
+                // the UI update are posted back to the main thread.
+                final LinkedList<ShortVideoInfoEntity> videos = GetVideoFile(Constant.video_path);//本地视频
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        list.clear();
+                        list.addAll(videos);
+                    }
+                });
                 updateDownloadData();
             }
         }).start();
