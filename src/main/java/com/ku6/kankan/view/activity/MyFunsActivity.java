@@ -215,6 +215,7 @@ public class MyFunsActivity extends BaseActivity {
             showErrorTip(1);
             setLoadingState(false);
             if (mLl_loadMore != null) {
+                pageNo--;
                 mLl_loadMore.setVisibility(View.GONE);
                 mLl_loadMore = null;
                 isStartLoadMore = false;
@@ -259,6 +260,7 @@ public class MyFunsActivity extends BaseActivity {
                 // 获取粉丝列表失败
                 showErrorTip(3);
                 if (mLl_loadMore != null) {
+                    pageNo--;
                     mLl_loadMore.setVisibility(View.GONE);
                     mLl_loadMore = null;
                     isStartLoadMore = false;
