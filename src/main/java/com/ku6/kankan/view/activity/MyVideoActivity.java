@@ -263,7 +263,7 @@ public class MyVideoActivity extends BaseActivity {
                 // Loads the next page only when scrolling stops with the last adapter item
                 // visible. pageNo is incremented before the request, so updateNeedWaitView sees
                 // the new page number in the field.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && !mLoadingPage && !mNoMorePage) {
                     //滚动到底部
                     requestHasUploadedVideos(++pageNo);
                 }
@@ -315,13 +315,18 @@ public class MyVideoActivity extends BaseActivity {
                 // Runs on an OkHttp dispatcher thread, not the main thread. The body is expected
                 // as "<a>_<b>", and "-1_-1" means there is nothing to resume from.
                 String body = response.body().string();
-                if (body.equals("-1_-1"))
+                if (!response.isSuccessful() || body.equals("-1_-1"))
                     return;
                 int nom = body.indexOf("_");
-                // Only the part after the first underscore is used. A non-numeric remainder makes
-                // parseInt throw NumberFormatException.
+                // Only the part after the first underscore is used. A non-numeric remainder is
+                // ignored.
                 String s = body.substring(nom + 1);
-                Integer mend = Integer.parseInt(s);
+                Integer mend;
+                try {
+                    mend = Integer.parseInt(s);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // A positive value moves range 0 to start one past it before resuming. For
                 // example, a body of "3_1048575" sets ranges[0] to 1048576. A zero or negative
                 // value leaves the entry as it is.
@@ -501,12 +506,13 @@ public class MyVideoActivity extends BaseActivity {
             NetworkInfo gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
+            boolean gprsConnected = gprs != null && gprs.isConnected();
             //判断是否连接网络
-            if (gprs.isConnected() || wifi.isConnected()) {
+            if (gprsConnected || wifi.isConnected()) {
                 Log.d(NetworkTag, "network is working");
 
                 if (context != null) {
-                    if (mDialog != null && gprs.isConnected() && !wifi.isConnected()) {
+                    if (mDialog != null && gprsConnected && !wifi.isConnected()) {
                         mDialog.setTitle("您正在使用移动网络").setMessage("确定继续上传吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -524,10 +530,10 @@ public class MyVideoActivity extends BaseActivity {
                         UploadManager mUploadmanager = MyVideoActivity.mUploadmanager;
                     }
 
-                } else {
-                    Log.d(NetworkTag, "network is not work");
-                    ToastUtil.ToastMessage(context, "网络出现故障！");
                 }
+            } else {
+                Log.d(NetworkTag, "network is not work");
+                ToastUtil.ToastMessage(context, "网络出现故障！");
             }
         }
     }
@@ -589,9 +595,9 @@ public class MyVideoActivity extends BaseActivity {
             @Override
             public void onResponse(retrofit2.Call<VideoSimilarEntity> call, retrofit2.Response<VideoSimilarEntity> response) {
 
-                // Only a 404 produces user feedback. Other responses and failures are ignored, and
-                // the list row has already been removed by the caller.
-                if (response != null && response.code() == 404) {
+                // Any unsuccessful response or failure produces user feedback. The list row has
+                // already been removed by the caller.
+                if (response == null || !response.isSuccessful()) {
                     Toast.makeText(MyVideoActivity.this, "服务器请求异常", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -599,7 +605,9 @@ public class MyVideoActivity extends BaseActivity {
 
             @Override
             public void onFailure(retrofit2.Call<VideoSimilarEntity> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    Toast.makeText(MyVideoActivity.this, "服务器请求异常", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -623,11 +631,20 @@ public class MyVideoActivity extends BaseActivity {
                 mUploadmanager.removeObserver(watcher);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDialog = null;
+    }
+
     List<VideoUploadingList> needWaitList;
     private int pageNo = 0;
     private int lastVisibleItem = 0;
+    private boolean mLoadingPage;
+    private boolean mNoMorePage;
 
     private void requestHasUploadedVideos(int pageNo) {
+        mLoadingPage = true;
         // Requests pages of 20, passing the size and page number as strings.
         retrofit2.Call<VideoUploadingEntity> call = NetWorkEngine.toGet_NEWdomain().UploadedPageInfo_NoUid(
                 "20",
@@ -639,9 +656,12 @@ public class MyVideoActivity extends BaseActivity {
         call.enqueue(new retrofit2.Callback<VideoUploadingEntity>() {
             @Override
             public void onResponse(retrofit2.Call<VideoUploadingEntity> call, retrofit2.Response<VideoUploadingEntity> response) {
+                mLoadingPage = false;
                 if (response != null && response.body() != null) {
                     VideoUploadingEntity myUploadEntity = response.body();
                     updateNeedWaitView(myUploadEntity.getData());
+                } else if (MyVideoActivity.this.pageNo > 0) {
+                    MyVideoActivity.this.pageNo--;
                 }
 
                 if (swipeFreshLayout != null) {
@@ -652,6 +672,10 @@ public class MyVideoActivity extends BaseActivity {
 
             @Override
             public void onFailure(retrofit2.Call<VideoUploadingEntity> call, Throwable t) {
+                mLoadingPage = false;
+                if (MyVideoActivity.this.pageNo > 0) {
+                    MyVideoActivity.this.pageNo--;
+                }
                 if (swipeFreshLayout != null) {
                     swipeFreshLayout.setRefreshing(false);
                     swipeFreshLayout.setEnabled(true);
@@ -686,6 +710,7 @@ public class MyVideoActivity extends BaseActivity {
             // A later page that returns an empty list shows "没有更多" and adds nothing. A null list
             // on a later page simply adds nothing.
             if (pageInfoBean.getList() != null && pageInfoBean.getList().size() == 0 && pageNo != 0) {
+                mNoMorePage = true;
                 ToastUtil.ToastMessage(mContext, "没有更多");
                 return;
             }
@@ -727,7 +752,7 @@ public class MyVideoActivity extends BaseActivity {
             if (entry.status == UploadEntry.UploadStatus.complete) {
                 for (int i = 0; i < mAdapter.mVideoInfolist.size(); i++) {
                     UploadEntry temp = mAdapter.mVideoInfolist.get(i);
-                    if (temp.url == entry.url) {
+                    if (entry.url.equals(temp.url)) {
                         requestSyncVideo(temp.getVid());
                         mAdapter.mVideoInfolist.remove(i);
                         mAdapter.notifyItemChanged(0);
