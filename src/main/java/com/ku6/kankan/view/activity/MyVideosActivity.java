@@ -205,6 +205,7 @@ public class MyVideosActivity extends BaseActivity
 
         if (!Tools.isConnected(BaseApplication.getApplication())) {
             LoadMoreComplete();
+            if (pageNo > 1) pageNo--;
             showErrorTip(1);
             return;
         }
@@ -234,6 +235,7 @@ public class MyVideosActivity extends BaseActivity
                                     updataView(datas);
                                 }
                             } else {
+                                if (pageNo > 1) pageNo--;
                                 showErrorTip(3);
                             }
                         });
