@@ -197,8 +197,12 @@ public class MyWatchActivity extends BaseActivity {
                 if (response.getData() == null || response.getData().size() == 0 && hAdapter.getItemCount() > 0) {
                     // Undoes the pageNo++ done before a load-more, so the same page is asked for
                     // next time.
-                    pageNo--;
-                    ToastUtil.ToastMessageT(MyWatchActivity.this,"没有更多了");
+                    if (pageNo > 1) {
+                        pageNo--;
+                        ToastUtil.ToastMessageT(MyWatchActivity.this,"没有更多了");
+                    } else if (hAdapter.getItemCount() == 0) {
+                        showErrorTip(2);
+                    }
                 } else {
                     // The no-data tip is shown only when the reply is empty and nothing is listed
                     // yet.
@@ -248,8 +252,8 @@ public class MyWatchActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override
