@@ -313,6 +313,7 @@ public class MyWatchedPeopleActivity extends BaseActivity {
                 mLl_loadMore.setVisibility(View.GONE);
                 mLl_loadMore = null;
                 isStartLoadMore = false;
+                pageNo--;
             }
             return;
         }
@@ -341,6 +342,8 @@ public class MyWatchedPeopleActivity extends BaseActivity {
                         }
                     }, 800);
                     updataView(response.getData());
+                } else {
+                    onFail(call, null);
                 }
             }
 
@@ -352,6 +355,7 @@ public class MyWatchedPeopleActivity extends BaseActivity {
                     mLl_loadMore.setVisibility(View.GONE);
                     mLl_loadMore = null;
                     isStartLoadMore = false;
+                    pageNo--;
                 }
                 showErrorTip(3);
             }
