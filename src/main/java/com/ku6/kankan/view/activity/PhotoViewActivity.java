@@ -45,9 +45,8 @@ public class PhotoViewActivity extends BaseActivity {
     public void initParms(Bundle parms) {
         // Expects the extra set by startActivity; mPic_path is null without it.
         this.mPic_path = parms.getString(PIC_PATH);
-        // Uses the application context, so this Glide request is not tied to this activity's
-        // lifecycle.
-        mPicManager = Glide.with(BaseApplication.getApplication());
+        // Uses this activity, so this Glide request follows this activity's lifecycle.
+        mPicManager = Glide.with(this);
     }
 
     @Override
