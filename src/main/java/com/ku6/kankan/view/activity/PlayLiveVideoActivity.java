@@ -125,6 +125,7 @@ public class PlayLiveVideoActivity extends BaseActivity {
     private long mCurrentProgress;
     private long duration;
     private int isLike;
+    private boolean mUserPaused;
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     private VideoPlayerManager<MetaData> mVideoPlayerManager = new SingleVideoPlayerManager(null);
@@ -143,9 +144,10 @@ public class PlayLiveVideoActivity extends BaseActivity {
         public void run() {
             if (mPlayerControlListener != null) {
                 long pos = mPlayerControlListener != null ? mPlayerControlListener.getCurrentPosition() : 0;
+                duration = mPlayerControlListener.getDuration();
                 // Guards the division below against a zero duration.
                 if (duration != 0) {
-                    long a = pos * (long) 1;
+                    long a = pos * (long) mProgressBar.getMax();
                     long progress = a / duration;
                     mProgressBar.setProgress((int) progress);
                     mHandler.postDelayed(this, 1000);
@@ -233,6 +235,7 @@ public class PlayLiveVideoActivity extends BaseActivity {
             mOwnerFollow.setVisibility(View.VISIBLE);
         }
         if (mVideoInfoEntity.getIsLike() == 1) {
+            isLike = 1;
             mZanIcon.setImageResource(R.drawable.sv_like_selected_icon);
         } else {
             mZanIcon.setImageResource(R.drawable.sv_like_icon);
@@ -336,12 +339,6 @@ public class PlayLiveVideoActivity extends BaseActivity {
                 } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                     if (!Tools.isConnected(mContext)) {
                         ToastUtil.ToastMessageT(mContext, "网络不给力");
-                        if (mPlayerControlListener != null) {
-                            mPlayerControlListener.pause();
-                        }
-                    }
-                    if (!Tools.isConnected(BaseApplication.getApplication())) {
-                        ToastUtil.ToastMessageT(BaseApplication.getApplication(), "网络不给力");
                         if (mPlayerControlListener != null) {
                             mPlayerControlListener.pause();
                         }
@@ -647,8 +644,10 @@ public class PlayLiveVideoActivity extends BaseActivity {
         isStop = false;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Seeking also restarts playback, so returning to the activity resumes from the saved
-        // position. On the first resume the saved position is 0.
-        if (mPlayerControlListener != null) {
+        // position, unless the user had paused or mobile playback is not allowed. On the first
+        // resume the saved position is 0.
+        boolean mobileBlocked = NetUtil.isMobileNetWork(BaseApplication.getApplication()) && !Constant.NETWORK_MOBILE_CAN_PLAY;
+        if (mPlayerControlListener != null && !mUserPaused && !mobileBlocked) {
             mPlayerControlListener.seekTo(mCurrentProgress);
         }
     }
@@ -677,6 +676,7 @@ public class PlayLiveVideoActivity extends BaseActivity {
         // isStop is set before pausing, so a rendering-start callback that arrives after this
         // still pauses the player.
         isStop = true;
+        mUserPaused = mPlayIcon != null && mPlayIcon.getVisibility() == View.VISIBLE;
         super.onStop();
         // Pausing saves the current position into mCurrentProgress. onResume seeks back to it.
         if (mPlayerControlListener != null) {
@@ -827,8 +827,8 @@ public class PlayLiveVideoActivity extends BaseActivity {
             lastClickTimeStamp = System.currentTimeMillis();
             mLoveContentView.showLove(e);
             // The heart animation always plays, but a like request is sent only while isLike is 0.
-            // isLike starts at 0 and is changed only by the like and unlike callbacks, not by the
-            // entity's isLike.
+            // isLike starts from the entity's like state and is then changed only by the like and
+            // unlike callbacks.
             if (isLike == 0) {
                 zanVideo();
             }
