@@ -826,8 +826,9 @@ public class PodCastPageActivity extends BaseActivity {
         if (this == null || isFinishing() || isDestroyed() || event == null || mUserId == null) {
             return;
         }
-        // Only events for this page's user change the button look. mIsWatch is left as it is.
+        // Only events for this page's user change the button look and mIsWatch.
         if (mUserId.equals(event.getUserId())) {
+            mIsWatch = event.isFollow();
             if (event.isFollow()) {
                 setFollowState(true);
             } else {
