@@ -118,6 +118,7 @@ public class PublishVideoActivity extends BaseActivity {
         mShortVideoInfoEntity = (ShortVideoInfoEntity) getIntent().getSerializableExtra("VideoEntity");
         if (mShortVideoInfoEntity == null) {
             finish();
+            return;
         }
         trimVideoPath = mShortVideoInfoEntity.getUrl();
         // The cover bytes may be null or empty. In that case setSelectCover falls back to loading
@@ -142,6 +143,9 @@ public class PublishVideoActivity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
+        if (mShortVideoInfoEntity == null) {
+            return;
+        }
         setSelectCover();
     }
 
@@ -326,8 +330,8 @@ public class PublishVideoActivity extends BaseActivity {
      * 上传封面
      */
     private void uploadCover(UploadKeyInfoEntity uploadKeyInfoEntity) {
-        // Only null triggers a generated thumbnail. An empty array is uploaded as it is.
-        if (coverBytes == null) {
+        // A null or empty array triggers a generated thumbnail.
+        if (coverBytes == null || coverBytes.length == 0) {
             Bitmap bitmap = ZMEditCoverHelper.getSingleThumbnails(1, 600, 800);
             bitmap = ImageUtils.compressImage(bitmap);
             coverBytes = Tools.Bitmap2Bytes(bitmap);
