@@ -336,6 +336,9 @@ public class RecommendWatchActivity extends BaseActivity {
         // With no network, the type 1 tip is shown and both indicators are stopped, so no spinner
         // is left running.
         if (!Tools.isConnected(this)) {
+            if (pageNo != 1) {
+                pageNo--;
+            }
             showErrorTip(1);
             setLoadingState(false);
             hideLoadMore();
@@ -358,11 +361,21 @@ public class RecommendWatchActivity extends BaseActivity {
                     }, 800);
                     //数据处理
                     updataView(data.getData());
+                } else {
+                    if (pageNo != 1) {
+                        pageNo--;
+                    }
+                    setLoadingState(false);
+                    hideLoadMore();
+                    showErrorTip(3);
                 }
             }
 
             @Override
             public void onFail(Call<ResponseDateT<List<RecommenData>>> call, Object error) {
+                if (pageNo != 1) {
+                    pageNo--;
+                }
                 setLoadingState(false);
                 hideLoadMore();
                 // Type 3 offers the retry listener; type 2 (no data) has none.
