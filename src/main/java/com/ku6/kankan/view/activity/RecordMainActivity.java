@@ -65,7 +65,9 @@ public class RecordMainActivity extends BaseActivity {
                     startRecord();
                 } else {
                     stopRecord();
-                    MyVideoListAcitivity.startActivity(this);
+                    if (mOutputFile != null) {
+                        MyVideoListAcitivity.startActivity(this);
+                    }
                 }
                 break;
             case R.id.tv_local:
@@ -109,6 +111,8 @@ public class RecordMainActivity extends BaseActivity {
             mRecorder.stop();
         } catch (RuntimeException e) {
             Ku6Log.e(TAG, "stop " + e.getMessage());
+            mOutputFile.delete();
+            mOutputFile = null;
         }
         release();
         mRecordBtn.setText("录制");
