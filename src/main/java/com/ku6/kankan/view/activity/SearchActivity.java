@@ -290,8 +290,8 @@ public class SearchActivity extends BaseActivity {
                 // visible here and then hidden there, so it ends up GONE.
                 if (!isClickFromMacth) {
                     if (s.toString().length() > 0) {
-                        // Every non-empty edit issues its own suggestion request, and whichever
-                        // answer arrives fills the list.
+                        // Every non-empty edit issues its own suggestion request; only the answer
+                        // for the current text fills the list, and only while the list is shown.
                         requestSearchMatch(s.toString());
                         rl_searchpage_match.setVisibility(View.VISIBLE);
                         mSearchResultView.setVisibility(View.GONE);
@@ -432,13 +432,16 @@ public class SearchActivity extends BaseActivity {
     }
 
     //搜索检索，匹配数据
-    private void requestSearchMatch(String val) {
+    private void requestSearchMatch(final String val) {
         Call callMatch = NetWorkEngine.kanKanDomain().soSuggest(val, Tools.getUidorNull(), Tools.getPhoneTag(this));
         // Each call is added to NetRequestCallList along with being enqueued.
         NetRequestCallList.add(callMatch);
         callMatch.enqueue(new Ku6NetWorkCallBack<ResponseDateT<List<String>>>() {
             @Override
             public void onSucess(Call<ResponseDateT<List<String>>> call, ResponseDateT<List<String>> response) {
+                if (!val.equals(edtSearch.getText().toString()) || rl_searchpage_match.getVisibility() != View.VISIBLE) {
+                    return;
+                }
                 updateDialogView(response.getData());
                 rl_searchpage_match.setVisibility(View.VISIBLE);
             }
