@@ -51,6 +51,7 @@ public class SearchResultActivity extends BaseActivity {
     ImageView ivCancelContent;
     LinearLayoutManager linearLayoutManager;
     private int lastVisibleItem;
+    private boolean isLoadingMore = false;
     private String mHistoryCombine = null;
     /**
      * pageNo is 1-based. A new search or a pull-to-refresh resets it to 1, and scrolling to the
@@ -156,10 +157,11 @@ public class SearchResultActivity extends BaseActivity {
 
                     // A keyword already present with its trailing comma is not written again, so
                     // repeated searches do not grow the history.
-                    if (!mHistoryCombine.contains(edtSearch.getText().toString().trim() + ",")) {
+                    if (!("," + mHistoryCombine).contains("," + edtSearch.getText().toString().trim() + ",")) {
                         SharedPreferences.Editor editor_history = sharedPreferences_history.edit();
 
-                        editor_history.putString("history", edtSearch.getText().toString().trim() + "," + mHistoryCombine);
+                        mHistoryCombine = edtSearch.getText().toString().trim() + "," + mHistoryCombine;
+                        editor_history.putString("history", mHistoryCombine);
                         editor_history.commit();
                     }
 
@@ -169,6 +171,7 @@ public class SearchResultActivity extends BaseActivity {
                     if (Tools.isEmptyString(edtSearch.getText().toString().trim())) {
                         String defaultKeyword = edtSearch.getHint().toString().trim();
                         requestSearchResultData(defaultKeyword);
+                        return false;
 
                     }
 
@@ -204,9 +207,10 @@ public class SearchResultActivity extends BaseActivity {
                 // The next page loads only once scrolling stops with the last item visible. With
                 // 20 items and position 19 last visible, 19 + 1 == 20, so page 2 is requested.
                 // lastVisibleItem is kept current by onScrolled.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoadingMore
                         && lastVisibleItem + 1 == adapter_history.getItemCount()) {
                     pageNo++;
+                    isLoadingMore = true;
                     requestSearchResultData(edtSearch.getText().toString().trim());
 
                 }
@@ -259,6 +263,7 @@ public class SearchResultActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResponseDateT<List<ChannelVideoEntity>>> call, retrofit2.Response<ResponseDateT<List<ChannelVideoEntity>>> response) {
 
+                isLoadingMore = false;
                 // Any response ends the refresh spinner, whether or not it has data.
                 if (swipeFreshLayout.isRefreshing()) {
                     swipeFreshLayout.setRefreshing(false);
@@ -275,8 +280,13 @@ public class SearchResultActivity extends BaseActivity {
             public void onFailure(Call<ResponseDateT<List<ChannelVideoEntity>>> call, Throwable t) {
                 // This undoes the scroll listener's increment so the same page is retried; pageNo
                 // never drops below 1.
+                isLoadingMore = false;
                 if (pageNo > 1) {
                     pageNo -= 1;
+                }
+                if (swipeFreshLayout.isRefreshing()) {
+                    swipeFreshLayout.setRefreshing(false);
+                    swipeFreshLayout.setEnabled(true);
                 }
 
             }
