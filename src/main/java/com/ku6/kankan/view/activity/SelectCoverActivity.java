@@ -171,6 +171,10 @@ public class SelectCoverActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_right://确定
+                if (selectPosition >= coverList.size()) {
+                    finish();
+                    break;
+                }
                 Intent intent =new Intent();
                 Bitmap selectBitmap = coverList.get(selectPosition);
 
