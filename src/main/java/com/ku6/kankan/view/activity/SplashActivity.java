@@ -196,14 +196,15 @@ public class SplashActivity extends BaseActivity   {
      * @param data
      */
     private void JumpFromMWeb(Uri data) {
-        // If both uid and vid are present, both activities are started, HomeActivity last, and
-        // finish() is called twice.
+        // If both uid and vid are present, only the podcast page is started and finish() is
+        // called once.
         if (data != null) {
             if (data.getQueryParameter("uid") != null) {
                 String uid = data.getQueryParameter("uid");
                 isPosted = true;
                 PodCastPageActivity.startActivity(this, uid);
                 finish();
+                return;
             }
         }
         if (data != null) {
