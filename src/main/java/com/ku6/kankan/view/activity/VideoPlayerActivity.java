@@ -253,7 +253,9 @@ public class VideoPlayerActivity extends BaseActivity {
                 @Override
                 public void start() {
                     isPauseByUser = false;
-                    checkMediaPlayerInvalid();
+                    if (checkMediaPlayerInvalid()) {
+                        mVideoPlayerView.getMediaPlayer().start();
+                    }
                 }
 
                 @Override
@@ -500,7 +502,9 @@ public class VideoPlayerActivity extends BaseActivity {
         // pauses instead of playing.
         isStop = true;
         super.onStop();
-        mCurrentProgress = mVideoPlayerView.getMediaPlayer().getCurrentPosition();
+        if (checkMediaPlayerInvalid()) {
+            mCurrentProgress = mVideoPlayerView.getMediaPlayer().getCurrentPosition();
+        }
     }
 
     private void videoPlay() {
@@ -517,6 +521,8 @@ public class VideoPlayerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mVideoPlayerManager.stopAnyPlayback();
         super.onDestroy();
     }
 
