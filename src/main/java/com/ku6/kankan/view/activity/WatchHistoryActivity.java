@@ -273,7 +273,7 @@ public class WatchHistoryActivity extends BaseActivity{
         });
     }
 
-    private void requestWatchHistory(int pn) {
+    private void requestWatchHistory(final int pn) {
         // When offline, an empty list shows the no-network tip with retry. A list that already has
         // rows just shows a toast.
         if (!Tools.isConnected(this)) {
@@ -282,6 +282,9 @@ public class WatchHistoryActivity extends BaseActivity{
                 showErrorTip(1);
             }else {
                 ToastUtil.ToastMessageT(WatchHistoryActivity.this, getString(R.string.error_no_network));
+            }
+            if (pn > 0) {
+                pageNo--;
             }
             hideLoadMore();
             setLoadingState(false);
@@ -318,6 +321,9 @@ public class WatchHistoryActivity extends BaseActivity{
                     ToastUtil.ToastMessageT(WatchHistoryActivity.this, getString(R.string.error_getdata_fail_try));
                 } else {
                     showErrorTip(3);
+                }
+                if (pn > 0) {
+                    pageNo--;
                 }
                 setLoadingState(false);
                 hideLoadMore();
@@ -363,6 +369,7 @@ public class WatchHistoryActivity extends BaseActivity{
         // size of 20, a batch of 12 videos marks the list fully loaded without another request.
         // The count is of flattened videos, not date groups.
         if (newHistoryList != null && newHistoryList.size() > 0 &&newHistoryList.size() < Integer.parseInt(Tools.rn)) {
+            isLoadAll = true;
             if (mRvLinearAdapter != null){
                 mRvLinearAdapter.setIsLoadAll(true);
             }
