@@ -226,6 +226,9 @@ public class AlarmCountDownFragment extends LSBaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
     }
@@ -494,28 +497,41 @@ public class AlarmCountDownFragment extends LSBaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ShortVideoInfoEntity info = new ShortVideoInfoEntity();
+                final ShortVideoInfoEntity info = new ShortVideoInfoEntity();
                 info.setUrl(videoName);
-                selectedVideos.add(info);
-                updateVideoDate();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        selectedVideos.add(info);
+                        updateVideoDate();
+                    }
+                });
             }
         }).start();
     }
 
     private void loadSelectVideo() {
+        final String storedVideoUrl = mAlarmEntity.getVideoUrl();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // With no stored URLs nothing is added and no UI update is posted.
-                if (TextUtils.isEmpty(mAlarmEntity.getVideoUrl())) {
+                if (TextUtils.isEmpty(storedVideoUrl)) {
                     return;
                 }
-                String[] videoUrls = mAlarmEntity.getVideoUrl().split(getString(R.string.percent));
+                String[] videoUrls = storedVideoUrl.split(getString(R.string.percent));
+                final List<ShortVideoInfoEntity> loadedInfos = new ArrayList<>();
                 for (String url : videoUrls) {
                     ShortVideoInfoEntity info = new ShortVideoInfoEntity();
                     info.setUrl(url);
-                    selectedVideos.add(info);
+                    loadedInfos.add(info);
                 }
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        selectedVideos.addAll(loadedInfos);
+                    }
+                });
 
                 updateVideoDate();
             }
