@@ -237,10 +237,13 @@ public class AlarmCustomFragment extends LSBaseFragment {
             Calendar c = Calendar.getInstance();
             // The default time is one minute from now, so a new one-time alarm for today passes
             // isRightTime() without the user touching the wheels. Calendar.add carries over, so
-            // 23:59 becomes 00:00.
+            // 23:59 becomes 00:00, and a default ring date moves to the next day with it.
             c.add(Calendar.MINUTE, 1);
             hour=c.get(Calendar.HOUR_OF_DAY);
             minute = c.get(Calendar.MINUTE);
+            if (TextUtils.isEmpty(argRingDate)) {
+                ringDate = DataUtil.formatDate(c.getTime(), DataUtil.dateFormater.get().toPattern());
+            }
 
         } else if (type == 12) {
             alarmId = getArguments().getInt("alarm_id");
@@ -558,37 +561,49 @@ public class AlarmCustomFragment extends LSBaseFragment {
     }
 
     private void newAlarmLoadSelectVideo(String url) {
-        // Adds the starting video on a worker thread, and updateVideoDate() then refreshes the
-        // views on the UI thread.
+        // Builds the starting video on a worker thread. The append and updateVideoDate() run on
+        // the UI thread through mHandler.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ShortVideoInfoEntity shortVideoInfoEntity = new ShortVideoInfoEntity();
+                final ShortVideoInfoEntity shortVideoInfoEntity = new ShortVideoInfoEntity();
                 shortVideoInfoEntity.setUrl(url);
-                selectedVideos.add(shortVideoInfoEntity);
-
-                updateVideoDate();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        selectedVideos.add(shortVideoInfoEntity);
+                        updateVideoDate();
+                    }
+                });
             }
         }).start();
     }
 
     private void loadSelectVideo() {
-        // Runs off the main thread and reads the entity's stored URL string. Nothing is added when
-        // it is empty.
+        // Splits the entity's stored URL string off the main thread and adds the entries on the
+        // main thread. Nothing is added when it is empty.
+        final String storedUrls = mAlarmEntity.getVideoUrl();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(mAlarmEntity.getVideoUrl())) {
+                if (TextUtils.isEmpty(storedUrls)) {
                     return;
                 }
-                String videoUrls[] = mAlarmEntity.getVideoUrl().split(getString(R.string.percent));
+                String videoUrls[] = storedUrls.split(getString(R.string.percent));
+                final List<ShortVideoInfoEntity> loadedVideos = new ArrayList<ShortVideoInfoEntity>();
                 for (int i = 0; i < videoUrls.length; i++) {
                     ShortVideoInfoEntity shortVideoInfoEntity = new ShortVideoInfoEntity();
                     shortVideoInfoEntity.setUrl(videoUrls[i]);
-                    selectedVideos.add(shortVideoInfoEntity);
+                    loadedVideos.add(shortVideoInfoEntity);
                 }
 
-                updateVideoDate();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        selectedVideos.addAll(loadedVideos);
+                        updateVideoDate();
+                    }
+                });
 
             }
         }).start();
@@ -596,8 +611,8 @@ public class AlarmCustomFragment extends LSBaseFragment {
 
 
     private void updateVideoDate() {
-        // Posted to the main looper because the loader threads call this, and the adapter and
-        // views may only be touched on the UI thread.
+        // Posted to the main looper, where the loader threads append to the list, and the adapter
+        // and views may only be touched on the UI thread.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -1018,6 +1033,7 @@ public class AlarmCustomFragment extends LSBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
         // The shared video list is emptied when the view goes away, so the next alarm screen
         // starts with no selection.
         selectedVideos.clear();
