@@ -117,6 +117,9 @@ public class AlarmFragmentNew extends LSBaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
     }
 
@@ -230,9 +233,9 @@ public class AlarmFragmentNew extends LSBaseFragment {
             mAlarmList.add(data);
             // The calendar gets only enabled alarms that repeat once, monthly or yearly, or are of
             // type TYPE3. Other repeat values stay off it.
-            if (data.isOnOff() && (data.getRepeat().equals(BaseApplication.getApplication().getString(R.string.repeat_once))
-                    || data.getRepeat().equals(BaseApplication.getApplication().getString(R.string.every_month))
-                    || data.getRepeat().equals(BaseApplication.getApplication().getString(R.string.every_year)) || AlarmType.TYPE3.getTypeCode() == data.getAlarmType())) {
+            if (data.isOnOff() && (BaseApplication.getApplication().getString(R.string.repeat_once).equals(data.getRepeat())
+                    || BaseApplication.getApplication().getString(R.string.every_month).equals(data.getRepeat())
+                    || BaseApplication.getApplication().getString(R.string.every_year).equals(data.getRepeat()) || AlarmType.TYPE3.getTypeCode() == data.getAlarmType())) {
                 mDateAlarmList.add(data);
             }
             if (alarmId == data.getId()) {
