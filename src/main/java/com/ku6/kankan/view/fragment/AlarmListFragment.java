@@ -101,6 +101,8 @@ public class AlarmListFragment extends LSBaseFragment {
     private TextView mSettingHelpBtn;
     private CommonAlarmAdapter mCommonAlarmAdapter;
     private RelativeLayout emptyView;
+    private ConnectivityManager mConnectivityManager;
+    private ConnectivityManager.NetworkCallback mNetworkCallback;
 
     public AlarmListFragment() {
     }
@@ -136,8 +138,8 @@ public class AlarmListFragment extends LSBaseFragment {
             if ("6.0".equals(ver) || "6.0.1".equals(ver)) {
                 return;
             }
-            ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+            mConnectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+            mConnectivityManager.requestNetwork(new NetworkRequest.Builder().build(), mNetworkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onLost(Network network) {
                     super.onLost(network);
@@ -164,6 +166,9 @@ public class AlarmListFragment extends LSBaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initView();
         initData();
@@ -352,6 +357,11 @@ public class AlarmListFragment extends LSBaseFragment {
                 AnalyticsHelper.ddsp_event(getActivity(), clockId);
 
                 CommonAlarmEntity commonAlarmEntity = commonAlarmList.get(position);
+                if (commonAlarmEntity.getVideos() == null) {
+                    ToastUtil.ToastMessage(BaseApplication.getApplication(), "数据异常，请重试！");
+                    getCommonUsedClocks();
+                    return;
+                }
                 saveCommonAlarm(commonAlarmEntity);
             }
 
@@ -730,8 +740,10 @@ public class AlarmListFragment extends LSBaseFragment {
      */
     public void addList(List<AlarmEntity> alarmList, int id) {
         mAlarmList = alarmList;
-        mAdapter.setNewData(mAlarmList);
-        mRecyclerView.scrollToPosition(id);
+        if (mAdapter != null) {
+            mAdapter.setNewData(mAlarmList);
+            mRecyclerView.scrollToPosition(id);
+        }
         // emptyView exists only after the header is built in onViewCreated, so calls made before
         // that skip the empty-state toggle.
         if (emptyView != null) {
@@ -831,7 +843,7 @@ public class AlarmListFragment extends LSBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The registration made in onCreate is removed here, and only if it is still present. The
+        // The registration made in onCreate or onViewCreated is removed here, and only if it is still present. The
         // isRegistered check keeps a repeated call from unregistering twice.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -844,6 +856,10 @@ public class AlarmListFragment extends LSBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConnectivityManager != null && mNetworkCallback != null) {
+            mConnectivityManager.unregisterNetworkCallback(mNetworkCallback);
+            mNetworkCallback = null;
+        }
 
     }
 }
