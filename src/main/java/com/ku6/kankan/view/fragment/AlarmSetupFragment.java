@@ -284,6 +284,8 @@ public class AlarmSetupFragment extends LSBaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         initView();
         initData();
     }
@@ -597,15 +599,20 @@ public class AlarmSetupFragment extends LSBaseFragment {
      * 新设置闹钟加载素材
      */
     private void newAlarmLoadSelectVideo(final String videoName) {
-        // Adds the single video on a worker thread. updateVideoDate then posts the adapter refresh
-        // to the main looper.
+        // Builds the entry on a worker thread. The append and updateVideoDate run on the main
+        // looper through mHandler.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ShortVideoInfoEntity shortVideoInfo = new ShortVideoInfoEntity();
+                final ShortVideoInfoEntity shortVideoInfo = new ShortVideoInfoEntity();
                 shortVideoInfo.setUrl(videoName);
-                selectedVideos.add(shortVideoInfo);
-                updateVideoDate();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        selectedVideos.add(shortVideoInfo);
+                        updateVideoDate();
+                    }
+                });
             }
         }).start();
     }
@@ -728,19 +735,24 @@ public class AlarmSetupFragment extends LSBaseFragment {
             public void run() {
                 if (TextUtils.isEmpty(mAlarmEntity.getVideoUrl()))
                     return;
-                String[] videos = mAlarmEntity.getVideoUrl().split(getString(R.string.percent));
-                for (String vUrl : videos) {
-                    ShortVideoInfoEntity shortVideoInfo = new ShortVideoInfoEntity();
-                    shortVideoInfo.setUrl(vUrl);
-                    selectedVideos.add(shortVideoInfo);
-                }
-                updateVideoDate();
+                final String[] videos = mAlarmEntity.getVideoUrl().split(getString(R.string.percent));
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (String vUrl : videos) {
+                            ShortVideoInfoEntity shortVideoInfo = new ShortVideoInfoEntity();
+                            shortVideoInfo.setUrl(vUrl);
+                            selectedVideos.add(shortVideoInfo);
+                        }
+                        updateVideoDate();
+                    }
+                });
             }
         }).start();
     }
 
     /**
-     * Posted to the main looper because the callers run on worker threads. When the list is empty,
+     * Posted to the main looper, where the callers append to the list. When the list is empty,
      * the entity's url and image are left unchanged.
      */
     private void updateVideoDate() {
