@@ -170,7 +170,7 @@ public class AlarmShiftFragment extends LSBaseFragment {
 	private int cycle = 7; //默认周期长度为7天
 
 	public static AlarmShiftFragment newInstance() {
-		return new AlarmShiftFragment();
+		return newInstance(11, (String) null);
 	}
 
 	public static AlarmShiftFragment newInstance(int type, String videoPath) {
@@ -254,6 +254,9 @@ public class AlarmShiftFragment extends LSBaseFragment {
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		initView();
 		initData();
 	}
@@ -436,16 +439,21 @@ public class AlarmShiftFragment extends LSBaseFragment {
 	 * @param videoName
 	 */
 	private void newAlarmLoadSelectVideo(String videoName) {
-		// Appends off the main thread. updateVideoDate then posts the adapter and entity updates
-		// back through mHandler.
+		// Builds the entry off the main thread. The append and the adapter and entity updates
+		// from updateVideoDate then run on the main looper through mHandler.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				//创建一个选视频+
 				ShortVideoInfoEntity videoInfoEntity = new ShortVideoInfoEntity();
 				videoInfoEntity.setUrl(videoName);
-				selectedVideos.add(videoInfoEntity);
-				updateVideoDate();
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						selectedVideos.add(videoInfoEntity);
+						updateVideoDate();
+					}
+				});
 			}
 		}).start();
 	}
@@ -454,19 +462,25 @@ public class AlarmShiftFragment extends LSBaseFragment {
 	 * 加载选择的视频列表
 	 */
 	private void loadSelectVideo() {
+		final String videoUrl = mAlarmEntity.getVideoUrl();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (TextUtils.isEmpty(mAlarmEntity.getVideoUrl())) {
+				if (TextUtils.isEmpty(videoUrl)) {
 					return;
 				}
-				String[] paths = mAlarmEntity.getVideoUrl().split(getString(R.string.percent));
-				for (String path : paths) {
-					ShortVideoInfoEntity shortVideoInfoEntity = new ShortVideoInfoEntity();
-					shortVideoInfoEntity.setUrl(path);
-					selectedVideos.add(shortVideoInfoEntity);
-				}
-				updateVideoDate();
+				final String[] paths = videoUrl.split(getString(R.string.percent));
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						for (String path : paths) {
+							ShortVideoInfoEntity shortVideoInfoEntity = new ShortVideoInfoEntity();
+							shortVideoInfoEntity.setUrl(path);
+							selectedVideos.add(shortVideoInfoEntity);
+						}
+						updateVideoDate();
+					}
+				});
 			}
 		}).start();
 	}
@@ -476,8 +490,8 @@ public class AlarmShiftFragment extends LSBaseFragment {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				// Runs on the main looper, so adapter calls are safe even though the list was
-				// filled on a worker thread.
+				// Runs on the main looper, like the appends to the list, so adapter calls are
+				// safe.
 				if (selectedVideos.size() >= 4) {
 					List<ShortVideoInfoEntity> shortVideoInfoEntityList = selectedVideos.subList(0, 4);
 					mAddClockVideoAdapter.setNewData(shortVideoInfoEntityList);
@@ -682,9 +696,9 @@ public class AlarmShiftFragment extends LSBaseFragment {
 		selectedDate.setTime(DataUtil.toDate(ringData));
 
 		Calendar startDate = Calendar.getInstance();
-		startDate.set(1900, 1, 30);
+		startDate.set(1900, 0, 30);
 		Calendar endDate = Calendar.getInstance();
-		endDate.set(2099, 12, 30);
+		endDate.set(2099, 11, 30);
 
 		// 时间选择器
 		pvCustomLunar = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
