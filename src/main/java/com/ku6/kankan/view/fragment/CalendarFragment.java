@@ -213,6 +213,9 @@ public class CalendarFragment extends LSBaseFragment{
         // header.
         initView();
         initData();
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initView() {
@@ -396,10 +399,10 @@ public class CalendarFragment extends LSBaseFragment{
         int year = calendar.get(java.util.Calendar.YEAR);
         // da is {lunar year, lunar month, lunar day, leap flag}. da[1] indexes Constant.nStr1
         // directly and da[2] goes to ChinaDate.getChinaDate. The cyclical name and animal are
-        // taken from the Gregorian year.
+        // taken from the lunar year.
         int[] da = LunarCalendar.solarToLunar(year, mouth,day);
-        mNongliTime.setText(ChinaDate.cyclical(year)
-                + ChinaDate.AnimalsYear(year)+"年"+
+        mNongliTime.setText(ChinaDate.cyclical(da[0])
+                + ChinaDate.AnimalsYear(da[0])+"年"+
                 Constant.nStr1
                         [da[1]]+"月"+ChinaDate.getChinaDate(da[2]));
 
@@ -491,6 +494,7 @@ public class CalendarFragment extends LSBaseFragment{
                         int[] lunar1 = LunarCalendar.solarToLunar(calendar.get(java.util.Calendar.YEAR),calendar.get(java.util.Calendar.MONTH)+1,calendar.get(java.util.Calendar.DAY_OF_MONTH));
 
                         int[] lunarYear1 = LunarCalendar.lunarToSolar(lunar1[0],lunar1[1],allVote.getChineseDay(),lunar1[3]!=0);//true:闰月
+                        calendar.set(lunarYear1[0], lunarYear1[1] - 1, lunarYear1[2]);
                         if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
                             map.put(getSchemeCalendar(lunarYear1[0], lunarYear1[1], lunarYear1[2], 0xFF4D6B, "点").toString(), getSchemeCalendar(lunarYear1[0], lunarYear1[1], lunarYear1[2], 0xFF4D6B, "点"));
                         }
@@ -501,6 +505,7 @@ public class CalendarFragment extends LSBaseFragment{
                         int[] lunar2 = LunarCalendar.solarToLunar(calendar.get(java.util.Calendar.YEAR),calendar.get(java.util.Calendar.MONTH)+1,calendar.get(java.util.Calendar.DAY_OF_MONTH));
 
                         int[] lunarYear2 = LunarCalendar.lunarToSolar(lunar2[0],lunar2[1],allVote.getChineseDay(),lunar2[3]!=0);//true:闰月
+                        calendar.set(lunarYear2[0], lunarYear2[1] - 1, lunarYear2[2]);
                         if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
                             map.put(getSchemeCalendar(lunarYear2[0], lunarYear2[1], lunarYear2[2], 0xFF4D6B, "点").toString(), getSchemeCalendar(lunarYear2[0], lunarYear2[1], lunarYear2[2], 0xFF4D6B, "点"));
                         }
@@ -519,7 +524,7 @@ public class CalendarFragment extends LSBaseFragment{
                     if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
                         map.put(getSchemeCalendar(calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH) + 1, allVote.getDay(), 0xFF4D6B, "点").toString(), getSchemeCalendar(calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH) + 1, allVote.getDay(), 0xFF4D6B, "点"));
                     }
-                    calendar.set(java.util.Calendar.MONTH,mounth - 1);
+                    calendar.set(year, mounth - 1, allVote.getDay());
                     calendar.add(java.util.Calendar.MONTH,1);
                     if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
                         map.put(getSchemeCalendar(calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH) + 1, allVote.getDay(), 0xFF4D6B, "点").toString(), getSchemeCalendar(calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH) + 1, allVote.getDay(), 0xFF4D6B, "点"));
@@ -543,7 +548,7 @@ public class CalendarFragment extends LSBaseFragment{
                     calendar.set(java.util.Calendar.DAY_OF_MONTH, day);
 
                     int[] lunar = LunarCalendar.solarToLunar(calendar.get(java.util.Calendar.YEAR),calendar.get(java.util.Calendar.MONTH)+1,calendar.get(java.util.Calendar.DAY_OF_MONTH));
-                    int[] lunarYear = LunarCalendar.lunarToSolar(lunar[0],allVote.getChineseMonth(),allVote.getChineseDay(),lunar[3]!=0);//true:闰月
+                    int[] lunarYear = LunarCalendar.lunarToSolar(lunar[0],allVote.getChineseMonth(),allVote.getChineseDay(),false);//true:闰月
                     calendar.set(java.util.Calendar.YEAR,lunarYear[0]);
                     calendar.set(java.util.Calendar.MONTH,lunarYear[1] - 1);
                     calendar.set(java.util.Calendar.DAY_OF_MONTH,lunarYear[2]);
@@ -557,7 +562,8 @@ public class CalendarFragment extends LSBaseFragment{
                         calendar.add(java.util.Calendar.MONTH, -1);
                     int[] lunar1 = LunarCalendar.solarToLunar(calendar.get(java.util.Calendar.YEAR),calendar.get(java.util.Calendar.MONTH)+1,calendar.get(java.util.Calendar.DAY_OF_MONTH));
 
-                    int[] lunarYear1 = LunarCalendar.lunarToSolar(lunar1[0],allVote.getChineseMonth(),allVote.getChineseDay(),lunar1[3]!=0);//true:闰月
+                    int[] lunarYear1 = LunarCalendar.lunarToSolar(lunar1[0],allVote.getChineseMonth(),allVote.getChineseDay(),false);//true:闰月
+                    calendar.set(lunarYear1[0], lunarYear1[1] - 1, lunarYear1[2]);
                     if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
                         map.put(getSchemeCalendar(lunarYear1[0], lunarYear1[1], lunarYear1[2], 0xFF4D6B, "点").toString(), getSchemeCalendar(lunarYear1[0], lunarYear1[1], lunarYear1[2], 0xFF4D6B, "点"));
                     }
@@ -567,7 +573,8 @@ public class CalendarFragment extends LSBaseFragment{
                     calendar.add(java.util.Calendar.MONTH, 1);
                     int[] lunar2 = LunarCalendar.solarToLunar(calendar.get(java.util.Calendar.YEAR),calendar.get(java.util.Calendar.MONTH)+1,calendar.get(java.util.Calendar.DAY_OF_MONTH));
 
-                    int[] lunarYear2 = LunarCalendar.lunarToSolar(lunar2[0],allVote.getChineseMonth(),allVote.getChineseDay(),lunar2[3]!=0);//true:闰月
+                    int[] lunarYear2 = LunarCalendar.lunarToSolar(lunar2[0],allVote.getChineseMonth(),allVote.getChineseDay(),false);//true:闰月
+                    calendar.set(lunarYear2[0], lunarYear2[1] - 1, lunarYear2[2]);
                     if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
                         map.put(getSchemeCalendar(lunarYear2[0], lunarYear2[1], lunarYear2[2], 0xFF4D6B, "点").toString(), getSchemeCalendar(lunarYear2[0], lunarYear2[1], lunarYear2[2], 0xFF4D6B, "点"));
                     }
@@ -703,7 +710,7 @@ public class CalendarFragment extends LSBaseFragment{
 
                 if (allVote.isChineseCalendar()){
                     int[] lunar = LunarCalendar.solarToLunar(yearTmp,mouthTmp, dayTmp);
-                    int[] lunarYear = LunarCalendar.lunarToSolar(lunar[0], allVote.getChineseMonth(),allVote.getChineseDay(),lunar[3]!=0);//true:闰月
+                    int[] lunarYear = LunarCalendar.lunarToSolar(lunar[0], allVote.getChineseMonth(),allVote.getChineseDay(),false);//true:闰月
                     if (year == lunarYear[0] && month == lunarYear[1] && day == lunarYear[2]) {
                         calendar.addScheme(0xFF4D6B, "点");
                     }
@@ -762,9 +769,9 @@ public class CalendarFragment extends LSBaseFragment{
         }
         selectedDate.setTime(DataUtil.toDate(selectDate));
         java.util.Calendar startDate = java.util.Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         java.util.Calendar endDate = java.util.Calendar.getInstance();
-        endDate.set(2099, 12, 30);
+        endDate.set(2099, 11, 30);
 
         pvCustomLunar = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
