@@ -1078,7 +1078,9 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
 
 
         // Registers this fragment with EventBus, so it receives posted events from this point on.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mContext = getActivity();
         registerListener();
         initReportData();
@@ -1419,7 +1421,9 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
                         requestDetailInfo(getActivity(), currentVid);
                     } else {
                         if (mVideoPlayDetailFragment != null && mVideoPlayDetailFragment.mDetailAdapter != null
-                                && mVideoPlayDetailFragment.mDetailAdapter.mVideoDetailInfoData != null) {
+                                && mVideoPlayDetailFragment.mDetailAdapter.mVideoDetailInfoData != null
+                                && mVideoPlayDetailFragment.mDetailAdapter.mVideoDetailInfoData.getRelation_video() != null
+                                && mVideoPlayDetailFragment.mDetailAdapter.mVideoDetailInfoData.getRelation_video().size() > 0) {
                             mReleaChannelVideoEntity = mVideoPlayDetailFragment.mDetailAdapter.mVideoDetailInfoData
                                     .getRelation_video().get(0);
                         }
@@ -1776,9 +1780,10 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
                 }
 
             } else if (note.equals("loadmore")) {
-                // Load-more appends to the tail and returns before the notifyDataSetChanged below.
+                // Load-more appends to the tail, notifies, and returns before the notifyDataSetChanged below.
                 if (mRecyclerAdapter != null && mRecyclerAdapter.modelList != null) {
                     mRecyclerAdapter.modelList.addAll(infos);
+                    mRecyclerAdapter.notifyDataSetChanged();
                 }
                 return;
             }
@@ -2918,7 +2923,7 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
                 mVideoPlayDetailFragment.setVideoController(mCurrentVideoControllerView);
                 // commitAllowingStateLoss also commits after the activity has saved its state, and
                 // any failure is swallowed by the catch below.
-                getActivity().getSupportFragmentManager().beginTransaction().replace(mFragmentLayout.getId(), mVideoPlayDetailFragment).setTransitionStyle(4099).commitAllowingStateLoss();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(mFragmentLayout.getId(), mVideoPlayDetailFragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commitAllowingStateLoss();
             } catch (Exception e) {
                 Ku6Log.e("add detail fragment>>>>>>exception");
             }
@@ -3070,9 +3075,9 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
             showVideoMask();
         }
         // 请求观看历史
-        Tools.requestAddWatchHistory(mContext, currentVid);
+        Tools.requestAddWatchHistory(mContext, pCHannelVideoInfo.getVid());
         // 请求播放次数
-        Tools.requestVVData(mContext, currentVid, currentUploadTime, mUUid, currentCid);
+        Tools.requestVVData(mContext, pCHannelVideoInfo.getVid(), pCHannelVideoInfo.getUploadtime(), mUUid, pCHannelVideoInfo.getCategoryid());
 
         playVideoParamsSet(mRelationEntity, false);
     }
