@@ -314,6 +314,7 @@ public class IndexFragment extends LSBaseFragment implements HomeViewScrollListe
 
             Toast.makeText(context, "SD卡不存在", Toast.LENGTH_SHORT)
                     .show();
+            sdDir = context.getFilesDir();
 
         }
         File f = new File(sdDir.toString() + "/Video/");
@@ -383,6 +384,7 @@ public class IndexFragment extends LSBaseFragment implements HomeViewScrollListe
                         // The whole response is cached as JSON. loadLocalChannel parses it back as
                         // ResponseDateChannelInfo, so both shapes must stay compatible.
                         Ku6SharedPreference.setChannelInfoCache(context, new Gson().toJson(response));
+                        tv_network_error.setVisibility(View.GONE);
                         mChannelFragmentFmAdapter.setChannelList(response.getData());
                     }
 
