@@ -124,8 +124,8 @@ public class MeFragmentNew extends LSBaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
-        // Registered once per fragment instance. onDestroyView unregisters only if still
-        // registered, so that call is guarded against running twice.
+        // Registered here and again, if needed, each time the view is created. onDestroyView
+        // unregisters only if still registered, so that call is guarded against running twice.
         EventBus.getDefault().register(this);
     }
 
@@ -142,6 +142,9 @@ public class MeFragmentNew extends LSBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initView();
         initDate();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initView() {
