@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Profile tab screen: a header that switches between logged-in and logged-out views, a fixed list
  * of six entries, and a toolbar that fades in as the header collapses. It subscribes to EventBus
- * in onCreate and unsubscribes in onDestroyView.
+ * in onCreate and again whenever its view is recreated, and unsubscribes in onDestroyView.
  */
 public class MeFragmentNewTest extends LSBaseFragment {
 
@@ -159,6 +159,9 @@ public class MeFragmentNewTest extends LSBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initView();
         initDate();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
 
