@@ -64,6 +64,8 @@ public class MessageOfMineFragment extends BaseFragment {
 
     private int pageNo = 1;
     private int lastVisibleItem = 0;
+    private boolean isLoading = false;
+    private boolean hasMore = true;
 
     AlertDialogForMuti_MoreDialog UploadedDialog;
     Context mContext;
@@ -122,6 +124,7 @@ public class MessageOfMineFragment extends BaseFragment {
         swipeFreshLayout.setRefreshing(false);
 
         mUserId = getArguments().getString("UserId");
+        isLoading = false;
 
         mRvLinearAdapter = new MessageOfMineReceiveCommentAdapter(mContext);
 
@@ -187,7 +190,7 @@ public class MessageOfMineFragment extends BaseFragment {
                                              int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 滑动到底部时加载更多
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && hasMore
                         && lastVisibleItem + 1 == mRvLinearAdapter
                         .getItemCount()) {
                     RequestVideoInfoNet();
@@ -279,6 +282,9 @@ public class MessageOfMineFragment extends BaseFragment {
     }
 
     private void RequestVideoInfoNet() {
+        if (isLoading) {
+            return;
+        }
         if (!Tools.isConnected(getActivity())) {
             showErrorTip(1);
 
@@ -291,17 +297,20 @@ public class MessageOfMineFragment extends BaseFragment {
                 LocalDataManager.getInstance().getLoginInfo().getUid(),
                 LocalDataManager.getInstance().getLoginInfo().getAccessToken(), "20", lastCommentId + "");
         NetRequestCallList.add(call);
+        isLoading = true;
         call.enqueue(new Ku6NetWorkCallBack<ResponseDateT<List<MsgCommentZanEntity>>>() {
 
             @Override
             public void onSucess(Call<ResponseDateT<List<MsgCommentZanEntity>>> call,
                                  ResponseDateT<List<MsgCommentZanEntity>> t) {
 
+                isLoading = false;
                 updataView(t);
             }
 
             @Override
             public void onFail(Call<ResponseDateT<List<MsgCommentZanEntity>>> call, Object errObj) {
+                isLoading = false;
                 if (getActivity() == null) {
                     return;
                 }
@@ -317,6 +326,7 @@ public class MessageOfMineFragment extends BaseFragment {
                 return;
             }else {
                 tvNocollect.setVisibility(View.GONE);
+                hasMore = false;
 
                 mRvLinearAdapter.setFootVisible();
                 mRvLinearAdapter.notifyDataSetChanged();
@@ -398,13 +408,16 @@ public class MessageOfMineFragment extends BaseFragment {
     void setHistoryInfo() {
 
         String preloadString = LocalDataManager.getInstance().getMessageReadString();
+        if (preloadString == null) {
+            preloadString = "";
+        }
 
         if (mRvLinearAdapter.mVideoInfolist != null) {
             for (MsgCommentZanEntity videoBean : mRvLinearAdapter.mVideoInfolist) {
                 if (videoBean == null) {
-                    break;
+                    continue;
                 }
-                if (preloadString != null && preloadString.contains(videoBean.getMessage_id() + ",")) {
+                if (("," + preloadString).contains("," + videoBean.getMessage_id() + ",")) {
                     continue;
                 }
                 preloadString += videoBean.getMessage_id() + ",";
