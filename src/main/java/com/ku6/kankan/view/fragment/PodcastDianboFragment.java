@@ -297,10 +297,10 @@ public class PodcastDianboFragment extends BaseFragment {
               Ku6Log.e("t=onResponse=delete");
               mRvLinearAdapter.mVideoInfolist.remove(postion);
               mRvLinearAdapter.notifyDataSetChanged();
-            } else {
-              if (response != null && response.code() == 404) {
-                Toast.makeText(mContext, "服务器请求异常", Toast.LENGTH_SHORT).show();
-              }
+            }
+          } else {
+            if (response != null && response.code() == 404) {
+              Toast.makeText(mContext, "服务器请求异常", Toast.LENGTH_SHORT).show();
             }
           }
         }
@@ -308,6 +308,7 @@ public class PodcastDianboFragment extends BaseFragment {
 
       @Override
       public void onFailure(Call<ResponseResultDate<String>> call, Throwable t) {
+        ToastUtil.ToastMessageT(mContext, "网络不给力，请稍后再试");
       }
     });
   }
@@ -321,6 +322,9 @@ public class PodcastDianboFragment extends BaseFragment {
   private void RequestVideoInfoNet(final int pageNo) {
     if (!Tools.isConnected(getActivity())) {
       showErrorTip(1);
+      if (isStartLoadMore) {
+        this.pageNo = pageNo - 1;
+      }
       hideLoadMore();
       return;
     }
@@ -340,6 +344,9 @@ public class PodcastDianboFragment extends BaseFragment {
 
       @Override
       public void onFail(Call<ResponseDateT<PodCastEntity>> call, Object error) {
+        if (isStartLoadMore) {
+          PodcastDianboFragment.this.pageNo = pageNo - 1;
+        }
         hideLoadMore();
         showErrorTip(3);
 
