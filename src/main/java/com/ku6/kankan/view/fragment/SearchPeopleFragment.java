@@ -50,6 +50,7 @@ public class SearchPeopleFragment extends BaseFragment {
     private SearchPeopleRvAdapter hAdapter;
     private RelativeLayout ll_noresult;
     private int pageNo = 1;//默认第一页
+    private int mSearchSeq;//当前搜索的序号
     /**
      * Serves as both the requested page size and the full-page test in the scroll listener.
      */
@@ -243,6 +244,7 @@ public class SearchPeopleFragment extends BaseFragment {
         }
 
         // A new query always starts from page 1.
+        mSearchSeq++;
         pageNo = 1;
         requestSearch();
 
@@ -346,8 +348,10 @@ public class SearchPeopleFragment extends BaseFragment {
                         }
                         mRecommendAdapter.notifyItemChanged(position);
 
-                        ToastUtil.showFollowToast(getActivity(), mRecommendAdapter.list.get(position).getNick(),
-                                mRecommendAdapter.list.get(position).getIcon());
+                        if (position < mRecommendAdapter.list.size()) {
+                            ToastUtil.showFollowToast(getActivity(), mRecommendAdapter.list.get(position).getNick(),
+                                    mRecommendAdapter.list.get(position).getIcon());
+                        }
                     }
 
                     @Override
@@ -377,8 +381,10 @@ public class SearchPeopleFragment extends BaseFragment {
                         }
                         hAdapter.notifyItemChanged(position);
 
-                        ToastUtil.showFollowToast(getActivity(), hAdapter.list.get(position).getNick(),
-                                hAdapter.list.get(position).getIcon());
+                        if (position < hAdapter.list.size()) {
+                            ToastUtil.showFollowToast(getActivity(), hAdapter.list.get(position).getNick(),
+                                    hAdapter.list.get(position).getIcon());
+                        }
                     }
 
                     @Override
@@ -412,11 +418,15 @@ public class SearchPeopleFragment extends BaseFragment {
         //网络断开时显示错误提示
         if (!Tools.isConnected(BaseApplication.getApplication())) {
             // Type 1 is the no-network view.
+            if (pageNo != 1) {
+                pageNo--;
+            }
             showErrorTip(1);
             setLoadingState(false);
             hideLoadMore();//隐藏加载
             return;
         }
+        final int searchSeq = mSearchSeq;
         Call<ResponseDateT<List<SearchPeopleData>>> call = (Call<ResponseDateT<List<SearchPeopleData>>>)
                 NetWorkEngine.kanKanDomain().searchPeople(mSearch_Content, Tools.getUidorNull(), pageNo, DEFAULT_ITEM_COUNT);
         NetRequestCallList.add(call);
@@ -424,7 +434,12 @@ public class SearchPeopleFragment extends BaseFragment {
             @Override
             public void onSucess(Call<ResponseDateT<List<SearchPeopleData>>> call, ResponseDateT<List<SearchPeopleData>> response) {
 
+                if (searchSeq != mSearchSeq) {
+                    return;
+                }
                 if (response == null || response.getData() == null) {
+                    setLoadingState(false);
+                    hideLoadMore();//隐藏加载
                     return;
                 }
                 // The list updates at once, but the loading view and load-more view are hidden 800
@@ -442,6 +457,12 @@ public class SearchPeopleFragment extends BaseFragment {
 
             @Override
             public void onFail(Call<ResponseDateT<List<SearchPeopleData>>> call, Object throwable) {
+                if (searchSeq != mSearchSeq) {
+                    return;
+                }
+                if (pageNo != 1) {
+                    pageNo--;
+                }
                 setLoadingState(false);
                 hideLoadMore();//隐藏加载
                 // Type 3 is the data-exception view, with a retry listener.
