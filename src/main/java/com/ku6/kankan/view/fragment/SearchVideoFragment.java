@@ -43,7 +43,7 @@ public class SearchVideoFragment extends BaseFragment {
     private SearchResultPageRvAdapter adapter_history_result;
     private LinearLayoutManager linearLayoutManager_result;
     private boolean isLoadAll;//是否加载全部数据 默认不是
-    private int pageNo_Video;//当前加载页码
+    private int pageNo_Video = 1;//当前加载页码
     private LoadingView mLv_loading;
     private RelativeLayout ll_noresult;
 
@@ -131,7 +131,8 @@ public class SearchVideoFragment extends BaseFragment {
     private void requestSearchResultData(String searchMsg) {
         if (!Tools.isConnected(BaseApplication.getApplication())) {
             // With no connection nothing is sent, and the no-network tip is shown if the list is
-            // empty.
+            // empty. An advanced page number is stepped back as on failure.
+            if (pageNo_Video > 1) pageNo_Video--;
             showErrorTip(1);
             return;
         }
@@ -151,6 +152,7 @@ public class SearchVideoFragment extends BaseFragment {
             public void onFail(Call<ResponseDateT<List<ChannelVideoEntity>>> call, Object msg) {
                 // The page number never drops below 1 on rollback.
                 if (pageNo_Video > 1) pageNo_Video--;
+                setLoadingState(false);
                 showErrorTip(3);
             }
         });
