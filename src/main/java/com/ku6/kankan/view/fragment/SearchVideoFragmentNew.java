@@ -145,6 +145,9 @@ public class SearchVideoFragmentNew extends LSBaseFragment implements BaseQuickA
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         setLoadingState(true);
         pageNo = 1;
@@ -324,6 +327,9 @@ public class SearchVideoFragmentNew extends LSBaseFragment implements BaseQuickA
         // shown.
         if(!Tools.isConnected(getActivity())){
             LoadMoreComplete();
+            if (pageNo > 1){
+                pageNo--;
+            }
             showErrorTip(1);
             return;
         }
@@ -349,6 +355,9 @@ public class SearchVideoFragmentNew extends LSBaseFragment implements BaseQuickA
                     updateSearchResult(t.getData());
                 }else {
                    //失败
+                    if (pageNo > 1){
+                        pageNo--;
+                    }
                     showErrorTip(3);
                 }
             }
@@ -446,7 +455,7 @@ public class SearchVideoFragmentNew extends LSBaseFragment implements BaseQuickA
     public void onDestroyView() {
         super.onDestroyView();
         // Empties the list the adapter and this screen share. Unregisters from EventBus, which was
-        // registered in onCreate.
+        // registered in onCreate or onViewCreated.
         modelList.clear();
         EventBus.getDefault().unregister(this);
         // Cancels every recorded call so no callback runs against views after unbind. Exceptions
