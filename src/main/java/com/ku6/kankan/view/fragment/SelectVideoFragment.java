@@ -171,6 +171,9 @@ public class SelectVideoFragment extends LSBaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
 
         setLoadingState(true);
@@ -343,9 +346,15 @@ public class SelectVideoFragment extends LSBaseFragment {
                     // An empty library hides both the grid and the no-download panel and shows the
                     // no-data tip.
                     if (list.size() == 0) {
-                        mRecyclerView.setVisibility(View.GONE);
-                        mNoDownloadView.setVisibility(View.GONE);
-                        mErrorTipView.showNoData(mNoResultView);
+                        if (mRecyclerView != null) {
+                            mRecyclerView.setVisibility(View.GONE);
+                        }
+                        if (mNoDownloadView != null) {
+                            mNoDownloadView.setVisibility(View.GONE);
+                        }
+                        if (mNoResultView != null) {
+                            mErrorTipView.showNoData(mNoResultView);
+                        }
                     }
                     setLoadingState(false);
                     mAdapter.setNewData(list); //也需要设置
@@ -528,7 +537,9 @@ public class SelectVideoFragment extends LSBaseFragment {
 
                 @Override
                 public void onFail(Call<ResponseDateT<LinkedList<ShortVideoInfoEntity>>> call, Object errorResponse) {
-
+                    if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+                        showErrorTip(3);
+                    }
                 }
             });
         }
