@@ -107,7 +107,6 @@ public class ShortVideoListFragment extends LSBaseFragment implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -160,6 +159,8 @@ public class ShortVideoListFragment extends LSBaseFragment implements View.OnCli
                 }
             }
         });
+
+        EventBus.getDefault().register(this);
 
         // A pager page is made visible before its view exists: it loads now.
         if (getUserVisibleHint()) {
@@ -267,7 +268,9 @@ public class ShortVideoListFragment extends LSBaseFragment implements View.OnCli
     public void showTopTip(String message) {
         Observable.just(1).delay(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(a -> {
-                    mRefreshView.stopRefresh(message);
+                    if (mRefreshView != null) {
+                        mRefreshView.stopRefresh(message);
+                    }
                 });
     }
 
@@ -425,7 +428,7 @@ public class ShortVideoListFragment extends LSBaseFragment implements View.OnCli
         resCall.enqueue(new Ku6NetWorkCallBackV2<ResponseDateT<LinkedList<ShortVideoInfoEntity>>>() {
             @Override
             public void onSucess(Call<ResponseDateT<LinkedList<ShortVideoInfoEntity>>> call, ResponseDateT<LinkedList<ShortVideoInfoEntity>> data) {
-                Ku6Log.d(data.getData().toString());
+                Ku6Log.d(String.valueOf(data.getData()));
                 //延迟200毫秒后处理数据
                 Observable.just(1).delay(200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(a -> {
