@@ -265,7 +265,7 @@ public class ShortVideoPlayFragment extends LSBaseFragment implements NetBroadca
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventFollow event) {
         // Only events for the author of the playing video change this page.
-        if (mCurrentPositionUserId.equals(event.getUserId())) {
+        if (mCurrentPositionUserId != null && mCurrentPositionUserId.equals(event.getUserId())) {
             if (event.isFollow()) {
                 mShortVideoInfoList.get(mCurrentPosition).setIsFollow(1);
                 setFollowState(true);
@@ -280,7 +280,6 @@ public class ShortVideoPlayFragment extends LSBaseFragment implements NetBroadca
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        EventBus.getDefault().register(this);
         init();
     }
 
@@ -305,6 +304,7 @@ public class ShortVideoPlayFragment extends LSBaseFragment implements NetBroadca
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         initView();
         videoPlayStart();
     }
@@ -839,16 +839,15 @@ public class ShortVideoPlayFragment extends LSBaseFragment implements NetBroadca
             // 1, so the page shows liked with 11.
             if (mShortVideoKeyMap.containsKey(mVideoInfoBean.getVid())) {
                 if (mVideoInfoBean.getIsLike() != mShortVideoKeyMap.get(mVideoInfoBean.getVid())) {
-                    mShortVideoInfoList.get(mCurrentPosition).setIsLike(mShortVideoKeyMap.get(mVideoInfoBean.getVid()));
+                    mVideoInfoBean.setIsLike(mShortVideoKeyMap.get(mVideoInfoBean.getVid()));
                     // 对该视频点赞数的处理
-                    int likeCountI = mShortVideoInfoList.get(mCurrentPosition).getLikeCountI();
+                    int likeCountI = mVideoInfoBean.getLikeCountI();
                     if (mShortVideoKeyMap.get(mVideoInfoBean.getVid()) == 1) {
                         // 视频设为点赞状态
                         likeCountI++;
                     } else {
                         likeCountI--;
                     }
-                    mShortVideoInfoList.get(mCurrentPosition).setLikeCountI(likeCountI);
                     mVideoInfoBean.setLikeCountI(likeCountI);
                     mVideoInfoBean.setIsLike(mShortVideoKeyMap.get(mVideoInfoBean.getVid()));
                 }
@@ -1541,12 +1540,13 @@ public class ShortVideoPlayFragment extends LSBaseFragment implements NetBroadca
     private void requestAddFollow(final String userId) {
         if (!Tools.isConnected(BaseApplication.getApplication())) {
             ToastUtil.ToastMessage(BaseApplication.getApplication(), "网络不给力，请稍后再试");
+            mVideoPageViewHolder.ownerFollow.setClickable(true);
             return;
         }
 
         // The followed state is applied before the request is sent: the list entry,
-        // mWatchAddStateChange and the icon all change at once. The callbacks only re-enable the
-        // button.
+        // mWatchAddStateChange and the icon all change at once. The callbacks re-enable the
+        // button, and a failure restores the unfollowed state.
         mShortVideoInfoList.get(mPlayPosition).setIsFollow(1);
         BaseApplication.mWatchAddStateChange.add("" + userId);
         setFollowState(true);
@@ -1562,6 +1562,9 @@ public class ShortVideoPlayFragment extends LSBaseFragment implements NetBroadca
             @Override
             public void onFail(Call<ResponseDateT> call, Object errorMessage) {
                 mVideoPageViewHolder.ownerFollow.setClickable(true);
+                mShortVideoInfoList.get(mPlayPosition).setIsFollow(0);
+                BaseApplication.mWatchAddStateChange.remove("" + userId);
+                setFollowState(false);
             }
 
             @Override
