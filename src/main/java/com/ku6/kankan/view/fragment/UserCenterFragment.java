@@ -675,6 +675,9 @@ public class UserCenterFragment extends LSBaseFragment implements View.OnClickLi
         }
         setLoadingState(true);
         mUserId = mShortVideoUserId;
+        mIsOneSelf = LocalDataManager.getInstance().isLogin() && LocalDataManager.getInstance().getLoginInfo() != null && mUserId.equals(LocalDataManager.getInstance().getLoginInfo().getUid());
+        mTv_follow.setVisibility(mIsOneSelf ? View.GONE : View.VISIBLE);
+        cbAddwatch.setVisibility(mIsOneSelf ? View.INVISIBLE : View.VISIBLE);
         uiChangeToNoLive();
     }
 
