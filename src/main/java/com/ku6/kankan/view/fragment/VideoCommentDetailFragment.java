@@ -290,6 +290,13 @@ public class VideoCommentDetailFragment extends BaseFragment implements View.OnC
                     // The list index is the clicked position minus one, so the position must be 1
                     // or more; the item is removed locally and no page is fetched again.
                     mDetailAdapter.stickyExampleModels.remove(position - 1);
+                    if (allRelpy != null) {
+                        for (int i = allRelpy.size() - 1; i >= 0; i--) {
+                            if ((allRelpy.get(i).getCid() + "").equals(myCommentListEntity.getCid() + "")) {
+                                allRelpy.remove(i);
+                            }
+                        }
+                    }
                     mDetailAdapter.notifyDataSetChanged();
                 }
             }
@@ -401,8 +408,6 @@ public class VideoCommentDetailFragment extends BaseFragment implements View.OnC
             @Override
             public void onResponse(Call<ResponseDateT<VideoCommentBackEntity>> call, Response<ResponseDateT<VideoCommentBackEntity>> response) {
                 if (response != null && response.body() != null && response.body().getMsg() != null && response.body().getMsg().equals("success")) {
-                    if (mCommentListEntity != null)
-                        mCommentListEntity.setHas_like(true);
                 } else if (response != null && response.body() != null) {
                     ToastUtil.ToastMessageT(getActivity(), response.body().getMsg());
                 }
@@ -496,6 +501,7 @@ public class VideoCommentDetailFragment extends BaseFragment implements View.OnC
 
             @Override
             public void onFailure(Call<ResponseDateT<CommentHotAndALLEntity>> call, Throwable t) {
+                pageNo--;
             }
         });
     }
@@ -526,6 +532,11 @@ public class VideoCommentDetailFragment extends BaseFragment implements View.OnC
 
             @Override
             public void onFailure(Call<ResponseDateT<VideoCommentBackEntity>> call, Throwable t) {
+                if (dialog != null) {
+                    dialog.hideProgressdialog();
+                    dialog.dismiss();
+                }
+                ToastUtil.ToastMessageT(getActivity(), "回复失败");
             }
         });
     }
