@@ -189,7 +189,7 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The subscription is registered here and removed in onDestroyView, not onDestroy.
+        // The subscription is registered here and removed in onDestroy.
         EventBus.getDefault().register(this);
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -311,6 +311,7 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
                     NetRequestCallList.add(responseDateTCall);
                     // The collect event is posted when the like animation ends, not when the
                     // response arrives. The listener also swaps the static icon back in.
+                    cb_likeornot.removeAllAnimatorListeners();
                     cb_likeornot.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
@@ -774,8 +775,11 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onFailure(Call<ResponseDateT<VideoCommentBackEntity>> call, Throwable t) {
-
-
+                if (dialog != null) {
+                    dialog.hideProgressdialog();
+                    dialog.dismiss();
+                }
+                ToastUtil.ToastMessageT(getActivity(), "网络不给力，请稍后再试");
             }
         });
     }
@@ -958,7 +962,11 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onFailure(Call<ResponseDateT<VideoCommentBackEntity>> call, Throwable t) {
-
+                if (dialog != null) {
+                    dialog.hideProgressdialog();
+                    dialog.dismiss();
+                }
+                ToastUtil.ToastMessageT(getActivity(), "网络不给力，请稍后再试");
             }
         });
     }
@@ -1155,8 +1163,8 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
         commentListInfo.enqueue(new Callback<ResponseDateT<List<CommentListEntity>>>() {
             @Override
             public void onResponse(Call<ResponseDateT<List<CommentListEntity>>> call, Response<ResponseDateT<List<CommentListEntity>>> response) {
+                hideLoadMore();
                 if (response != null && response.body() != null && response.body().getCode() != null && response.body().getCode().equals("200")) {
-                    hideLoadMore();
                     if (response.body().getData() == null || response.body().getData().size() == 0) {
                         // An empty page rolls pageNo back, so the next scroll to the bottom asks
                         // for the same page again. Page 1 is never decremented below 1.
@@ -1376,12 +1384,12 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
     public void onDestroyView() {
         Ku6Log.e("videoPlayDetail_onDestroyView");
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         isResume = false;
+        EventBus.getDefault().unregister(this);
         if (myHandler != null) {
             // Removes delayed scroll messages posted by requestDetailInfo, so they never reach a
             // torn-down list.
