@@ -626,6 +626,9 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
 
         initView(view);
         setLinster();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // This flag is set only after the views and listeners exist, so anything checking it finds
         // them ready.
         isPrepared = true;
@@ -1932,6 +1935,9 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        if (evevt == this) {
+            evevt = null;
+        }
         super.onDestroy();
     }
 
@@ -2191,7 +2197,6 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
             // An empty load-more marks the list as fully loaded. Both the adapter and the footer
             // get this flag, so the footer switches from loading to "loaded all".
             if (frompter.equals("loadmore")) {
-                pageNo--;
                 this.isLoadAll = true;
                 if (mRecyclerAdapter != null) {
                     mRecyclerAdapter.setIsLoadAll(this.isLoadAll);
@@ -2203,7 +2208,6 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
                 }
                 Ku6Log.e("WatchFragment", "updateView ===== " + frompter);
             } else {
-                pageNo++;
                 //防止footView受刷新影响而显示
                 if (mLl_loadMore != null) {
                     mLl_loadMore.hideLoadMore();
@@ -3220,7 +3224,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         mRelationEntity = channelVideoEntity;
 
         if (mContext != null) {
-            Glide.with(getActivity()).load(currentPicPath).into(mVideoCoverMask);
+            Glide.with(getActivity()).load(channelVideoEntity.getPicpath()).into(mVideoCoverMask);
             showVideoMask();
         }
 
@@ -3228,8 +3232,8 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
             mVideoLoadingView.setVisibility(View.VISIBLE);
         }
 
-        Tools.requestVVData(mContext, currentVid, currentUploadTime, Tools.getUUID(), currentCid);
-        Tools.requestAddWatchHistory(mContext, currentVid);
+        Tools.requestVVData(mContext, channelVideoEntity.getVid(), channelVideoEntity.getUploadtime(), Tools.getUUID(), channelVideoEntity.getCategoryid());
+        Tools.requestAddWatchHistory(mContext, channelVideoEntity.getVid());
         // The play path is rebuilt from the entity's vid, replacing the previous path before
         // playback parameters are set.
         currentVideoPath = combineVideoPath(channelVideoEntity.getVid());
