@@ -160,6 +160,7 @@ public class AlarmListDialog extends Dialog {
                 }
             }
         });
+        changeSubmitBtnStatus(false);
     }
 
     private void initData() {
