@@ -226,6 +226,12 @@ public class AlarmPopView extends PopupWindow {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        for (Call call : NetRequestCallList) {
+            if (call != null && !call.isCanceled()) {
+                call.cancel();
+            }
+        }
+        NetRequestCallList.clear();
         super.dismiss();
     }
 
