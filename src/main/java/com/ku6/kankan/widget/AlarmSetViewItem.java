@@ -44,6 +44,8 @@ public class AlarmSetViewItem {
         itemViewHolder.mDetail = (TextView) itemView.findViewById(R.id.textview_detail);
         itemViewHolder.mRightImage = (ImageView) itemView.findViewById(R.id.imageview_right_arrow);
 
+        itemViewHolder.mIcon.setImageResource(res);
+
         // A null or empty title sets the title to GONE, so it takes no space.
         if (title != null && title.length() > 0){
             itemViewHolder.mTitle.setVisibility(View.VISIBLE);
