@@ -99,6 +99,7 @@ public class BounceScrollView extends HorizontalScrollView
 				if (!mRect.isEmpty()) { 
 					resetPosition(); 
 				} 
+				isFirst = true;
 				break; 
 		}
 	} 
