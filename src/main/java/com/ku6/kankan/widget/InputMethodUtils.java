@@ -1,5 +1,6 @@
 package com.ku6.kankan.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
@@ -24,8 +25,16 @@ public class InputMethodUtils {
      *@param  context 一般是activity
      */
     public static void showInputMethod(Context context) {
-        // This toggles rather than shows, so a keyboard that is already open gets hidden.
+        // Shows for the activity's focused text field; without one it falls back to toggling, which
+        // hides a keyboard that is already open.
         InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (context instanceof Activity) {
+            View focused = ((Activity) context).getCurrentFocus();
+            if (focused != null && focused.onCheckIsTextEditor()) {
+                imm.showSoftInput(focused, InputMethodManager.SHOW_IMPLICIT);
+                return;
+            }
+        }
         imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
