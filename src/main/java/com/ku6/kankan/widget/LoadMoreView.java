@@ -78,11 +78,11 @@ public class LoadMoreView extends LinearLayout implements IFooterCallBack{
         }
     }
     /**
-     * Hides the whole footer, including the loaded-all text, and does not change showing. show()
+     * Hides the load-more row and shows the loaded-all text, and does not change showing. show()
      * decides only by comparing against showing.
      */
     public void showLoadedAll() {
-        setVisibility(GONE);
+        hideLoadMore();
         if(mTv_loaded_all != null) {
             mTv_loaded_all.setVisibility(VISIBLE);
         }
