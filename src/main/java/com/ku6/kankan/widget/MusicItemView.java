@@ -273,6 +273,7 @@ public class MusicItemView extends RelativeLayout implements View.OnClickListene
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
         // Stops the animation so it does not keep running while the row is off screen.
         if (mPlayingAnim != null) {
             mPlayingAnim.stop();
