@@ -164,7 +164,7 @@ public class SearchInitView extends LinearLayout {
      * unfold icon. A null or empty list hides the block.
      */
     public void setHistory(List<String> historyList) {
-        mList_history.clear();
+        mList_history = new ArrayList<>();
         if (mIv_unfold != null){
             mIv_unfold.setImageResource(R.mipmap.icon_unfold_01);
         }
