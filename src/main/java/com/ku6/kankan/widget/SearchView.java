@@ -57,6 +57,7 @@ public class SearchView extends LinearLayout {
             if (hint != null && !"".equals(hint)) {
                 mTv_hint.setText(hint);
             }
+            typedArray.recycle();
 
         }
     }
