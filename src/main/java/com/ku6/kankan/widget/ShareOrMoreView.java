@@ -145,16 +145,24 @@ public class ShareOrMoreView {
     }
 
     /**
-     * A null argument keeps the current list. The adapters were created in initView with the list
-     * objects that existed then.
+     * A null argument keeps the current list. New data is copied into the list objects that the
+     * adapters were created with in initView.
      */
     public void setData(List<ShareOrMoreEntity> shareList, List<ShareOrMoreEntity> moreList) {
-        if (shareList != null) {
-            this.mShare_list = shareList;
+        if (shareList != null && shareList != mShare_list) {
+            this.mShare_list.clear();
+            this.mShare_list.addAll(shareList);
+            if (mShareAdapter != null) {
+                mShareAdapter.notifyDataSetChanged();
+            }
         }
 
-        if (moreList != null) {
-            this.mMore_list = moreList;
+        if (moreList != null && moreList != mMore_list) {
+            this.mMore_list.clear();
+            this.mMore_list.addAll(moreList);
+            if (mMoreAdapter != null) {
+                mMoreAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -386,7 +394,7 @@ public class ShareOrMoreView {
          */
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Ku6Log.e(TAG, "share error" + t.getMessage() + "==" + t.getCause());
+            Ku6Log.e(TAG, "share error" + (t == null ? null : t.getMessage() + "==" + t.getCause()));
             String errMeg = null;
             // t may be null here, so the error text passed on may be null.
             if (t != null) {
@@ -478,8 +486,10 @@ public class ShareOrMoreView {
         if (mMoreAdapter != null) {
             mMoreAdapter.setIsCollect(isCollect);
             mMoreAdapter.setIsZan(isZan);
-            DownloadEntry downloadEntry = DownloadManager.getInstance(BaseApplication.getApplication()).queryDownloadEntry(videoEntity.getVid());
-            mMoreAdapter.setmDownloadEntry(downloadEntry);
+            if (videoEntity != null) {
+                DownloadEntry downloadEntry = DownloadManager.getInstance(BaseApplication.getApplication()).queryDownloadEntry(videoEntity.getVid());
+                mMoreAdapter.setmDownloadEntry(downloadEntry);
+            }
             mMoreAdapter.notifyDataSetChanged();
         }
         return this;
@@ -706,6 +716,9 @@ public class ShareOrMoreView {
                 @Override
                 public void onFail(Call<ResponseDateT> call, Object t) {
                     Ku6Log.e(TAG, "commit disLike  fail" + t);
+                    if (mOnChangeListener != null) {
+                        mOnChangeListener.onCommitDisLikeFail();
+                    }
                 }
             });
         }
@@ -859,7 +872,7 @@ public class ShareOrMoreView {
             @Override
             public void onFail(Call<ResponseDateT> call, Object t) {
                 if (mOnChangeListener != null) {
-                    mOnChangeListener.onCollectSucess("收藏失败");
+                    mOnChangeListener.onCollectFail("收藏失败");
                 }
             }
         };
@@ -895,6 +908,9 @@ public class ShareOrMoreView {
 
             @Override
             public void onFail(Call<ResponseDateT> call, Object t) {
+                if (mOnChangeListener != null) {
+                    mOnChangeListener.onCancleCollectFail("取消收藏失败");
+                }
             }
         };
         // The same login split as collectVideo applies here. This call sends the device UUID in
