@@ -400,6 +400,10 @@ public class ShortVideoCommentDialog extends Dialog {
         }
 
         if (!Tools.isConnected(BaseApplication.getApplication())) {
+            mAdapter.loadMoreComplete();
+            if (pageNo > 1) {
+                pageNo = pageNo - 1;
+            }
             showErrorTip(1);
             return;
         }
@@ -421,6 +425,8 @@ public class ShortVideoCommentDialog extends Dialog {
                 mAdapter.loadMoreComplete();
                 if ("200".equals(t.getCode()) && t.getData() != null) {
                     updataView(t);
+                } else if (pageNo > 1) {
+                    pageNo = pageNo - 1;
                 }
 
             }
@@ -428,6 +434,9 @@ public class ShortVideoCommentDialog extends Dialog {
             @Override
             public void onFail(Call<ResponseDateT<List<ShortVideoCommentEntity>>> call, Object t) {
                 mAdapter.loadMoreComplete();
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
                 ToastUtil.ToastMessage(mContext, mContext.getString(R.string.error_getdata_fail_try));
             }
         });
@@ -618,12 +627,14 @@ public class ShortVideoCommentDialog extends Dialog {
                     commentList.add(0, newComment);
                     //刷新适配器
                     mAdapter.addData(0,newComment);
+                } else if (response != null && response.body() != null) {
+                    ToastUtil.ToastMessageT(mContext, response.body().getMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseDateT<VideoCommentBackEntity>> call, Throwable t) {
-
+                ToastUtil.ToastMessage(mContext, "发送失败！");
 
             }
         });
@@ -735,7 +746,7 @@ public class ShortVideoCommentDialog extends Dialog {
         Call<ResponseDateT<VideoCommentBackEntity>> call = NetWorkEngine
                 .toGetRecommend().cancleCommentZan(
                         //dhid
-                        Tools.getPhoneTag(mContext),
+                        TextUtils.isEmpty(Tools.getPhoneTag(mContext)) ? LocalDataManager.getInstance().GetDhid() : Tools.getPhoneTag(mContext),
                         //UID
                         Tools.getUidorNull(),
                         //评论ID
