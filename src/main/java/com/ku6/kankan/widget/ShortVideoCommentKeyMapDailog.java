@@ -47,7 +47,7 @@ public class ShortVideoCommentKeyMapDailog extends DialogFragment {
     }
 
     /**
-     * content must not be null: onCreateDialog calls length() on it to put the cursor at the end.
+     * content may be null: onCreateDialog puts the cursor at the end of the text the box holds.
      */
     public ShortVideoCommentKeyMapDailog(String mcontentHint,String content, SendBackListener sendBackListener) {
         super();
@@ -81,7 +81,7 @@ public class ShortVideoCommentKeyMapDailog extends DialogFragment {
         inputDlg = (EditText)view.findViewById(R.id.dialog_comment_content);
         inputDlg.setHint(texthint);
         inputDlg.setText(textContent);
-        inputDlg.setSelection(textContent.length());
+        inputDlg.setSelection(inputDlg.getText().length());
         //评论内容最多输入100个字符.
         inputDlg.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
         final Button tv_send = (Button)view.findViewById(R.id.dialog_comment_send);
