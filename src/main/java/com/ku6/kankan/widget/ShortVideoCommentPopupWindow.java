@@ -361,6 +361,10 @@ public class ShortVideoCommentPopupWindow extends PopupWindow {
         }
         if (!Tools.isConnected(BaseApplication.getApplication())) {
             ToastUtil.ToastMessage(mContext, "网络不给力，请稍后再试");
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            mAdapter.loadMoreComplete();
             return;
         }
         // The page size is Tools.rn, sent as a string; updataView uses the same value to detect
@@ -378,11 +382,16 @@ public class ShortVideoCommentPopupWindow extends PopupWindow {
                     if (t.getData() != null) {
                         updataView(t);
                     }
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
 
             @Override
             public void onFail(Call<ResponseDateT<List<ShortVideoCommentEntity>>> call, Object t) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 mAdapter.loadMoreComplete();
                 ToastUtil.ToastMessage(mContext, mContext.getString(R.string.error_getdata_fail_try));
             }
@@ -552,13 +561,17 @@ public class ShortVideoCommentPopupWindow extends PopupWindow {
 
                     commentList.add(0, commentEntity);
                     mAdapter.addData(0, commentEntity);
+                } else if (response != null && response.body() != null) {
+                    ToastUtil.ToastMessageT(mContext, response.body().getMsg());
+                } else {
+                    ToastUtil.ToastMessage(mContext, "发送失败！");
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseDateT<VideoCommentBackEntity>> call, Throwable t) {
-
+                ToastUtil.ToastMessage(mContext, "发送失败！");
             }
         });
     }
