@@ -123,6 +123,9 @@ public class SlidingLayout extends FrameLayout {
                     if (Math.abs(deltaX) > Math.abs(deltaY)){
                         if (this.isIntercept) {
                             isIntercept = true;
+                            mTouchDownX = mInterceptDownX;
+                            mLastTouchX = currentX;
+                            mLastTouchY = currentY;
                         }
                     }
                 }
@@ -184,18 +187,25 @@ public class SlidingLayout extends FrameLayout {
                 //释放VelocityTracker
                 releaseVelocityTracker();
 
+                boolean wasConsumed = isConsumed;
                 isConsumed = false;
                 mLastTouchY = mLastTouchX = mTouchDownX = 0;
                 // For example, with a width of 1080 and content moved 400 right, 400 > 360 closes.
                 // A positive velocity means a rightward fling.
                 int scrollX = -getScrollX();//返回负值，所以取负
-                if (scrollX > getWidth() * 1 / 3 || xVelocity > mMinimumVelocity) {
+                if (scrollX > getWidth() * 1 / 3 || (wasConsumed && xVelocity > mMinimumVelocity)) {
                     //向右滑动超过1/3或速度超过阈值的时候，调用关闭的方法
                     scrollClose();
                 } else {
                     //从右向左滑动或者向右滑动，没有超过1/3的时候，调用回滚方法
                     scrollBack();
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                releaseVelocityTracker();
+                isConsumed = false;
+                mLastTouchY = mLastTouchX = mTouchDownX = 0;
+                scrollBack();
                 break;
             default:
                 break;
