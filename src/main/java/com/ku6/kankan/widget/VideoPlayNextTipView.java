@@ -39,6 +39,7 @@ public class VideoPlayNextTipView  implements View.OnClickListener{
             mIv_close;//关闭；
 
     private RelativeLayout mRl_next_video;//下一个视频区域
+    private CharSequence mCountDownTipText;//倒计时提示原文本
 
     private ImageView mIv_fullBack;//返回按钮
     private TextView mTv_fullTitle;//全屏状态下显示视频标题
@@ -99,6 +100,7 @@ public class VideoPlayNextTipView  implements View.OnClickListener{
         mIv_share_wechat = (ImageView) mContentView.findViewById(R.id.iv_share_wechat);
         mIv_share_wechat_friends = (ImageView) mContentView.findViewById(R.id.iv_share_wechat_friend);
         mTv_count_down_tip = (TextView) mContentView.findViewById(R.id.tv_count_down_tip);
+        mCountDownTipText = mTv_count_down_tip.getText();
         mRl_next_video = (RelativeLayout) mContentView.findViewById(R.id.rl_nextvideo_play);
 
         //全屏状态显示
@@ -164,6 +166,9 @@ public class VideoPlayNextTipView  implements View.OnClickListener{
             throw new NullPointerException("parent view is null");
         }
         this.mParent = mParent;
+        mRl_next_video.setVisibility(View.VISIBLE);
+        mTv_count_down.setVisibility(View.VISIBLE);
+        mTv_count_down_tip.setText(mCountDownTipText);
         mParent.addView(mContentView);
         // The countdown restarts from four seconds on every attach.
         mTimer.start();
