@@ -57,11 +57,14 @@ public class ShareOrMoreAdapter extends RecyclerView.Adapter<ShareOrMoreAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        // The last item gets a right margin equal to its left one. The cast needs mLl_bound to
-        // carry RecyclerView.LayoutParams, which only a direct child of the RecyclerView has.
+        // The last item gets a right margin equal to its left one, the others get back the margin
+        // from the layout. The cast needs mLl_bound to carry RecyclerView.LayoutParams, which only
+        // a direct child of the RecyclerView has.
         if (position == getItemCount() - 1) {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.mLl_bound.getLayoutParams();
             params.rightMargin = params.leftMargin;
+        } else if (holder.mLl_bound.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) holder.mLl_bound.getLayoutParams()).rightMargin = holder.mRightMargin;
         }
 
         // Positions past the list bind nothing. The recycled icon, label and click handler stay as
@@ -162,12 +165,15 @@ public class ShareOrMoreAdapter extends RecyclerView.Adapter<ShareOrMoreAdapter.
         private LinearLayout mLl_bound;
         private ImageView mIv_icon;
         private TextView mTv_title;
+        private int mRightMargin;
 
         public ViewHolder(View itemView) {
             super(itemView);
             mLl_bound = (LinearLayout) itemView.findViewById(R.id.ll_share_or_more);
             mIv_icon = (ImageView) itemView.findViewById(R.id.iv_share_or_more_icon);
             mTv_title = (TextView) itemView.findViewById(R.id.tv_share_or_more_title);
+            ViewGroup.LayoutParams lp = mLl_bound.getLayoutParams();
+            mRightMargin = lp instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) lp).rightMargin : 0;
         }
     }
 }
