@@ -316,6 +316,9 @@ public class AlertDialogForMuti implements View.OnClickListener {
 						}
 						@Override
 						public void onFailure(Call<ResponseDateT> call, Throwable t) {
+							if(mSelectDialogClickLinster != null){
+								mSelectDialogClickLinster.rePortFail("网络不给力，请稍后再试");
+							}
 						}
 					});
 				} else {
@@ -334,8 +337,8 @@ public class AlertDialogForMuti implements View.OnClickListener {
 		String selects = "";
 		String backs = "";
 		// Checked rows are joined with "|". For example, with boxes 1 and 4 checked, selects is
-		// "text1|text4" and backs is "type1|type4". If a type lookup throws, that entry is left
-		// out of backs together with its separator.
+		// "text1|text4" and backs is "type1|type4". If a type lookup throws, that entry is sent
+		// as an empty type so backs stays aligned with selects.
 		for (int i = 0; i < checkBoxs.size(); i++) {
 			if (checkBoxs.get(i).isChecked()) {
 				if (isFirst) {
@@ -354,6 +357,7 @@ public class AlertDialogForMuti implements View.OnClickListener {
 								+ StringData.ReportInfoList.get(i)
 										.getReport_type();
 					} catch (Exception e) {
+						backs = backs + "|";
 
 					}
 				}
@@ -403,6 +407,9 @@ public class AlertDialogForMuti implements View.OnClickListener {
 			}
 			@Override
 			public void onFailure(Call<ResponseDateT> call, Throwable t) {
+				if(mSelectDialogClickLinster != null){
+					mSelectDialogClickLinster.rePortFail("网络不给力，请稍后再试");
+				}
 			}
 		});
 
