@@ -142,7 +142,7 @@ public class GuideDialog extends Dialog {
                 // The first back press is swallowed. A second press within 2 seconds clears all
                 // four guide flags and returns false, so the dialog handles back itself and
                 // closes.
-                if (keyCode == KeyEvent.KEYCODE_BACK ){
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
                     if((System.currentTimeMillis()-exitTime) > 2000){  //System.currentTimeMillis()无论何时调用，肯定大于2000
                         exitTime = System.currentTimeMillis();
                         return true;
