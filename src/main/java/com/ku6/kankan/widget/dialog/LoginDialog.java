@@ -236,7 +236,16 @@ public class LoginDialog extends Dialog implements View.OnClickListener   {
 
     @Override
     public void dismiss() {
+        handler.removeCallbacks(phonecodeRunnable);
         super.dismiss();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mRequestCode != null && !mRequestCode.isClickable()) {
+            handler.post(phonecodeRunnable);
+        }
     }
 
     public void hideSoftkeyboard() {
