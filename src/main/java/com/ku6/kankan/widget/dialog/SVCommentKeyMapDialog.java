@@ -142,13 +142,12 @@ public class SVCommentKeyMapDialog extends Dialog {
     }
 
     /**
-     * Hides the soft keyboard through the application context, so it works without this dialog's
-     * views.
+     * Hides the soft keyboard through the application context, using this dialog's window token.
      */
     public void hideSoftkeyboard() {
         try {
             // 隐藏虚拟键盘
-            ((InputMethodManager) BaseApplication.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+            ((InputMethodManager) BaseApplication.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (NullPointerException e) {
         }
     }
