@@ -53,11 +53,11 @@ public class DragView extends RelativeLayout {
     }
 
     /**
-     * A touch x above 30 is shifted left by 130, for example 200 becomes 70. An x of 30 or less
+     * A touch x above 130 is shifted left by 130, for example 200 becomes 70. An x of 130 or less
      * becomes 0.
      */
     private void fixMotionX(int motionX) {
-        if (motionX - 30 > 0)
+        if (motionX - 130 > 0)
             this.mMotionX = (motionX - 130);
         else
             this.mMotionX = 0;
