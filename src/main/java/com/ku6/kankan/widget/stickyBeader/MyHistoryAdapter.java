@@ -96,10 +96,11 @@ public class MyHistoryAdapter extends
         tv_owername.setText(data.getNick());
         cardViewHot.setTag(data);
         // Appending "" turns the value into a string before parsing, so text that is not a plain
-        // integer makes parseInt throw. When the value is null, the play count text is left as it
-        // was.
+        // integer makes parseInt throw. When the value is null, the play count text is cleared.
         if (data.getNum_play() != null) {
             mPlaytime.setText(Tools.getFormNum(Integer.parseInt(data.getNum_play() + "")) + "次播放");
+        } else {
+            mPlaytime.setText("");
         }
         tvTitleHot.setText(data.getTitle());
         mVideotime.setText(data.getVideotime_f());
@@ -153,9 +154,9 @@ public class MyHistoryAdapter extends
                     mOnClickListener.onItemLongClick(v, position, data.getVid());
                 }
 
-                // Returning false leaves the long press unconsumed, so the card's click listener
-                // can also fire when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the card's click listener does not
+                // also fire when the finger lifts.
+                return true;
             }
         });
         // Only the last row shows the footer. It reads "load more" until setIsLoadAll(true), then
