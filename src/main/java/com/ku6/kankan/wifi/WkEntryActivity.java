@@ -105,7 +105,9 @@ public class WkEntryActivity extends Activity {
 
             @Override
             public void onFailure(Call<ResponseDateT<LoginEntity>> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    ToastUtil.ToastMessageT(WkEntryActivity.this, "网络异常，请重试");
+                }
             }
         });
     }
