@@ -13,8 +13,8 @@ import java.io.File;
  */
 public class f
 {
-  public static f a_7 = null;
-  private static boolean d_4 = false;
+  public static volatile f a_7 = null;
+  private static volatile boolean d_4 = false;
   protected static final b c_3;
   protected a b_3 = new a(c_3);
 
@@ -54,17 +54,20 @@ public class f
     // the first message after creation announces the package and SDK version
     if (d_4)
     {
-      String pkgName = Global.getPackageName();
-      if (!TextUtils.isEmpty(pkgName))
+      synchronized (f.class)
       {
-        String printMsg = pkgName + " SDK_VERSION:3.1.2";
-        // When the writer is closed, the whole call is dropped before the e.a copy is written, and
-        // the banner stays armed.
-        if (this.b_3 == null)
-          return;
-        e.a.b(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", printMsg, null);
-        this.b_3.b(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", printMsg, null);
-        d_4 = false;
+        String pkgName = Global.getPackageName();
+        if (d_4 && !TextUtils.isEmpty(pkgName))
+        {
+          String printMsg = pkgName + " SDK_VERSION:3.1.2";
+          // When the writer is closed, the whole call is dropped before the e.a copy is written, and
+          // the banner stays armed.
+          if (this.b_3 == null)
+            return;
+          e.a.b(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", printMsg, null);
+          this.b_3.b(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", printMsg, null);
+          d_4 = false;
+        }
       }
     }
     e.a.b(logLevel, Thread.currentThread(), System.currentTimeMillis(), tag, msg, tr);
