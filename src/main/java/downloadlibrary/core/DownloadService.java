@@ -29,6 +29,7 @@ public class DownloadService extends Service {
     private final LinkedList<DownloadEntry> mWaitingQueue = new LinkedList<>();
     private ExecutorService mExecutors;
     private DataChanger mDataChanger;
+    private boolean mDestroyed;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -37,6 +38,10 @@ public class DownloadService extends Service {
             if (msg.what == 2 || msg.what == 4 || msg.what == 6) {
                 mDownloadingTasks.remove(entry.id);
                 startNext();
+                // A destroyed service ends its pool once its last task is done.
+                if (mDestroyed && mDownloadingTasks.isEmpty()) {
+                    mExecutors.shutdown();
+                }
             }
             // A deleted entry is not stored again by its task's last messages.
             if (mDataChanger.containsDownloadEntry(entry.id)) {
@@ -139,6 +144,16 @@ public class DownloadService extends Service {
             }
         }
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Running and waiting tasks keep the pool until they are done (see mHandler).
+        mDestroyed = true;
+        if (mDownloadingTasks.isEmpty()) {
+            mExecutors.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override
