@@ -126,7 +126,7 @@ public class DownloadTask implements ConnectThread.ConnectListener, DownloadThre
     @Override
     public synchronized void onConnected(boolean isSupportRange, int length) {
         // Stored on the entry so a later start() can resume without probing again.
-        entry.isSupportRange = isSupportRange;
+        entry.isSupportRange = isSupportRange && length > 0;
         entry.totalLength = length;
         if (isPauseed || isCanceled) {
             onError("stopped while connecting");
