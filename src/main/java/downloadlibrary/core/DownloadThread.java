@@ -84,45 +84,56 @@ public class DownloadThread implements Runnable {
                 Trace.e("1111112222");
                 Trace.e("file====" + file);
                 RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
-                //指定开始的下载位置
-                randomAccessFile.seek(startPos);
-                InputStream inputStream = connection.getInputStream();
-                byte[] bytes = new byte[2048];
-                int len = -1;
-                while ((len = inputStream.read(bytes)) != -1) {
+                InputStream inputStream = null;
+                try {
+                    //指定开始的下载位置
+                    randomAccessFile.seek(startPos);
+                    inputStream = connection.getInputStream();
+                    byte[] bytes = new byte[2048];
+                    int len = -1;
+                    while ((len = inputStream.read(bytes)) != -1) {
 
-                    //如果暂停或者取消则退出下载
-                    if (isPaused || isCancel || isError) {
-                        break;
+                        //如果暂停或者取消则退出下载
+                        if (isPaused || isCancel || isError) {
+                            break;
+                        }
+
+                        randomAccessFile.write(bytes, 0, len);
+                        listener.onProgressChanged(index, len);
                     }
-
-                    randomAccessFile.write(bytes, 0, len);
-                    listener.onProgressChanged(index, len);
+                } finally {
+                    randomAccessFile.close();
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
                 }
-
-                randomAccessFile.close();
-                inputStream.close();
             } else if (responseCode == HttpURLConnection.HTTP_OK) {//请求全部资源成功
 
                 // A 200 reply carries the whole resource, so the file is opened fresh from byte 0
                 // even when a range was requested.
                 FileOutputStream randomAccessFile = new FileOutputStream(file);
-                InputStream inputStream = connection.getInputStream();
-                byte[] bytes = new byte[2048];
-                int len = -1;
-                while ((len = inputStream.read(bytes)) != -1) {
-                    Trace.e("download= cancel= " + isCancel);
+                InputStream inputStream = null;
+                try {
+                    inputStream = connection.getInputStream();
+                    byte[] bytes = new byte[2048];
+                    int len = -1;
+                    while ((len = inputStream.read(bytes)) != -1) {
+                        Trace.e("download= cancel= " + isCancel);
 
-                    //如果暂停或者取消则退出下载
-                    if (isPaused || isCancel || isError) {
-                        break;
+                        //如果暂停或者取消则退出下载
+                        if (isPaused || isCancel || isError) {
+                            break;
+                        }
+
+                        randomAccessFile.write(bytes, 0, len);
+                        listener.onProgressChanged(index, len);
                     }
-
-                    randomAccessFile.write(bytes, 0, len);
-                    listener.onProgressChanged(index, len);
+                } finally {
+                    randomAccessFile.close();
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
                 }
-                randomAccessFile.close();
-                inputStream.close();
             } else {
                 mStatus = DownloadEntry.DownloadStatus.error;
                 listener.onDownloadError(index, "server error " + responseCode);
