@@ -205,6 +205,7 @@ public class VideoControllerView extends FrameLayout implements VideoGestureList
         public void onStartTrackingTouch(SeekBar bar) {
             show();
             mIsDragging = true;
+            progress = bar.getProgress();
             // Stops the refresh loop and the auto-hide timer so the player position does not
             // overwrite the thumb, and the controller does not vanish while it is being dragged.
             mHandler.removeMessages(HANDLER_UPDATE_PROGRESS);
@@ -774,7 +775,7 @@ public class VideoControllerView extends FrameLayout implements VideoGestureList
             SeekkToPostion();//快进回退操作
         }
         // Touches are consumed only in fullscreen.
-        return mMediaPlayerControlListener.isFullScreen();
+        return mMediaPlayerControlListener != null && mMediaPlayerControlListener.isFullScreen();
     }
 
     /**
@@ -783,13 +784,13 @@ public class VideoControllerView extends FrameLayout implements VideoGestureList
     private void SeekkToPostion() {
         if (mMediaPlayerControlListener != null) {
             // Seeks only when a horizontal gesture moved the preview position away from the
-            // current one. isHorizontal is cleared only when the seek is made.
+            // current one. isHorizontal is cleared whenever the gesture ends.
             if (posF >= 0 && (posF != mMediaPlayerControlListener.getCurrentPosition())) {//移动至该位置进行播放
                 if (isHorizontal) {
                     mMediaPlayerControlListener.seekTo(posF);
-                    isHorizontal = false;
                 }
             }
+            isHorizontal = false;
         }
     }
 
