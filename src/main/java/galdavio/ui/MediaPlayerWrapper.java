@@ -50,7 +50,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
      * Sets the source (a file path or a URL) on a fresh player.
      */
     public void setDataSource(String path) {
-        release();
+        releasePlayer();
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setOnPreparedListener(this);
@@ -130,6 +130,14 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
     }
 
     public void release() {
+        releasePlayer();
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+    }
+
+    private void releasePlayer() {
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;
