@@ -30,6 +30,7 @@ public class UploadService extends Service {
 	private final LinkedList<UploadEntry> mWaitingQueue = new LinkedList<>();
 	private ExecutorService mExecutors;
 	private DataChanger mDataChanger;
+	private boolean mDestroyed;
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -38,6 +39,10 @@ public class UploadService extends Service {
 			if (msg.what == 2 || msg.what == 4 || msg.what == 6) {
 				mUploadingTasks.remove(entry.id);
 				startNext();
+				// A destroyed service ends its pool once its last task is done.
+				if (mDestroyed && mUploadingTasks.isEmpty()) {
+					mExecutors.shutdown();
+				}
 			}
 			// A deleted entry is not stored again by its task's last messages.
 			if (mDataChanger.containsUploadEntry(entry.id)) {
@@ -151,11 +156,21 @@ public class UploadService extends Service {
 		UploadTask task = mUploadingTasks.get(entry.id);
 		if (task != null) {
 			task.cancel();
-		} else if (mWaitingQueue.remove(entry)) {
+		} else if (mWaitingQueue.remove(entry) || entry.status == UploadEntry.UploadStatus.pause) {
 			entry.status = UploadEntry.UploadStatus.cancel;
 			entry.reset();
 			mDataChanger.postStatus(entry);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		// Running and waiting tasks keep the pool until they are done (see mHandler).
+		mDestroyed = true;
+		if (mUploadingTasks.isEmpty()) {
+			mExecutors.shutdown();
+		}
+		super.onDestroy();
 	}
 
 	@Override
