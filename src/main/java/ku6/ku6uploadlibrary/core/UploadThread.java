@@ -2,6 +2,7 @@ package ku6.ku6uploadlibrary.core;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -52,6 +53,7 @@ public class UploadThread implements Runnable {
 	@Override
 	public void run() {
 		mStatus = UploadStatus.uploading;
+		HttpURLConnection connection = null;
 		try {
 			
 			is = new FileInputStream(file);
@@ -63,10 +65,11 @@ public class UploadThread implements Runnable {
 			byte[] bufferOut = new byte[1024*1024];
 			
 			Trace.e("startPos11111["+"url="+url);
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 		     connection.setRequestMethod("POST");
 		     connection.setDoOutput(true);
 		     connection.setDoInput(true);
+		     connection.setFixedLengthStreamingMode(len - startPos);
 		     connection.setRequestProperty("Content-Type","application/octet-stream");
 		     connection.setRequestProperty("User-Agent",USERAGENT);
 		     connection.setRequestProperty("Connection", "Keep-Alive");
@@ -77,7 +80,7 @@ public class UploadThread implements Runnable {
 			 
 			Trace.e("startPos11111["+"="+startPos);
 			dos = connection.getOutputStream();
-			while ((bytesRead = is.read(bufferOut)) != -1) {
+			while (!isPaused && !isCancel && !isError && (bytesRead = is.read(bufferOut)) != -1) {
 				   dos.write(bufferOut, 0, bytesRead);
 				}
 		dos.flush();
@@ -137,7 +140,17 @@ public class UploadThread implements Runnable {
 				listener.onUploadError(index, e.getMessage());
 			}
 
-		} 
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
 	}
 
 	/**
