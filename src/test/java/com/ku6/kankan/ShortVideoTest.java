@@ -116,6 +116,27 @@ public class ShortVideoTest {
     }
 
     @Test
+    public void newChannelsReplaceThePagesAndTheSameListKeepsThem() throws Exception {
+        tab.startHome();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager channels = new ViewPager(host);
+        channels.setId(R.id.container_view);
+        host.setContentView(channels);
+        List<ChannelEntity> list = new ArrayList<>(Arrays.asList(new ChannelEntity("搞笑", 1), new ChannelEntity("音乐", 2)));
+        ChannelFragmentAdapter adapter = new ChannelFragmentAdapter(host.getSupportFragmentManager(), list);
+        channels.setAdapter(adapter);
+        pass(3000);
+        adapter.setChannelList(list);
+        pass(500);
+        assertEquals(2, adapter.getCount());
+        adapter.setChannelList(new ArrayList<>(Arrays.asList(new ChannelEntity("音乐", 2))));
+        pass(3000);
+        // The first page is now the new first channel's list.
+        assertEquals(2, adapter.getCurrentFragment().getArguments().getInt("channel"));
+        assertEquals(1, channels.getChildCount());
+    }
+
+    @Test
     public void commentsReplyLikeDeleteAndShare() throws Exception {
         tab.startHome();
         VideoTabTest.login("13700000062");
