@@ -343,6 +343,20 @@ public class AlarmTabTest {
         assertEquals(2, list().getAdapter().getItemCount());
     }
 
+    @Test
+    public void anAlarmSwitchedOffStaysOffWhenAnotherAlarmIsAdded() throws Exception {
+        save(openAdd(8, 0, null));
+        save(openAdd(9, 0, null));
+        row(1).findViewById(R.id.cb_onoff_switch).performClick();
+        AlarmEntity nine = AlarmOperate.getInstance().loadAlarmClocks().get(1);
+        assertEquals(9, nine.getHour());
+        assertFalse(nine.isOnOff());
+        save(openAdd(7, 0, null));
+        row(0);
+        assertFalse(AlarmOperate.getInstance().queryById(nine.getId()).isOnOff());
+        assertNull(scheduledFor(nine.getId()));
+    }
+
     /** Fires the alarm AlarmManager holds for it, as the system would, and opens the ring screen. */
     private AlarmClockOntimeActivity ring(AlarmEntity alarm) throws Exception {
         return ring(shadowOf(scheduledFor(alarm.getId()).operation).getSavedIntent());
