@@ -383,6 +383,11 @@ public class AlarmTabTest {
     }
 
     @Test
+    public void ringScreenWithoutAnAlarmClosesItself() throws Exception {
+        closed(open(AlarmClockOntimeActivity.class, new Intent(app, AlarmClockOntimeActivity.class)));
+    }
+
+    @Test
     public void ringPlaysTheVideoAndSlidingClosesIt() throws Exception {
         AlarmEntity once = addOnceAlarmTomorrow();
         AlarmEntity daily = addWorkDayAlarm();
