@@ -125,11 +125,11 @@ public class NewAddAlarmActivity extends BaseActivity {
     }
 
     /**
-     * Starts EditSelectVideoActivity, passing the id in the "alarmId" extra.
+     * Opens this screen in edit mode, passing the id in the "alarm_id" extra.
      */
     public static void startActivity(Context context, int alarmId) {
-        Intent intent = new Intent(context, EditSelectVideoActivity.class);
-        intent.putExtra("alarmId", alarmId);
+        Intent intent = new Intent(context, NewAddAlarmActivity.class);
+        intent.putExtra("alarm_id", alarmId);
         context.startActivity(intent);
     }
 
