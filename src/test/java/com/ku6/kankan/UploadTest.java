@@ -13,8 +13,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.ku6.kankan.adapter.UploadingPageRvAdapter;
 import com.ku6.kankan.data.Constant;
 import com.ku6.kankan.net.NetWorkEngine;
 import com.ku6.kankan.server.ApiServer;
@@ -40,6 +42,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import ku6.ku6uploadlibrary.UploadManager;
 import ku6.ku6uploadlibrary.entities.UploadEntry;
@@ -173,6 +176,26 @@ public class UploadTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_select1).performClick();
         StartApp.settle();
         assertEquals(0, NetWorkEngine.toGetRecommend().requestUploadVideoList(Tools.getUidorNull(), 1, 20).execute().body().getData().size());
+    }
+
+    @Test
+    public void myVideosShowsUploadsThatArriveAfterItsFirstLayout() throws Exception {
+        Services.reset();
+        NetWorkEngine.setBaseUrl(ApiServer.start());
+        Services.login("13800000008");
+        Activity mine = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
+        StartApp.settle();
+        RecyclerView list = mine.findViewById(R.id.rv_lovevideo);
+        layout(list);
+        ArrayList<UploadEntry> uploads = new ArrayList<>();
+        uploads.add(new UploadEntry());
+        // Each update rebinds the uploading row, the second one into the holder first bound empty.
+        for (int i = 0; i < 2; i++) {
+            ((UploadingPageRvAdapter) list.getAdapter()).setSubDataInfo(uploads);
+            StartApp.settle();
+            layout(list);
+        }
+        assertEquals(View.VISIBLE, list.getLayoutManager().findViewByPosition(0).getVisibility());
     }
 
     private static void layout(View view) {
