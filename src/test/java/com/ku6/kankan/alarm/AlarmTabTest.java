@@ -283,6 +283,20 @@ public class AlarmTabTest {
         assertEquals(View.GONE, ring(alarm).findViewById(R.id.content_view).getVisibility());
     }
 
+    @Test
+    public void repeatScreenHidesTheDateForMondayToFridayAndOffersYearsUpTo2099() throws Exception {
+        NewAddAlarmActivity add = openAdd(7, 30, null);
+        tap(setupPage(add).getView().findViewById(R.id.repeat_view));
+        AlarmRepeatActivity repeat = open(AlarmRepeatActivity.class, shadowOf(add).getNextStartedActivityForResult().intent);
+        tap(repeat.findViewById(R.id.ring_once_view));
+        assertEquals(View.VISIBLE, repeat.findViewById(R.id.tv_data).getVisibility());
+        tap(repeat.findViewById(R.id.ring_monday_to_friday_view));
+        assertEquals(View.GONE, repeat.findViewById(R.id.tv_data).getVisibility());
+        tap(repeat.findViewById(R.id.tv_data));
+        com.contrarywind.view.WheelView years = (com.contrarywind.view.WheelView) ((ViewGroup) repeat.findViewById(R.id.timepicker)).getChildAt(0);
+        assertEquals("2099", years.getAdapter().getItem(years.getAdapter().getItemsCount() - 1));
+    }
+
     /** "+" at 7:30, repeat, 自定义 with the given days ticked, back, save. */
     private void addCustomRepeatAlarm(int... dayIds) throws Exception {
         NewAddAlarmActivity add = openAdd(7, 30, null);
