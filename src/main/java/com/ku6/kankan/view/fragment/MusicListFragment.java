@@ -179,6 +179,9 @@ public class MusicListFragment extends LSBaseFragment implements BaseQuickAdapte
         // shown.
         if (!Tools.isConnected(getActivity())) {
             LoadMoreComplete();
+            if (page > 1) {
+                page--;
+            }
             showErrorTip(1);
             return;
         }
