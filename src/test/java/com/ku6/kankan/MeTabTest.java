@@ -156,6 +156,19 @@ public class MeTabTest {
     }
 
     @Test
+    public void nickCounterCountsTheFilteredName() throws Exception {
+        LocalDataManager.getInstance().saveLoginInfo(apiLogin("13800000003"));
+        openMeTab();
+        home.findViewById(R.id.tv_username).performClick();
+        Activity info = start(shadowOf(home).getNextStartedActivity());
+        info.findViewById(R.id.rl_nick).performClick();
+        Activity nick = start(shadowOf(info).getNextStartedActivity());
+        ((EditText) nick.findViewById(R.id.edt_change)).setText("早起的 猫!");
+        assertEquals("早起的猫", text(nick, R.id.edt_change));
+        assertEquals("4/20", text(nick, R.id.tv_num));
+    }
+
+    @Test
     public void messagesArePagedAndTheUnreadCountShowsOnTheMeTab() throws Exception {
         LoginEntity other = apiLogin("13800000002");
         for (int i = 0; i < 21; i++) {
