@@ -206,4 +206,10 @@ public class EditPublishTest {
         bar.setProgress(progress);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
+
+    @Test
+    public void publishOpenedWithoutAVideoClosesItself() {
+        Activity publisher = Robolectric.buildActivity(PublishVideoActivity.class, new Intent()).setup().get();
+        assertTrue(publisher.isFinishing());
+    }
 }
