@@ -540,6 +540,17 @@ public class AlarmTabTest {
         assertNotNull(add.getStringExtra("ringDate"));
     }
 
+    @Test
+    public void calendarNamesTheLunarYearOfADayBeforeSpringFestival() throws Exception {
+        tap(home.findViewById(R.id.calendar_tab));
+        CalendarView calendar = home.findViewById(R.id.calendarView);
+        // 2025-01-20 is still in the lunar year 甲辰 (dragon); 乙巳 (snake) begins on 2025-01-29.
+        calendar.scrollToCalendar(2025, 1, 20);
+        StartApp.settle();
+        String lunar = ((TextView) home.findViewById(R.id.time_nongli)).getText().toString();
+        assertTrue(lunar, lunar.startsWith("甲辰龙年"));
+    }
+
     /** The list under the calendar (its header holds the sign's row and the selected day's alarms), laid out. */
     private View calendarList() {
         View days = ((View) home.findViewById(R.id.calendarView).getParent()).findViewById(R.id.recycler_view);
