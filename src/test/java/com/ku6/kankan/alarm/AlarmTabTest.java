@@ -29,6 +29,7 @@ import com.ku6.kankan.data.AlarmStatus;
 import com.ku6.kankan.data.Constant;
 import com.ku6.kankan.db.AlarmOperate;
 import com.ku6.kankan.entity.AlarmEntity;
+import com.ku6.kankan.event.EventAddAlarm;
 import com.ku6.kankan.entity.ShiftAlarmEntity;
 import com.ku6.kankan.net.NetWorkEngine;
 import com.ku6.kankan.server.ApiServer;
@@ -48,6 +49,7 @@ import com.ku6.kankan.view.fragment.AlarmSetupFragment;
 import com.ku6.kankan.widget.MyWidgetProvider;
 
 import com.ku6.kankan.Services;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -549,6 +551,26 @@ public class AlarmTabTest {
         StartApp.settle();
         String lunar = ((TextView) home.findViewById(R.id.time_nongli)).getText().toString();
         assertTrue(lunar, lunar.startsWith("甲辰龙年"));
+    }
+
+    @Test
+    public void calendarMarksAMonthlyAlarmInTheFebruaryAfterASelectedJanuary() throws Exception {
+        AlarmEntity monthly = new AlarmEntity();
+        monthly.setOnOff(true);
+        monthly.setRepeat(app.getString(R.string.every_month));
+        monthly.setDay(15);
+        monthly.setHour(7);
+        monthly.setMinute(30);
+        AlarmOperate.getInstance().saveAlarm(monthly);
+        EventBus.getDefault().post(new EventAddAlarm(monthly.getId()));
+        StartApp.settle();
+        tap(home.findViewById(R.id.calendar_tab));
+        CalendarView calendar = home.findViewById(R.id.calendarView);
+        calendar.scrollToCalendar(2030, 1, 10);
+        StartApp.settle();
+        Map<String, com.haibin.calendarview.Calendar> marks = schemes(calendar);
+        assertTrue(marks.containsKey("20300215"));
+        assertFalse(marks.containsKey("20290215"));
     }
 
     /** The list under the calendar (its header holds the sign's row and the selected day's alarms), laid out. */
