@@ -105,6 +105,19 @@ public class SearchTest {
     }
 
     @Test
+    public void shortAuthorResultsEndWithTheLoadedAllText() throws Exception {
+        SearchActivity search = openSearch();
+        submit(search, "闹钟");
+        layout(search);
+        StartApp.settle();
+        layout(search);
+        RecyclerView people = fragment(search, SearchPeopleFragment.class).getView().findViewById(R.id.rl_watched_people);
+        assertTrue(people.getAdapter().getItemCount() > 0);
+        View footer = people.getChildAt(people.getChildCount() - 1).findViewById(R.id.lmv_view);
+        assertTrue(footer.findViewById(R.id.tv_loaded_all).isShown());
+    }
+
+    @Test
     public void historyKeepsEightNewestDistinctEntriesAndCanBeCleared() throws Exception {
         SearchActivity search = openSearch();
         String[] words = {"b", "c", "d", "e", "f", "g", "a", "ab", "h", "a"};
