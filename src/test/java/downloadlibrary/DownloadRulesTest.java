@@ -105,6 +105,21 @@ public class DownloadRulesTest {
         assertEquals("server error: 404", manager.queryDownloadEntry("missing").errorReason);
     }
 
+    @Test
+    public void rangedFileOfUnknownLengthStillDownloads() throws Exception {
+        // Accept-Ranges but no Content-Length (chunked): the length reads -1.
+        server.createContext("/chunked.mp4", ex -> {
+            ex.getResponseHeaders().add("Accept-Ranges", "bytes");
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(data);
+            }
+        });
+        manager.add(entry("/chunked.mp4"));
+        Services.runUntil(() -> manager.queryDownloadEntry("v").status == DownloadStatus.complete);
+        assertArrayEquals(data, Files.readAllBytes(new File(manager.queryDownloadEntry("v").filePath).toPath()));
+    }
+
     private DownloadEntry entry(String path) {
         DownloadEntry entry = new DownloadEntry();
         entry.setId("v");
