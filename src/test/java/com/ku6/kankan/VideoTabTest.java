@@ -12,6 +12,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ku6.kankan.adapter.RecyclerAdapter;
@@ -259,5 +260,25 @@ public class VideoTabTest {
         VideoPlayerView localView = local.findViewById(R.id.video_player_view);
         assertEquals(MediaPlayerWrapper.State.STARTED, localView.getCurrentState());
         assertEquals(file.getPath(), localView.getVideoUrlDataSource());
+    }
+
+    @Test
+    public void aTapOnTheSeekBarThumbKeepsThePlace() throws Exception {
+        videoMillis = 600000;
+        DetailVideoPlayerActivity.startActivity(home, "100003");
+        Activity player = Robolectric.buildActivity(DetailVideoPlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        pass(3000);
+        VideoPlayerView view = player.findViewById(R.id.video_player_view);
+        int before = view.getMediaPlayer().getCurrentPosition();
+        assertTrue(before >= 2000);
+        // A touch on the video shows the controller; its thumb is pressed and let go without a move.
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pass(100);
+        SeekBar bar = player.findViewById(R.id.bottom_seekbar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        pass(200);
+        assertTrue(view.getMediaPlayer().getCurrentPosition() + " after " + before, view.getMediaPlayer().getCurrentPosition() >= before - 1000);
     }
 }
