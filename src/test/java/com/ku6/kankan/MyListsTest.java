@@ -3,7 +3,9 @@ package com.ku6.kankan;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,6 +97,25 @@ public class MyListsTest {
         assertEquals(0, adapter.getItemCount());
         assertEquals(View.GONE, history.findViewById(R.id.tv_right).getVisibility());
         assertTrue(((android.view.ViewGroup) history.findViewById(R.id.ll_noresult)).getChildCount() > 0);
+    }
+
+    @Test
+    public void aLongPressOnAWatchedVideoOffersDeleteWithoutPlayingIt() throws Exception {
+        openHome("13900000096");
+        Tools.requestAddWatchHistory(home, "100001");
+        StartApp.settle();
+        home.findViewById(R.id.iv_history).performClick();
+        Activity history = start(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = history.findViewById(R.id.rv_lovevideo);
+        layout(history);
+        View card = list.getChildAt(0).findViewById(R.id.ac_fragment_re_card_view);
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        StartApp.settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(history).getNextStartedActivity());
     }
 
     @Test
