@@ -90,9 +90,11 @@ public class MyLoveAdapter extends
         tv_owername.setText(data.getNick());
         cardViewHot.setTag(data);
         // The value is made a string and then parsed, so non-integer text throws
-        // NumberFormatException. Null leaves the old play count shown.
+        // NumberFormatException. Null clears the play count.
         if (data.getNum_play() != null) {
             mPlaytime.setText(Tools.getFormNum(Integer.parseInt(data.getNum_play() + "")) + "次播放");
+        } else {
+            mPlaytime.setText("");
         }
         tvTitleHot.setText(data.getTitle());
         mVideotime.setText(data.getVideotime_f());
