@@ -29,6 +29,7 @@ import com.ku6.kankan.data.AlarmStatus;
 import com.ku6.kankan.data.Constant;
 import com.ku6.kankan.db.AlarmOperate;
 import com.ku6.kankan.entity.AlarmEntity;
+import com.ku6.kankan.event.EventAddAlarm;
 import com.ku6.kankan.entity.ShiftAlarmEntity;
 import com.ku6.kankan.net.NetWorkEngine;
 import com.ku6.kankan.server.ApiServer;
@@ -48,6 +49,7 @@ import com.ku6.kankan.view.fragment.AlarmSetupFragment;
 import com.ku6.kankan.widget.MyWidgetProvider;
 
 import com.ku6.kankan.Services;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -283,6 +285,20 @@ public class AlarmTabTest {
         assertEquals(View.GONE, ring(alarm).findViewById(R.id.content_view).getVisibility());
     }
 
+    @Test
+    public void repeatScreenHidesTheDateForMondayToFridayAndOffersYearsUpTo2099() throws Exception {
+        NewAddAlarmActivity add = openAdd(7, 30, null);
+        tap(setupPage(add).getView().findViewById(R.id.repeat_view));
+        AlarmRepeatActivity repeat = open(AlarmRepeatActivity.class, shadowOf(add).getNextStartedActivityForResult().intent);
+        tap(repeat.findViewById(R.id.ring_once_view));
+        assertEquals(View.VISIBLE, repeat.findViewById(R.id.tv_data).getVisibility());
+        tap(repeat.findViewById(R.id.ring_monday_to_friday_view));
+        assertEquals(View.GONE, repeat.findViewById(R.id.tv_data).getVisibility());
+        tap(repeat.findViewById(R.id.tv_data));
+        com.contrarywind.view.WheelView years = (com.contrarywind.view.WheelView) ((ViewGroup) repeat.findViewById(R.id.timepicker)).getChildAt(0);
+        assertEquals("2099", years.getAdapter().getItem(years.getAdapter().getItemsCount() - 1));
+    }
+
     /** "+" at 7:30, repeat, 自定义 with the given days ticked, back, save. */
     private void addCustomRepeatAlarm(int... dayIds) throws Exception {
         NewAddAlarmActivity add = openAdd(7, 30, null);
@@ -343,6 +359,20 @@ public class AlarmTabTest {
         assertEquals(2, list().getAdapter().getItemCount());
     }
 
+    @Test
+    public void anAlarmSwitchedOffStaysOffWhenAnotherAlarmIsAdded() throws Exception {
+        save(openAdd(8, 0, null));
+        save(openAdd(9, 0, null));
+        row(1).findViewById(R.id.cb_onoff_switch).performClick();
+        AlarmEntity nine = AlarmOperate.getInstance().loadAlarmClocks().get(1);
+        assertEquals(9, nine.getHour());
+        assertFalse(nine.isOnOff());
+        save(openAdd(7, 0, null));
+        row(0);
+        assertFalse(AlarmOperate.getInstance().queryById(nine.getId()).isOnOff());
+        assertNull(scheduledFor(nine.getId()));
+    }
+
     /** Fires the alarm AlarmManager holds for it, as the system would, and opens the ring screen. */
     private AlarmClockOntimeActivity ring(AlarmEntity alarm) throws Exception {
         return ring(shadowOf(scheduledFor(alarm.getId()).operation).getSavedIntent());
@@ -366,6 +396,11 @@ public class AlarmTabTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 50, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 590, 50, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 590, 50, 0));
+    }
+
+    @Test
+    public void ringScreenWithoutAnAlarmClosesItself() throws Exception {
+        closed(open(AlarmClockOntimeActivity.class, new Intent(app, AlarmClockOntimeActivity.class)));
     }
 
     @Test
@@ -505,6 +540,37 @@ public class AlarmTabTest {
         Intent add = started(home, NewAddAlarmActivity.class);
         assertEquals(20, add.getIntExtra("alarm_type", 0));
         assertNotNull(add.getStringExtra("ringDate"));
+    }
+
+    @Test
+    public void calendarNamesTheLunarYearOfADayBeforeSpringFestival() throws Exception {
+        tap(home.findViewById(R.id.calendar_tab));
+        CalendarView calendar = home.findViewById(R.id.calendarView);
+        // 2025-01-20 is still in the lunar year 甲辰 (dragon); 乙巳 (snake) begins on 2025-01-29.
+        calendar.scrollToCalendar(2025, 1, 20);
+        StartApp.settle();
+        String lunar = ((TextView) home.findViewById(R.id.time_nongli)).getText().toString();
+        assertTrue(lunar, lunar.startsWith("甲辰龙年"));
+    }
+
+    @Test
+    public void calendarMarksAMonthlyAlarmInTheFebruaryAfterASelectedJanuary() throws Exception {
+        AlarmEntity monthly = new AlarmEntity();
+        monthly.setOnOff(true);
+        monthly.setRepeat(app.getString(R.string.every_month));
+        monthly.setDay(15);
+        monthly.setHour(7);
+        monthly.setMinute(30);
+        AlarmOperate.getInstance().saveAlarm(monthly);
+        EventBus.getDefault().post(new EventAddAlarm(monthly.getId()));
+        StartApp.settle();
+        tap(home.findViewById(R.id.calendar_tab));
+        CalendarView calendar = home.findViewById(R.id.calendarView);
+        calendar.scrollToCalendar(2030, 1, 10);
+        StartApp.settle();
+        Map<String, com.haibin.calendarview.Calendar> marks = schemes(calendar);
+        assertTrue(marks.containsKey("20300215"));
+        assertFalse(marks.containsKey("20290215"));
     }
 
     /** The list under the calendar (its header holds the sign's row and the selected day's alarms), laid out. */
