@@ -12,7 +12,7 @@ import java.sql.SQLException;
 import ku6.ku6uploadlibrary.entities.UploadEntry;
 
 /**
- * Opens the SQLite database "uploader" at version 1 and creates the UploadEntry table when the
+ * Opens the SQLite database "uploader" at version 1 by default, or the given name and version, and creates the UploadEntry table when the
  * database is first created.
  */
 public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
@@ -29,7 +29,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
         super(context, DB_NAME, null, DB_VERSION);
     }
     public OrmDBHelper(Context context, String databaseName, SQLiteDatabase.CursorFactory factory, int databaseVersion) {
-        super(context, DB_NAME,factory, DB_VERSION);
+        super(context, databaseName,factory, databaseVersion);
     }
 
     @Override
