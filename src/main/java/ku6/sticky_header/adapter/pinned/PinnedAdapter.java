@@ -25,6 +25,8 @@ public abstract class PinnedAdapter<T extends ItemWrapper> extends SwipeAdapter<
 
     protected int mPinnedLayoutResId;
 
+    private RecyclerView.ItemDecoration mPinnedDecoration;
+
     public PinnedAdapter(Context context, List<T> data) {
         super(context, data);
     }
@@ -74,7 +76,7 @@ public abstract class PinnedAdapter<T extends ItemWrapper> extends SwipeAdapter<
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        mPinnedDecoration = new RecyclerView.ItemDecoration() {
             private BaseViewHolder mPinnedHolder;
 
             @Override
@@ -108,6 +110,16 @@ public abstract class PinnedAdapter<T extends ItemWrapper> extends SwipeAdapter<
                 header.draw(c);
                 c.restore();
             }
-        });
+        };
+        recyclerView.addItemDecoration(mPinnedDecoration);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mPinnedDecoration != null) {
+            recyclerView.removeItemDecoration(mPinnedDecoration);
+            mPinnedDecoration = null;
+        }
     }
 }
