@@ -21,9 +21,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper
 	public OrmDBHelper(Context context, String name, SQLiteDatabase.CursorFactory factory,
 			int version)
 	{
-		// The name and version arguments are ignored; the fixed DB_NAME and DB_VERSION are always
-		// passed on.
-		super(context, DB_NAME, factory, DB_VERSION);
+		super(context, name, factory, version);
 	}
 
 	public OrmDBHelper(Context context)
