@@ -1034,7 +1034,7 @@ public class VideoControllerView extends FrameLayout implements VideoGestureList
         }
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, index, 0);
         // Integer percentage of the maximum volume. For example, 11 * 100 / 15 = 73.
-        int temp = (int) (index * 100 / mMaxVolume);
+        int temp = index * 100 / mMaxVolume;
         mCenterProgress.setProgress(temp);
         tv_progress.setText(temp + "%");
     }

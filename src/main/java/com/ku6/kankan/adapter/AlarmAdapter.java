@@ -658,7 +658,7 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmEntity,AlarmAdapter.Item
             mLongDays = (TextView) itemView.findViewById(R.id.tv_long_days);
             mTvUnit = (TextView) itemView.findViewById(R.id.tv_unit);
             mDaysText = (TextView) itemView.findViewById(R.id.days_text);
-            mSplitView = (View) itemView.findViewById(R.id.split_view);
+            mSplitView = itemView.findViewById(R.id.split_view);
             mCountDownTextView = (CountDownTextView) itemView.findViewById(R.id.countdown_view);
         }
     }

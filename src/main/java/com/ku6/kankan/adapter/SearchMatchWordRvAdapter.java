@@ -127,7 +127,7 @@ public class SearchMatchWordRvAdapter extends RecyclerView.Adapter<RecyclerView.
             //得到当前view 在整个item 的第几项
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
             int pos = params.getViewLayoutPosition();
-            int distance = (int) Tools.dip2px(parent.getContext(),6);
+            int distance = Tools.dip2px(parent.getContext(),6);
         }
     }
 }

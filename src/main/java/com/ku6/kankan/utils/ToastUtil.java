@@ -151,7 +151,7 @@ public class ToastUtil {
     public static void ToastMessageT(Activity mContext, String msg) {
         // A finishing or destroyed Activity gets no toast. Activity.isDestroyed needs API 17 or
         // later.
-        if (mContext != null && msg != null && !mContext.isFinishing() && !((Activity) mContext).isDestroyed()) {
+        if (mContext != null && msg != null && !mContext.isFinishing() && !mContext.isDestroyed()) {
             // The text given to makeText is replaced once setView installs the custom layout. The
             // visible text is the one set on tv_wordscount.
             Toast toast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);

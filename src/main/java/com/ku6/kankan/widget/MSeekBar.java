@@ -111,7 +111,7 @@ public class MSeekBar extends SeekBar {
         mTextWidth = mPaint.measureText(mText);
         // Centres the text vertically in the bubble. ascent is negative, so (descent - ascent) is
         // the full text height.
-        mTextBaseLineY = (float) (mBgHeight / 2 - fontMetrics.descent + (fontMetrics.descent - fontMetrics.ascent) / 2);
+        mTextBaseLineY = mBgHeight / 2 - fontMetrics.descent + (fontMetrics.descent - fontMetrics.ascent) / 2;
     }
 
 }

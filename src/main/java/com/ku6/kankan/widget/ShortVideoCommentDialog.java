@@ -128,7 +128,7 @@ public class ShortVideoCommentDialog extends Dialog {
         m.getDefaultDisplay().getMetrics(outMetrics);
         // Full screen width, 450dp high, pinned to the bottom of the screen.
         params.width = outMetrics.widthPixels;
-        params.height = (int) Tools.dp2px(mContext, 450);
+        params.height = Tools.dp2px(mContext, 450);
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
     }

@@ -3436,7 +3436,7 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
                     if (response.getData().getRelation_video() != null
                             && response.getData().getRelation_video().size() > 0) {
                         // 联播推荐的第一个
-                        mReleaChannelVideoEntity = (ChannelVideoEntity) response.getData()
+                        mReleaChannelVideoEntity = response.getData()
                                 .getRelation_video().get(0);
                         Ku6Log.e("ChannelPageFragment", "watch " + mReleaChannelVideoEntity.toString());
                         return;
@@ -3490,7 +3490,7 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
             if (mVideoPlayDetailFragment.mDetailAdapter.mVideoDetailInfoData.getRelation_video() != null
                     && mVideoPlayDetailFragment.mDetailAdapter.mVideoDetailInfoData.getRelation_video().size() > 0) {
 
-                mReleaChannelVideoEntity = (ChannelVideoEntity) mVideoPlayDetailFragment.mDetailAdapter.mVideoDetailInfoData.getRelation_video().get(0);
+                mReleaChannelVideoEntity = mVideoPlayDetailFragment.mDetailAdapter.mVideoDetailInfoData.getRelation_video().get(0);
 
             }
         }

@@ -427,7 +427,7 @@ public class SearchPeopleFragment extends BaseFragment {
             return;
         }
         final int searchSeq = mSearchSeq;
-        Call<ResponseDateT<List<SearchPeopleData>>> call = (Call<ResponseDateT<List<SearchPeopleData>>>)
+        Call<ResponseDateT<List<SearchPeopleData>>> call =
                 NetWorkEngine.kanKanDomain().searchPeople(mSearch_Content, Tools.getUidorNull(), pageNo, DEFAULT_ITEM_COUNT);
         NetRequestCallList.add(call);
         call.enqueue(new Ku6NetWorkCallBack<ResponseDateT<List<SearchPeopleData>>>() {
@@ -510,7 +510,7 @@ public class SearchPeopleFragment extends BaseFragment {
         if (mRecycle_recommend_people != null) {
             mRecycle_recommend_people.setVisibility(View.VISIBLE);
         }
-        Call<ResponseDateT<List<RecommenData>>> call = (Call<ResponseDateT<List<RecommenData>>>)
+        Call<ResponseDateT<List<RecommenData>>> call =
                 NetWorkEngine.kanKanDomain().recommenRequest(Tools.getUidorNull(), "1", "10");
         NetRequestCallList.add(call);
         call.enqueue(new Ku6NetWorkCallBack<ResponseDateT<List<RecommenData>>>() {

@@ -801,7 +801,7 @@ public class ShortVideoPlayFragment extends LSBaseFragment implements NetBroadca
             mSoundProgressBar = (ProgressBar) itemView.findViewById(R.id.sound_progress_bar);
             lottieView = (LottieAnimationView) itemView.findViewById(R.id.lottieView);
 
-            vLine = (View) itemView.findViewById(R.id.v_line);
+            vLine = itemView.findViewById(R.id.v_line);
             mZanCount = (TextView) itemView.findViewById(R.id.zan_count);
             mCommentCount = (TextView) itemView.findViewById(R.id.comment_count);
             mShareCount = (TextView) itemView.findViewById(R.id.share_count);

@@ -37,7 +37,6 @@ import com.ku6.kankan.R;
 import com.ku6.kankan.data.LocalDataManager;
 import com.ku6.kankan.entity.PodCastData;
 import com.ku6.kankan.entity.ResponseDateT;
-import com.ku6.kankan.entity.ShortVideoInfoEntity;
 import com.ku6.kankan.entity.WatchState;
 import com.ku6.kankan.event.EventFollow;
 import com.ku6.kankan.event.EventPersonDetail;
@@ -668,7 +667,7 @@ public class UserCenterFragment extends LSBaseFragment implements View.OnClickLi
     public void onMessageEventBus(ViewPositionEvent viewPositionEvent) {
         // Follow state is requested for the video's user even when that is the user already shown.
         // Only a different user replaces mUserId and rebuilds the tabs, which fetches again.
-        String mShortVideoUserId = String.valueOf(((ShortVideoInfoEntity) ShortVideoDataManager.getInstance().getShortVideoInfoList().get(viewPositionEvent.getPosition())).getUserId());
+        String mShortVideoUserId = String.valueOf(ShortVideoDataManager.getInstance().getShortVideoInfoList().get(viewPositionEvent.getPosition()).getUserId());
         RequestNetIsWatched(mShortVideoUserId);
         if (mShortVideoUserId.equals(mUserId)) {
             return;

@@ -826,7 +826,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
 
             @Override
             public int getBufferPercentage() {
-                return (int)mCurrentBuffer;
+                return mCurrentBuffer;
             }
 
             @Override
@@ -2949,8 +2949,8 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
             playVideo();
         }
         rl_detail.setVisibility(View.VISIBLE);
-        int height = (int) Tools.dp2px(mContext, 200);
-        int heightB = (int) Tools.dp2px(mContext, 40);
+        int height = Tools.dp2px(mContext, 200);
+        int heightB = Tools.dp2px(mContext, 40);
         int needHeight = WindowHeight - height - heightB;
         animatorSet = new AnimatorSet();
         // The player container and rl_detail move together from the same offset, so they stay

@@ -322,7 +322,7 @@ public class AlertDialogForMuti implements View.OnClickListener {
 						}
 					});
 				} else {
-					ToastUtil.ToastMessageT((Context) mContext, "请输入内容");
+					ToastUtil.ToastMessageT(mContext, "请输入内容");
 				} 
 			}
 		});
