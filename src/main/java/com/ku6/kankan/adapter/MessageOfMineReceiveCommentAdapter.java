@@ -3,6 +3,7 @@ package com.ku6.kankan.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,25 +113,25 @@ public class MessageOfMineReceiveCommentAdapter extends RecyclerView.Adapter<Rec
                             SpannableStringBuilder commentzan = new SpannableStringBuilder(mMsgCommentZanEntity.getUser().getScreen_name() + "赞了你的评论:");
                             // The span start and end come from the screen name length. With a name
                             // of length 3, chars 0 to 2 are black_222222 and the rest is
-                            // color_727272. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                            commentzan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black_222222)), 0, mMsgCommentZanEntity.getUser().getScreen_name().length(), 33);
-                            commentzan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_727272)), mMsgCommentZanEntity.getUser().getScreen_name().length(), commentzan.length(), 33);
+                            // color_727272.
+                            commentzan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black_222222)), 0, mMsgCommentZanEntity.getUser().getScreen_name().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            commentzan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_727272)), mMsgCommentZanEntity.getUser().getScreen_name().length(), commentzan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             ((LinearVH) holder).tv_who_zan.setText(commentzan);
                             ((LinearVH) holder).tv_replaycontent.setText(mMsgCommentZanEntity.getContent());
                             ((LinearVH) holder).tv_replaycontent.setVisibility(View.VISIBLE);
                             break;
                         case COMMENT_REPLY:
                             SpannableStringBuilder commentrepay = new SpannableStringBuilder(mMsgCommentZanEntity.getUser().getScreen_name() + "回复了你的评论:");
-                            commentrepay.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black_222222)), 0, mMsgCommentZanEntity.getUser().getScreen_name().length(), 33);
-                            commentrepay.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_727272)), mMsgCommentZanEntity.getUser().getScreen_name().length(), commentrepay.length(), 33);
+                            commentrepay.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black_222222)), 0, mMsgCommentZanEntity.getUser().getScreen_name().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            commentrepay.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_727272)), mMsgCommentZanEntity.getUser().getScreen_name().length(), commentrepay.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             ((LinearVH) holder).tv_who_zan.setText(commentrepay);
                             ((LinearVH) holder).tv_replaycontent.setText(mMsgCommentZanEntity.getContent());
                             ((LinearVH) holder).tv_replaycontent.setVisibility(View.VISIBLE);
                             break;
                         case VIDEO_REPLY:
                             SpannableStringBuilder videorepay = new SpannableStringBuilder(mMsgCommentZanEntity.getUser().getScreen_name() + "评论了你的视频" + "《" + mMsgCommentZanEntity.getVideo().getTitle() + "》:");
-                            videorepay.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black_222222)), 0, mMsgCommentZanEntity.getUser().getScreen_name().length(), 33);
-                            videorepay.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_727272)), mMsgCommentZanEntity.getUser().getScreen_name().length(), videorepay.length(), 33);
+                            videorepay.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black_222222)), 0, mMsgCommentZanEntity.getUser().getScreen_name().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            videorepay.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_727272)), mMsgCommentZanEntity.getUser().getScreen_name().length(), videorepay.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             ((LinearVH) holder).tv_who_zan.setText(videorepay);
                             ((LinearVH) holder).tv_replaycontent.setText(mMsgCommentZanEntity.getContent());
                             ((LinearVH) holder).tv_replaycontent.setVisibility(View.VISIBLE);
@@ -143,8 +144,8 @@ public class MessageOfMineReceiveCommentAdapter extends RecyclerView.Adapter<Rec
                                 // The line break puts the video title on its own line below the
                                 // action text.
                                 SpannableStringBuilder videolike = new SpannableStringBuilder(mMsgCommentZanEntity.getUser().getScreen_name() + "赞了你的视频:" + "\n" + "《" + mMsgCommentZanEntity.getVideo().getTitle() + "》");
-                                videolike.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black_222222)), 0, mMsgCommentZanEntity.getUser().getScreen_name().length(), 33);
-                                videolike.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_727272)), mMsgCommentZanEntity.getUser().getScreen_name().length(), videolike.length(), 33);
+                                videolike.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black_222222)), 0, mMsgCommentZanEntity.getUser().getScreen_name().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                videolike.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_727272)), mMsgCommentZanEntity.getUser().getScreen_name().length(), videolike.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 ((LinearVH) holder).tv_who_zan.setText(videolike);
                                 ((LinearVH) holder).tv_replaycontent.setVisibility(View.GONE);
                             } else {
@@ -155,8 +156,8 @@ public class MessageOfMineReceiveCommentAdapter extends RecyclerView.Adapter<Rec
                         case VIDEO_SHARE:
                             if (mMsgCommentZanEntity.getVideo() != null && mMsgCommentZanEntity.getUser() != null) {
                                 SpannableStringBuilder videoshare = new SpannableStringBuilder(mMsgCommentZanEntity.getUser().getScreen_name() + "转发了你的视频" + "《" + mMsgCommentZanEntity.getVideo().getTitle() + "》");
-                                videoshare.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black_222222)), 0, mMsgCommentZanEntity.getUser().getScreen_name().length(), 33);
-                                videoshare.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_727272)), mMsgCommentZanEntity.getUser().getScreen_name().length(), videoshare.length(), 33);
+                                videoshare.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black_222222)), 0, mMsgCommentZanEntity.getUser().getScreen_name().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                videoshare.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_727272)), mMsgCommentZanEntity.getUser().getScreen_name().length(), videoshare.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 ((LinearVH) holder).tv_who_zan.setText(videoshare);
                                 ((LinearVH) holder).tv_replaycontent.setVisibility(View.GONE);
                             } else {
@@ -167,8 +168,8 @@ public class MessageOfMineReceiveCommentAdapter extends RecyclerView.Adapter<Rec
                         case ADDNEWFUNS:
                             //关注
                             SpannableStringBuilder addnewfuns = new SpannableStringBuilder(mMsgCommentZanEntity.getUser().getScreen_name() + "关注了你");
-                            addnewfuns.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black_222222)), 0, mMsgCommentZanEntity.getUser().getScreen_name().length(), 33);
-                            addnewfuns.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_727272)), mMsgCommentZanEntity.getUser().getScreen_name().length(), addnewfuns.length(), 33);
+                            addnewfuns.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black_222222)), 0, mMsgCommentZanEntity.getUser().getScreen_name().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            addnewfuns.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_727272)), mMsgCommentZanEntity.getUser().getScreen_name().length(), addnewfuns.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             ((LinearVH) holder).tv_who_zan.setText(addnewfuns);
                             ((LinearVH) holder).tv_replaycontent.setVisibility(View.GONE);
 

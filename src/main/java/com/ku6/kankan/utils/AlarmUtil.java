@@ -79,12 +79,12 @@ public class AlarmUtil {
             Ku6Log.i("renhong", alarm.getId() + "闹钟响铃时间：" + DataUtil.getFormatTime(currentTime, "yyyy年MM月dd日 HH:mm:ss"));
 
             // From KITKAT, set() may be deferred and batched, so setExact is needed for an on-time
-            // ring. Type 0 is RTC_WAKEUP: wall-clock time that wakes the device.
+            // ring.
             if (Build.VERSION.SDK_INT >= 19) {
                 //19及以上使用该方法设置闹钟
-                am.setExact(0, currentTime, sender);
+                am.setExact(AlarmManager.RTC_WAKEUP, currentTime, sender);
             } else {
-                am.set(0, currentTime, sender);
+                am.set(AlarmManager.RTC_WAKEUP, currentTime, sender);
             }
 /**
  * 闹铃服务更新ALARM数据库中的数据

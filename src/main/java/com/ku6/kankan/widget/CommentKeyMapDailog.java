@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -65,12 +66,10 @@ public class CommentKeyMapDailog extends DialogFragment {
 		dialog.setCanceledOnTouchOutside(true);
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams localLayoutParams = window.getAttributes();
-		// 80 is Gravity.BOTTOM and -1 is MATCH_PARENT, giving a full-width dialog anchored at the
-		// bottom.
-		localLayoutParams.gravity = 80;
+		localLayoutParams.gravity = Gravity.BOTTOM;
 		localLayoutParams.alpha = 1.0f;  
 		localLayoutParams.dimAmount = 0.5f;
-		localLayoutParams.width=-1;
+		localLayoutParams.width=WindowManager.LayoutParams.MATCH_PARENT;
 		window.setAttributes(localLayoutParams);
 
 
@@ -183,9 +182,8 @@ public class CommentKeyMapDailog extends DialogFragment {
 	public void hideSoftkeyboard() {
 		try {
 			InputMethodManager inputMethodManager = (InputMethodManager)getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
-			// 2 is HIDE_NOT_ALWAYS. A null activity or no focused view raises
-			// NullPointerException, which is ignored.
-			inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+			// A null activity or no focused view raises NullPointerException, which is ignored.
+			inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		} catch (NullPointerException localNullPointerException) {
 		}
 	}

@@ -334,15 +334,12 @@ public class IndexFragment extends LSBaseFragment implements HomeViewScrollListe
     @Override
     public void onConfigurationChanged(Configuration paramConfiguration) {
         super.onConfigurationChanged(paramConfiguration);
-        int i = paramConfiguration.orientation;
-        // 1 is Configuration.ORIENTATION_PORTRAIT. Any other orientation makes the tabs
-        // unclickable.
-        if (i == 1) {
+        // Any orientation but portrait makes the tabs unclickable.
+        if (paramConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             setTableLayoutCanClick(true);
         } else {
 
-            LinearLayout llTab = null;
-            llTab = (LinearLayout) mTabLayout.getChildAt(0);
+            LinearLayout llTab = (LinearLayout) mTabLayout.getChildAt(0);
 
             setTableLayoutCanClick(false);
 

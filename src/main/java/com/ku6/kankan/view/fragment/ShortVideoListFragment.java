@@ -123,9 +123,8 @@ public class ShortVideoListFragment extends LSBaseFragment implements View.OnCli
         //初始化刷新控件
         initRefreshView();
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        // 0 is GAP_HANDLING_NONE, so the layout manager does not move items between columns to
-        // close gaps when scrolling back.
-        layoutManager.setGapStrategy(0);
+        // The layout manager does not move items between columns to close gaps when scrolling back.
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerAdapter = new ShortVideoListRecyclerAdapter(this);
 

@@ -1155,10 +1155,8 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
         if (LocalDataManager.getInstance().isLogin()) {
             uid = LocalDataManager.getInstance().getLoginInfo().getUid();
         }
-        // The page size sent is 20, the same as DEFAULT_ITEM_COUNT, which the load-more check
-        // relies on.
         Call<ResponseDateT<List<CommentListEntity>>> commentListInfo = NetWorkEngine.kanKanDomain().getCommentListInfo
-                (mVid, Tools.getPhoneTag(getActivity()), uid, pageNo + "", "20");
+                (mVid, Tools.getPhoneTag(getActivity()), uid, pageNo + "", DEFAULT_ITEM_COUNT + "");
         NetRequestCallList.add(commentListInfo);
         commentListInfo.enqueue(new Callback<ResponseDateT<List<CommentListEntity>>>() {
             @Override
@@ -1198,7 +1196,7 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
             uid = LocalDataManager.getInstance().getLoginInfo().getUid();
         }
         Call<ResponseDateT<List<CommentListEntity>>> commentListInfo = NetWorkEngine.kanKanDomain().getCommentListInfo
-                (mVid, Tools.getPhoneTag(getActivity()), uid, pageNo + "", "20");
+                (mVid, Tools.getPhoneTag(getActivity()), uid, pageNo + "", DEFAULT_ITEM_COUNT + "");
         NetRequestCallList.add(commentListInfo);
         commentListInfo.enqueue(new Callback<ResponseDateT<List<CommentListEntity>>>() {
             @Override

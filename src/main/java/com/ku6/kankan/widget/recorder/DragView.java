@@ -33,17 +33,17 @@ public class DragView extends RelativeLayout {
     }
 
     /**
-     * Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Both consume the event and report the adjusted
-     * x, so a drag keeps tracking. Other actions go to RelativeLayout.
+     * ACTION_DOWN and ACTION_MOVE both consume the event and report the adjusted x, so a drag
+     * keeps tracking. Other actions go to RelativeLayout.
      */
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             this.mMotionX = ((int) ev.getX());
             fixMotionX(this.mMotionX);
             this.mDragViewScorllListener.scorllXTo(this.mMotionX);
             return true;
         }
-        if (ev.getAction() == 2) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             this.mMotionX = ((int) ev.getX());
             fixMotionX(this.mMotionX);
             this.mDragViewScorllListener.scorllXTo(this.mMotionX);
