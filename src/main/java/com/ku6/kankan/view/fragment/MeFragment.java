@@ -47,7 +47,7 @@ import com.ku6.kankan.view.activity.FeedBackActivity;
 import com.ku6.kankan.view.activity.LoveVideoActivity;
 import com.ku6.kankan.view.activity.MyMessageActivity;
 import com.ku6.kankan.view.activity.MyVideoActivity;
-import com.ku6.kankan.view.activity.MygnitteSActivity;
+import com.ku6.kankan.view.activity.MySettingActivity;
 import com.ku6.kankan.view.activity.PodCastPageActivity;
 import com.ku6.kankan.view.activity.RecordMainActivity;
 import com.ku6.kankan.view.activity.UserInfoAcitivity;
@@ -156,7 +156,7 @@ public class MeFragment extends LSBaseFragment implements View.OnClickListener,M
         super.onCreate(savedInstanceState);
 
         // The host activity is kept as the context used for image loading, adapters and starting
-        // MygnitteSActivity.
+        // MySettingActivity.
         context = getActivity();
         EventBus.getDefault().register(this);
         Bundle args = getArguments();
@@ -426,7 +426,7 @@ public class MeFragment extends LSBaseFragment implements View.OnClickListener,M
                 }
                 break;
             case R.id.rl_mysetting:
-                Intent intent = new Intent(context, MygnitteSActivity.class);
+                Intent intent = new Intent(context, MySettingActivity.class);
                 context.startActivity(intent);
                 break;
             case R.id.rl_myDownload:

@@ -41,7 +41,7 @@ import com.ku6.kankan.view.activity.FeedBackActivity;
 import com.ku6.kankan.view.activity.LoveVideoActivity;
 import com.ku6.kankan.view.activity.MyDownLoadActivity;
 import com.ku6.kankan.view.activity.MyMessageActivity;
-import com.ku6.kankan.view.activity.MygnitteSActivity;
+import com.ku6.kankan.view.activity.MySettingActivity;
 import com.ku6.kankan.view.activity.UseGuideActivity;
 import com.ku6.kankan.view.activity.UserCenterActivity;
 import com.ku6.kankan.view.activity.UserInfoAcitivity;
@@ -276,7 +276,7 @@ public class MeFragmentNew extends LSBaseFragment {
             //常见问题
             CommonProblemActivity.startActivity(getActivity());
         } else if(dataInfo.equals(TITLE_NAME[5])){
-            MygnitteSActivity.startActivity(getActivity());
+            MySettingActivity.startActivity(getActivity());
         }
     }
 

@@ -41,7 +41,7 @@ import com.ku6.kankan.view.activity.FeedBackActivity;
 import com.ku6.kankan.view.activity.LoveVideoActivity;
 import com.ku6.kankan.view.activity.MyDownLoadActivity;
 import com.ku6.kankan.view.activity.MyMessageActivity;
-import com.ku6.kankan.view.activity.MygnitteSActivity;
+import com.ku6.kankan.view.activity.MySettingActivity;
 import com.ku6.kankan.view.activity.UseGuideActivity;
 import com.ku6.kankan.view.activity.UserCenterActivity;
 import com.ku6.kankan.view.activity.UserInfoAcitivity;
@@ -289,7 +289,7 @@ public class MeFragmentNewTest extends LSBaseFragment {
 
         } else if (title.equals(TITLE_NAME[5])) {
             //设置
-            MygnitteSActivity.startActivity(getActivity());
+            MySettingActivity.startActivity(getActivity());
         }
 
     }
@@ -327,12 +327,12 @@ public class MeFragmentNewTest extends LSBaseFragment {
         problem.rightTitle = "";
         problem.title = TITLE_NAME[4];
         mSetBeanList.add(problem);
-        UserCenterSetBean gnitseshezhi = new UserCenterSetBean();
-        gnitseshezhi.id = 5;
-        gnitseshezhi.imgResId = R.drawable.icon_setting;
-        gnitseshezhi.rightTitle = "";
-        gnitseshezhi.title = TITLE_NAME[5];
-        mSetBeanList.add(gnitseshezhi);
+        UserCenterSetBean setting = new UserCenterSetBean();
+        setting.id = 5;
+        setting.imgResId = R.drawable.icon_setting;
+        setting.rightTitle = "";
+        setting.title = TITLE_NAME[5];
+        mSetBeanList.add(setting);
 
         return mSetBeanList;
     }

@@ -30,7 +30,7 @@ import com.elbebex.sdk.upgrade.openapi.WKUpgrade;
  * Settings screen with the autoplay and back-key toggles saved through LocalDataManager, a
  * notification shortcut, cache clearing, a version check and the user agreement.
  */
-public class MygnitteSActivity extends BaseActivity {
+public class MySettingActivity extends BaseActivity {
 
     private TextView tv_title, tv_versionname, tv_continueplay_withwifi, tv_cachesize;
     private ImageView iv_returnback, iv_versionnew;
@@ -43,7 +43,7 @@ public class MygnitteSActivity extends BaseActivity {
     private boolean isClick = false;
 
     public static void startActivity(Context context) {
-        context.startActivity(new Intent(context, MygnitteSActivity.class));
+        context.startActivity(new Intent(context, MySettingActivity.class));
     }
 
     @Override
@@ -167,13 +167,13 @@ public class MygnitteSActivity extends BaseActivity {
                     public void onClickRight(View view, String margin) {
                         DataCleanManager.clearAllCache(getApplicationContext());
                         tv_cachesize.setText("0KB");
-                        ToastUtil.ToastMessageT(MygnitteSActivity.this, "清除完成");
+                        ToastUtil.ToastMessageT(MySettingActivity.this, "清除完成");
                     }
                 }).show();
                 break;
             case R.id.rl_useragreement:
                 try {
-                    Intent intent = new Intent(MygnitteSActivity.this, SimpleWebViewActivity.class);
+                    Intent intent = new Intent(MySettingActivity.this, SimpleWebViewActivity.class);
                     intent.putExtra("extra_url", "https://app.example/web/license.html");
                     startActivity(intent);
                 } catch (Exception e) {
