@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Puts a word on the placeholder image of each icon button (issue 21), with ImageMagick's
+"""Puts a word on the placeholder image of each icon button, with ImageMagick's
 convert and the DejaVu Sans font (Debian's fonts-dejavu-core); no art is drawn or fetched.
 
 Each line of LABELS names a PNG under src/main/res and its word. An existing placeholder keeps
@@ -76,7 +76,7 @@ mipmap-xhdpi/set_off.png                    off
 # guides: the step buttons
 drawable/next_tip.png                       next
 drawable/tips_know.png                      OK
-# issue 27: the rest of the icon buttons. The close, back, more, share, play, add and OK buttons
+# The rest of the icon buttons. The close, back, more, share, play, add and OK buttons
 # point at the images above; these are new.
 # music library: collect a track (the row selects it once collected)
 mipmap-xhdpi/btn_collect.png                collect    #DDDDDD     64x64
