@@ -195,7 +195,7 @@ public class CommentsAndActionsTest {
 
         tab.feed().getChildAt(0).findViewById(R.id.lottie_zan).performClick();
         pass(1000);
-        assertEquals(1, (int) NetWorkEngine.kanKanDomain().videoDetailInfo(first.getVid(), user.getUid(), "", "0", 0, 0, "android")
+        assertEquals(1, NetWorkEngine.kanKanDomain().videoDetailInfo(first.getVid(), user.getUid(), "", "0", 0, 0, "android")
                 .execute().body().getData().getIfpraise());
 
         moreMenu("复制链接");
