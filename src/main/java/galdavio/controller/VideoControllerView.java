@@ -258,7 +258,9 @@ public class VideoControllerView extends FrameLayout implements VideoGestureList
     private View.OnClickListener mBackListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            mMediaPlayerControlListener.exit();//退出
+            if (mMediaPlayerControlListener != null) {
+                mMediaPlayerControlListener.exit();//退出
+            }
         }
     };
 

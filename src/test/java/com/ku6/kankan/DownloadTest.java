@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,6 +37,7 @@ import java.nio.file.Files;
 import downloadlibrary.DownloadManager;
 import downloadlibrary.db.DBController;
 import downloadlibrary.entities.DownloadEntry;
+import downloadlibrary.notify.DataChanger;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -78,7 +80,9 @@ public class DownloadTest {
         assertTrue(clickRow(home.getWindow().getDecorView(), "我的下载"));
         Intent downloads = shadowOf(home).getNextStartedActivity();
         assertEquals(DownLoadActivity.class.getName(), downloads.getComponent().getClassName());
-        DownLoadActivity list = Robolectric.buildActivity(DownLoadActivity.class, downloads).setup().get();
+        int watchers = DataChanger.getInstance(home).countObservers();
+        ActivityController<DownLoadActivity> screen = Robolectric.buildActivity(DownLoadActivity.class, downloads).setup();
+        DownLoadActivity list = screen.get();
         RecyclerView rows = list.findViewById(R.id.rv_downloadvideo);
         layout(rows);
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -105,6 +109,8 @@ public class DownloadTest {
         Services.run();
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(DBController.getInstance(home).queryAll().isEmpty());
+        screen.pause().stop().destroy();
+        assertEquals(watchers, DataChanger.getInstance(home).countObservers());
     }
 
     @Test

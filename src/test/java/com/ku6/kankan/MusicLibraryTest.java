@@ -2,6 +2,7 @@ package com.ku6.kankan;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -31,12 +32,7 @@ public class MusicLibraryTest {
 
     @Test
     public void previewLikeUnlikeAndUseATrack() throws Exception {
-        Services.reset();
-        NetWorkEngine.setBaseUrl(ApiServer.start());
-        Services.login("13800000007");
-
-        MusicLibraryActivity library = Robolectric.buildActivity(MusicLibraryActivity.class).setup().get();
-        StartApp.settle();
+        MusicLibraryActivity library = openLibrary();
         TabLayout tabs = library.findViewById(R.id.channel_tab_layout);
         assertEquals(4, tabs.getTabCount());
         assertEquals("热门", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
@@ -74,15 +70,54 @@ public class MusicLibraryTest {
         assertEquals(track.getMid(), chosen.getMid());
     }
 
-    private static RecyclerView list(MusicLibraryActivity library, int cateId) {
+    @Test
+    public void aLikeInTheHotListReachesTheTrackInItsCategoryAndARecreatedListKeepsItsRows() throws Exception {
+        MusicLibraryActivity library = openLibrary();
+        ((ViewPager) library.findViewById(R.id.view_pager)).setCurrentItem(2);
+        StartApp.settle();
+        RecyclerView hot = list(library, 0);
+        MusicEntity popular = (MusicEntity) ((com.chad.library.adapter.base.BaseQuickAdapter) list(library, 2).getAdapter()).getData().get(0);
+        int row = 0;
+        while (!popular.getMid().equals(((MusicEntity) ((com.chad.library.adapter.base.BaseQuickAdapter) hot.getAdapter()).getData().get(row)).getMid())) {
+            row++;
+        }
+        hot.getChildAt(row).findViewById(R.id.collect_btn).performClick();
+        StartApp.settle();
+        assertEquals(1, popular.getIsLike());
+        hot.getChildAt(row).findViewById(R.id.collect_btn).performClick();
+        StartApp.settle();
+        assertEquals(0, popular.getIsLike());
+
+        int rows = count(hot);
+        Fragment fragment = fragment(library, 0);
+        library.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        library.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        StartApp.settle();
+        assertEquals(rows, count(list(library, 0)));
+    }
+
+    private static MusicLibraryActivity openLibrary() throws Exception {
+        Services.reset();
+        NetWorkEngine.setBaseUrl(ApiServer.start());
+        Services.login("13800000007");
+        MusicLibraryActivity library = Robolectric.buildActivity(MusicLibraryActivity.class).setup().get();
+        StartApp.settle();
+        return library;
+    }
+
+    private static Fragment fragment(MusicLibraryActivity library, int cateId) {
         for (Fragment fragment : library.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MusicListFragment && fragment.getArguments().getInt("cateId") == cateId) {
-                RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-                layout(list);
-                return list;
+                return fragment;
             }
         }
         throw new AssertionError("no list of category " + cateId);
+    }
+
+    private static RecyclerView list(MusicLibraryActivity library, int cateId) {
+        RecyclerView list = fragment(library, cateId).getView().findViewById(R.id.recycler_view);
+        layout(list);
+        return list;
     }
 
     private static int count(RecyclerView list) {

@@ -19,6 +19,7 @@ import com.ku6.kankan.utils.Tools;
 import com.ku6.kankan.view.activity.DetailVideoPlayerActivity;
 import com.ku6.kankan.view.activity.HomeActivity;
 import com.ku6.kankan.view.activity.SearchActivity;
+import com.ku6.kankan.view.activity.SearchResultActivity;
 import com.ku6.kankan.view.fragment.SearchPeopleFragment;
 import com.ku6.kankan.view.fragment.SearchVideoFragment;
 
@@ -143,6 +144,18 @@ public class SearchTest {
         assertEquals(View.GONE, search.findViewById(R.id.search_ll_history).getVisibility());
         submit(search, "z");
         assertEquals("z|", history(search));
+    }
+
+    @Test
+    public void resultScreenShowsItsKeywordAndCancelClosesIt() throws Exception {
+        SearchActivity search = openSearch();
+        SearchResultActivity.startActivity(search, "闹钟");
+        ActivityController<SearchResultActivity> r = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup();
+        controllers.add(r);
+        assertEquals("闹钟", ((EditText) r.get().findViewById(R.id.edt_search)).getText().toString());
+        r.get().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(r.get().isFinishing());
     }
 
     private SearchActivity openSearch() throws Exception {

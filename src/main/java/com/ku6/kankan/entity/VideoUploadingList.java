@@ -1,9 +1,11 @@
 package com.ku6.kankan.entity;
 
+import java.io.Serializable;
+
 /**
  * Plain holder with no validation. _id and userid are Strings here, so numeric use needs parsing.
  */
-public class VideoUploadingList {
+public class VideoUploadingList implements Serializable {
 	private String _id;
 	private String userid;
 	/**

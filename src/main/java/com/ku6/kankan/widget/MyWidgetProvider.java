@@ -36,8 +36,13 @@ public class MyWidgetProvider extends AppWidgetProvider {
                          int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         Ku6Log.i("devlog", "AppWidgetProvider:onUpdate");
-        // DaemonService is started on every update, before the alarm list is read.
-        context.startService(new Intent(context, DaemonService.class));
+        // DaemonService is started on every update, before the alarm list is read. Android 8 and
+        // later refuse the start while the app is in the background; the widget still updates.
+        try {
+            context.startService(new Intent(context, DaemonService.class));
+        } catch (IllegalStateException e) {
+            Ku6Log.e("devlog", "AppWidgetProvider:onUpdate " + e.getMessage());
+        }
         //初始化闹钟信息
 
         final AlarmOperate operate = AlarmOperate.getInstance();

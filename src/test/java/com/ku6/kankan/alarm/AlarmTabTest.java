@@ -299,6 +299,14 @@ public class AlarmTabTest {
         assertEquals("2099", years.getAdapter().getItem(years.getAdapter().getItemsCount() - 1));
     }
 
+    @Test
+    public void repeatScreenOpenedByItsHelperStartsOnCustomAndReturnsWorkDays() throws Exception {
+        AlarmRepeatActivity.startActivity(home);
+        AlarmRepeatActivity repeat = open(AlarmRepeatActivity.class, started(home, AlarmRepeatActivity.class));
+        tap(repeat.findViewById(R.id.iv_back));
+        assertEquals("法定工作日", shadowOf(repeat).getResultIntent().getStringExtra("repeat"));
+    }
+
     /** "+" at 7:30, repeat, 自定义 with the given days ticked, back, save. */
     private void addCustomRepeatAlarm(int... dayIds) throws Exception {
         NewAddAlarmActivity add = openAdd(7, 30, null);

@@ -158,7 +158,7 @@ public class AlarmRepeatActivity extends BaseActivity implements CompoundButton.
         // that finish() writes back.
         hour = getIntent().getIntExtra("hour", 7);
         minute = getIntent().getIntExtra("minute", 00);
-        // The "repeat" extra is required, because initView calls equals on it directly.
+        // Without the "repeat" extra, initView opens the screen on the custom mode.
         repeat = getIntent().getStringExtra("repeat");
         ringData = getIntent().getStringExtra("ringDate");
         weeks = getIntent().getStringExtra("weeks");
@@ -191,7 +191,7 @@ public class AlarmRepeatActivity extends BaseActivity implements CompoundButton.
         } else {
             tvData.setText(ringData);
         }
-        if (repeat.equals(getString(R.string.repeat_once))) {
+        if (getString(R.string.repeat_once).equals(repeat)) {
               selectRingOnce();
             if (isChineseCalendar) {
                 // Only the month and day are taken from the converted array. The year shown is the
@@ -204,13 +204,13 @@ public class AlarmRepeatActivity extends BaseActivity implements CompoundButton.
                 int[] chinaDate = LunarCalendar.solarToLunar(year, month, day);
                 tvData.setText(year + "年" + Constant.nStr1[chinaDate[1]] + "月" + ChinaDate.getChinaDate((chinaDate[2])) + " "+weekday);
             }
-        } else if (repeat.equals(getString(R.string.every_day))) {
+        } else if (getString(R.string.every_day).equals(repeat)) {
             selectRingEveryDay();
-        } else if (repeat.equals(getString(R.string.work_day))) {
+        } else if (getString(R.string.work_day).equals(repeat)) {
             selectRingWorkDay();
-        } else if (repeat.equals(getString(R.string.monday_to_friday))) {
+        } else if (getString(R.string.monday_to_friday).equals(repeat)) {
             selectRingMondayToFriday();
-        } else if (repeat.equals(getString(R.string.monday_to_saturday))) {
+        } else if (getString(R.string.monday_to_saturday).equals(repeat)) {
             selectRingMondayToSaturday();
         } else {
             // This must run before selectRingCustom, which rebuilds repeat and weeks from the

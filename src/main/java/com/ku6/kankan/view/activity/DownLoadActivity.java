@@ -52,6 +52,7 @@ public class DownLoadActivity extends BaseActivity {
     private TextView tveditor;
 
     private ErrorTipView mErrorTipView = ErrorTipView.getViews();
+    private DataWatcher mWatcher;
 
     /**
      * The context must be an Activity; any other Context type fails the cast with a
@@ -68,8 +69,8 @@ public class DownLoadActivity extends BaseActivity {
         mContext = this;
         // Observer that keeps the visible rows in step with download progress. It updates the
         // matching entry in mDownloadList, then redraws only that row's views in place rather than
-        // rebinding the whole list.
-        DownloadManager.getInstance(BaseApplication.getApplication()).addObserver(new DataWatcher() {
+        // rebinding the whole list. onDestroy removes it again.
+        DownloadManager.getInstance(BaseApplication.getApplication()).addObserver(mWatcher = new DataWatcher() {
             @Override
             public void notifyUpdate(final DownloadEntry downloadInfo) {
                 if (downloadInfo != null) {
@@ -278,6 +279,12 @@ public class DownLoadActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DownloadManager.getInstance(BaseApplication.getApplication()).removeObserver(mWatcher);
     }
 
     /**

@@ -126,9 +126,15 @@ public class MoreCommonAlarmActivity extends BaseActivity implements  BaseQuickA
         mCommonAlarmAdapter.setOnItemListener(new CommonAlarmAdapter.OnItemListener() {
             @Override
             public void addAlarm(int position) {
-                // Adds the alarm straight from the list without opening the card dialog.
+                // Adds the alarm straight from the list without opening the card dialog. A missing
+                // entry or video list is stale data, handled as in onClickItem.
                 CommonAlarmEntity entity = commonAlarmList.get(position);
-                saveCommonAlarm(entity);
+                if (entity != null && entity.getVideos() != null) {
+                    saveCommonAlarm(entity);
+                } else {
+                    ToastUtil.ToastMessage(BaseApplication.getApplication(), "数据异常，请重试！");
+                    getCommonUsedClocks();
+                }
             }
 
             @Override
@@ -378,9 +384,10 @@ public class MoreCommonAlarmActivity extends BaseActivity implements  BaseQuickA
                 // when the body is null.
                 LoadMoreComplete();
                 if (responseBodyResponseDateT != null) {
-                    // Replaces the field with the response list. Later position lookups and the
-                    // add flow use this new list.
-                    commonAlarmList = responseBodyResponseDateT.getData();
+                    // Replaces the field with the response list, or an empty one when the data is
+                    // null. Later position lookups and the add flow use this new list.
+                    commonAlarmList = responseBodyResponseDateT.getData() != null
+                            ? responseBodyResponseDateT.getData() : new ArrayList<CommonAlarmEntity>();
                     mErrorTipView.dismiss();
                     if (commonAlarmList.size() > 0) {
                         mCommonAlarmAdapter.changDate(commonAlarmList);

@@ -109,6 +109,7 @@ public class SearchResultActivity extends BaseActivity {
         llSearch = (RelativeLayout) findViewById(R.id.ll_search);
         swipeFreshLayout = (FixSwipeRefreshLayout) findViewById(R.id.swipe_fresh_layout);
         llNoresult = (RelativeLayout) findViewById(R.id.ll_noresult);
+        cancel = (TextView) findViewById(R.id.tv_cancel);
 
         // This is null when the activity is started without the extra; requestSearchResultData
         // then falls back to the hint text.

@@ -170,6 +170,11 @@ public class MusicListFragment extends LSBaseFragment implements BaseQuickAdapte
     }
 
     private void initData() {
+        // A recreated view shows the items this fragment already holds, so they are not requested
+        // again.
+        if (musicList.size() > 0) {
+            return;
+        }
         setLoadingState(true);
         requestMusicList();
     }
@@ -381,18 +386,18 @@ public class MusicListFragment extends LSBaseFragment implements BaseQuickAdapte
 
             } else if (like.getCateId() == 0 && cateId == 2 && like.getIsLike() == 1) {
 
-                findItemSetIsLike(0, like);
+                findItemSetIsLike(1, like);
 
             } else if (like.getCateId() == 0 && cateId == 2 && like.getIsLike() == 0) {
 
-                findItemSetIsLike(1, like);
+                findItemSetIsLike(0, like);
 
             }
 
 
             if (like.getCateId() == 2 && cateId == 0 && like.getIsLike() == 1) {
 
-                findItemSetIsLike(0, like);
+                findItemSetIsLike(1, like);
 
             } else if (like.getCateId() == 2 && cateId == 0 && like.getIsLike() == 0) {
 
